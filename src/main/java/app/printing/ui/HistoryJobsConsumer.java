@@ -1,0 +1,23 @@
+package app.printing.ui;
+
+import com.obtevia.xilnex.printing.core.job.PrintJob;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Passes the fetched history jobs to the fragment; the list may be null.
+ */
+public final class HistoryJobsConsumer implements Consumer<List<PrintJob>> {
+    public final PrinterHistoryFragment fragment;
+
+    public HistoryJobsConsumer(PrinterHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(List<PrintJob> printJobs) {
+        this.fragment.onPrintJobsFetched(printJobs);
+    }
+}

@@ -1,0 +1,445 @@
+package app.receipt;
+
+import android.text.TextUtils;
+
+import app.printing.PrintStatusNotifier;
+import app.report.OutletInfo;
+import app.report.PrintInfo;
+import app.report.ReceivingRecord;
+import app.report.SalesItem;
+import app.util.PrintUtils;
+import app.text.TextFormatter;
+import app.core.PrintContext;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.PrintJob;
+import com.obtevia.xilnex.printing.core.job.StatusJob;
+import app.error.PrintException;
+import app.output.PrintTarget;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Prints a purchase return slip: title, outlet block, return and invoice details, an item table,
+ * totals, signature blocks, print metadata, and then any child jobs on the same printer.
+ */
+public final class PurchaseReturnPrinter extends PrintTask implements PrintTarget.Printable
+{
+    public final StatusJob job;
+    public final DecimalFormat amountFormat = new DecimalFormat("0.00");
+    public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
+
+    public PurchaseReturnPrinter(
+            final PrintContext printContext,
+            final StatusJob job)
+    {
+        super(printContext);
+        this.job = job;
+    }
+
+    /**
+     * When the printer is not connected, this only calls connect with this task; printBody runs
+     * only when it is already connected.
+     */
+    @Override
+    public final void execute(final PrintTarget target)
+    {
+        final SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
+        if (!printer.isConnected())
+        {
+            printer.connect(this);
+        }
+        else
+        {
+            printBody(printer);
+        }
+    }
+
+    @Override
+    public final void printBody(final PrintTarget target)
+    {
+        final SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
+        final int width = printer.getPrintableWidth();
+        int[] align;
+        double[] columnWidths;
+        String text1, text2;
+
+        printer.printDivider();
+        printer.printFormatted("PURCHASE RETURN", 1, 11, 1);
+        printer.printDivider();
+
+
+        // Widths are fractions of the printable width in characters. The label column is 16
+        // characters, so on a 32-wide printer it is 16/32 = 0.5.
+        columnWidths = new double[]{16D / width, TextFormatter.columnWidth(width, 16D, 1D, width)};
+
+        align = new int[]{ 0, 2 };
+
+        // With no outlet info, the whole block is skipped, including its closing divider.
+        final OutletInfo info = job.getOutputInfo();
+        if(info != null){
+            if(info.getOutletName() != null && !info.getOutletName().trim().isEmpty()){
+                printer.printFormatted(info.getOutletName(), 1, 0, 0);
+            }
+            if(info.getCompanyName() != null && !info.getCompanyName().trim().isEmpty()){
+                printer.printFormatted(info.getCompanyName(), 1, 0, 0);
+            }
+            if(info.getCompanyRegistrationNumber() != null && !info.getCompanyRegistrationNumber().trim().isEmpty()){
+                printer.printFormatted(info.getCompanyRegistrationNumber(), 1, 0, 0);
+            }
+            if(info.getOutletAddress() != null && !info.getOutletAddress().trim().isEmpty()){
+                printer.printFormatted(info.getOutletAddress(), 1, 0, 0);
+            }
+            // The tax line prints only when both type and id are non-blank, as "(TYPE: ID)".
+            if(info.getTaxRegistrationType() != null && info.getTaxRegistrationId() != null && !info.getTaxRegistrationType().trim().isEmpty() && !info.getTaxRegistrationId().trim().isEmpty()){
+
+                text1 = info.getTaxRegistrationType() + ": " + info.getTaxRegistrationId();
+                printer.printFormatted("(" + text1 + ")", 1, 0, 0);
+            }
+            if(info.getOutletContactNumber() != null && !info.getOutletContactNumber().trim().isEmpty()){
+
+                text1 = "Tel:";
+                text2 = info.getOutletContactNumber();
+                printer.printTable(columnWidths, align, new String[]{text1, text2});
+            }
+            if(info.getFaxNumber() != null && !info.getFaxNumber().trim().isEmpty()){
+
+                text1 = "Fax:";
+                text2 = info.getFaxNumber();
+                printer.printTable(columnWidths, align, new String[]{text1, text2});
+            }
+            if(info.getOutletContactEmail() != null && !info.getOutletContactEmail().trim().isEmpty()){
+
+                printer.printFormatted(info.getOutletContactEmail(), 1, 0, 0);
+            }
+            printer.printDivider();
+        }
+
+        final ReceivingRecord status = job.getStatus();
+        if (status != null)
+        {
+
+            columnWidths = new double[]{16D / width, TextFormatter.columnWidth(width, 16D, 1D, width)};
+            align = new int[]{0, 2};
+
+            text1 = "OUTLET:";
+            // A single space stands in for a missing value, so every label row still gets a
+            // non-empty second cell.
+            text2 = !TextUtils.isEmpty(status.getOutlet()) ? status.getOutlet() : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            // The stored date is read as epoch milliseconds. SimpleDateFormat formats it in the
+            // device's default time zone.
+            Date date = status.getReturnDate() != null ? new Date(status.getReturnDate()) : null;
+            text2 = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
+
+            text1 = "GRN DATE:";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "GRN NO:";
+            text2 = status.getId() != null ? String.valueOf(status.getId()) : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+
+            printer.printLine(' ');
+
+            date = status.getInvoiceDate() != null ? new Date(status.getInvoiceDate()) : null;
+            text2 = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
+            text1 = "Invoice / CN Date:";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "Invoice / CN No:";
+            text2 = !TextUtils.isEmpty(status.getInvoiceNo()) ? status.getInvoiceNo() : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "Invoice / CN Amount:";
+            text2 = status.getInvoiceAmount() != null ? amountFormat.format(status.getInvoiceAmount()) : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+
+            printer.printLine(' ');
+
+            text1 = "VENDOR NAME:";
+            text2 = !TextUtils.isEmpty(status.getVendorName()) ? status.getVendorName() : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "VENDOR CODE:";
+            text2 = !TextUtils.isEmpty(status.getVendorCode()) ? status.getVendorCode() : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "STATUS:";
+            text2 = !TextUtils.isEmpty(status.getStatus()) ? status.getStatus() : " ";
+
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+
+            text1 = "TYPE:";
+            text2 = !TextUtils.isEmpty(status.getReturnType()) ? status.getReturnType() : " ";
+            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            printer.printLine(' ');
+
+            // A missing or non-positive id marks the return as a draft.
+            if(status.getId() == null || status.getId() <= 0){
+                printer.printFormatted("DRAFT", 1, 1, 1);
+                printer.printLine(' ');
+            }
+
+            final List<SalesItem> items = status.getItems();
+
+            // With a null or empty item list, the item table is skipped, but the totals below
+            // still print.
+            if(items != null && items.size() > 0){
+                align = new int[]{0, 0, 2, 2};
+                final int[] align2 = new int[]{0, 0};
+
+                // NO takes 2 characters. QTY and UOM take 10 each above 45 characters, or 8 each
+                // otherwise. ITEM gets the rest less 3 more: width 48 gives 23/48, width 32 gives
+                // 11/32.
+                double col_no_width = 2D / width;
+                double col_qty_width;
+                double col_uom_width;
+
+                final double[] columnWidthsRs;
+                // Without costs, the name row has only NO and NAME, with 5 characters held back.
+                // Width 32 gives 27/32.
+                final double[] columnWidthRs2 = new double[]{
+                        col_no_width, (width - 2D - 3D) / width
+                };
+
+                printer.printDivider();
+
+                //Table1 Header
+
+                if(width > 45){
+                    col_qty_width = 10D / width;
+                    col_uom_width = 10D / width;
+
+                    columnWidths = new double[]{col_no_width, (width - 2D - 10D - 10D - 3D) / width, col_qty_width, col_uom_width};
+                    // The cost row reuses the item row's widths, so NAME, COST and SUBTOTAL sit
+                    // under ITEM, QTY and UOM.
+                    columnWidthsRs = new double[]{ col_no_width, (width - 2D - 10D - 10D - 3D) / width, col_qty_width, col_uom_width};
+
+                    printer.printTable(columnWidths, align, new String[]{"NO", "ITEM", "QTY", "UOM"});
+                }
+                else{
+                    col_qty_width = 8D / width;
+                    col_uom_width = 8D / width;
+
+                    columnWidths = new double[]{ col_no_width, (width - 2D - 8D - 8D - 3D) / width, col_qty_width, col_uom_width};
+                    columnWidthsRs = new double[]{  col_no_width, (width - 2D - 8D - 8D - 3D) / width, col_qty_width, col_uom_width};
+                    printer.printTable(columnWidths, align, new String[]{"NO", "ITEM", "QTY", "UOM"});
+                }
+
+                //Table2 Header
+
+                if(status.isPrintCost()){
+                    printer.printTable(columnWidthsRs, align, new String[]{" ", "NAME", "COST", "SUBTOTAL"});
+                }
+                else{
+                    printer.printTable(columnWidthRs2, align2, new String[]{" ", "NAME"});
+                }
+
+                printer.printDivider();
+
+                printer.printLine(' ');
+
+                int itemsNo = 1;
+                // Each item prints two rows: number, code, quantity and UOM, then the name with
+                // optional cost and subtotal.
+                for (final SalesItem item : items)
+                {
+                    final String itemName = item.getItemName();
+                    final int stockType = item.getStockType();
+                    final String barCode;
+
+                    // Type 2 appends the matrix barcode and type 3 the serial number on a second
+                    // line under the name. An empty value adds nothing.
+                    if (stockType == 2)
+                    {
+                        barCode =
+                                !TextUtils.isEmpty(item.getMatrixBarcode())
+                                        ? item.getMatrixBarcode()
+                                        : null;
+                    }
+                    else if (stockType == 3)
+                    {
+                        barCode =
+                                !TextUtils.isEmpty(item.getSerialNumber())
+                                        ? item.getSerialNumber()
+                                        : null;
+                    }
+                    else
+                    {
+                        barCode = null;
+                    }
+
+                    final String itemCode = item.getItemCode();
+                    final String itemName2 =
+                            TextFormatter.textBuilder(itemName)
+                                    .append(barCode == null ? "" : '\n' + barCode)
+                                    .toString();
+
+                    final String itemCost =
+                            item.getUnitCost() == null ? "" : amountFormat.format(item.getUnitCost());
+
+                    // The line total prints as an absolute value, so negative stored totals show
+                    // without a sign.
+                    final String itemTotalCost =
+                            item.getTotalCost() == null
+                                    ? ""
+                                    : amountFormat.format(Math.abs(item.getTotalCost()));
+
+
+                    final String itemQty;
+
+                    // returned quantities are printed as negative numbers
+                    if(item.getQuantity() != null && item.getQuantity() > 0D){
+                        // With the "0.##" pattern, 2.5 prints as "-2.5" and 3.0 as "-3". Zero and
+                        // negative quantities print unchanged, and null prints blank.
+                        itemQty = (item.getQuantity() == null ? "" : "-" + quantityFormat.format(item.getQuantity()));
+                    }
+                    else if(item.getQuantity() != null && item.getQuantity() <= 0D){
+                        itemQty = (item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity()));
+                    }
+                    else{
+                        itemQty = "";
+                    }
+                    final String uom = item.getUom();
+
+                    final String  itemNo = "";
+                    // The row number counts from 1 in list order.
+                    printer.printTable(columnWidths, align, new String[]{itemNo + itemsNo,  itemCode,   itemQty + "" ,  uom });
+
+                    if(status.isPrintCost()){
+                        printer.printTable(columnWidthsRs, align, new String[]{ " ", itemName2, (itemCost + ""), (itemTotalCost + "") });
+                    }
+                    else{
+                        printer.printTable(columnWidthRs2, align2, new String[]{ " ", itemName2});
+                    }
+
+
+                    itemsNo +=1;
+                }
+
+                printer.printLine(' ');
+            }
+
+            //Table 3 Footer
+            double[] columnWidthsRs3 = new double[]{
+                    6D / 10D, 4D / 10D
+            };
+
+            final int[] align3 = new int[]{0, 2};
+
+            double totalQty = status.getItemsTotalQty();
+            // The empty-string branch is reached only when the total is NaN, because every other
+            // value is either above zero or at most zero.
+            final String totalQtyText = totalQty > 0D ? "-" + quantityFormat.format(totalQty) : (totalQty <=0D ? quantityFormat.format( status.getItemsTotalQty() ) : "");
+
+            final String totalQtyText2 = status.getItemsTotalUomQty() > 0D ? "-" + quantityFormat.format(status.getItemsTotalUomQty()) : (status.getItemsTotalUomQty() <=0D ? quantityFormat.format( status.getItemsTotalUomQty() ) : "");
+
+            printer.printDivider();
+            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL(UOM QTY)", totalQtyText});
+            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL QTY", totalQtyText2});
+            if(status.isPrintCost()){
+                // Subtotal and grand total print the same absolute value.
+                printer.printTable(columnWidthsRs3, align3, new String[]{"SUBTOTAL", amountFormat.format(  Math.abs(status.getItemsTotalCost() )  )});
+                printer.printTable(columnWidthsRs3, align3, new String[]{"GRAND TOTAL", amountFormat.format(  Math.abs(status.getItemsTotalCost() )  )});
+            }
+
+            printer.printDivider();
+            printer.printLine(' ');
+        }
+
+        String signStr = "";
+
+        // The loop runs once per two printable characters, e.g. 16 times for a 32-wide printer.
+        for(int i = 0; i < width; i=i+2)
+        {
+            signStr = TextFormatter.repeat(signStr, ".");
+        }
+
+
+        // Blank lines leave space above the store chop line.
+        printer.printLine(' ');
+        printer.printLine(' ');
+        printer.printLine(' ');
+        printer.printLine(' ');
+
+
+        // The received-by name prints only when status details exist and the name is non-empty.
+        if(status !=null && !TextUtils.isEmpty(status.getReceivedBy())) printer.printText2(status.getReceivedBy(), 0, 0, 0);
+
+        printer.printText2(signStr, 0, 0, 0);
+        printer.printText2("(Store Chop)", 0, 0, 0);
+
+        printer.printLine(' ');
+        printer.printLine(' ');
+        printer.printLine(' ');
+
+
+        printer.printLine(' ');
+        printer.printText2(signStr, 0, 0, 0);
+
+        printer.printText2("(Delivery Person)", 0, 0, 0);
+
+        printer.printText2("Name : ", 0, 0, 0);
+        printer.printText2("IC No : ", 0, 0, 0);
+        printer.printText2("Lorry No : ", 0, 0, 0);
+
+        printer.printLine(' ');
+
+        final PrintInfo metadata = job.getMetadata();
+        if (metadata != null)
+        {
+
+            // Above 45 characters, the value column takes the remaining width. Otherwise it is a
+            // fixed 12 characters, e.g. 11/32 and 12/32 on a 32-wide printer.
+            if(width > 45){
+
+                columnWidths = new double[]{11D / width , TextFormatter.columnWidth(width, 11D, 1D, width)};
+            }
+            else{
+
+                columnWidths = new double[]{11D/ width, 12D / width};
+            }
+
+            align = new int[]{ 0, 0 };
+            printer.printTable(columnWidths, align, new String[]{"Printed on:", metadata.getPrintedOn()});
+            printer.printTable(columnWidths, align, new String[]{"Printed by:", metadata.getPrintedBy()});
+            printer.printDivider();
+        }
+
+        // Child jobs print after this slip, in list order, on the same printer. Children with no
+        // matching task are skipped.
+        final List<PrintJob> children = job.getChildren();
+        if (children != null)
+        {
+            for (final PrintJob child : children)
+            {
+                final PrintTask task = printContext.createTask(child);
+                if (task != null)
+                {
+                    task.execute(printer);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reports the failure with the exception wrapped as "Print failed, an error occurred. (Ex :
+     * …)".
+     */
+    @Override
+    public final void onError(final PrintException exception)
+    {
+        PrintUtils.showError(
+                exception,
+                new StringBuilder("Print failed, an error occurred. (Ex : "),
+                ")",
+                PrintStatusNotifier.getInstance().context,
+                0);
+    }
+}

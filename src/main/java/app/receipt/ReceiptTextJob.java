@@ -1,0 +1,50 @@
+package app.receipt;
+
+import android.content.Context;
+
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.TextJob;
+
+import alerts.PrintUtils;
+import errors.PrintException;
+import printconfig.PrintContext;
+import app.printing.PrintStatusNotifier;
+import target.PrintTarget;
+
+/**
+ * Prints one formatted line taken from a TextJob. The target must be a SunmiPrinterHelper; any
+ * other PrintTarget fails the cast with a ClassCastException.
+ */
+public final class ReceiptTextJob extends PrintTask implements PrintTarget.Printable {
+    public final TextJob transferJob;
+
+    public ReceiptTextJob(PrintContext context, TextJob job){
+        super(context);
+        this.transferJob = job;
+    }
+
+
+    @Override
+    public final void print(PrintTarget target){
+        SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
+        String title = transferJob.getText();
+        printerHelper.printFormatted(title,transferJob.getAlignment(), transferJob.getFontSize(),transferJob.getTextDirection());
+
+    }
+
+    @Override
+    public final void onFailure(PrintException ex) {
+        Context context = PrintStatusNotifier.getInstance().context;
+        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+    }
+
+    @Override
+    public final void execute(PrintTarget target) {
+        SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
+        if (!printerHelper.isConnected()) {
+            printerHelper.connect(this);
+        } else {
+            print(printerHelper);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.receipt;
+
+import app.printing.PrintStatusNotifier;
+import app.util.PrintUtils;
+import app.core.PrintContext;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.QrCodeJob;
+import app.error.PrintException;
+import app.output.PrintTarget;
+
+/**
+ * Prints the job's QR payload as a single QR code and nothing else.
+ */
+public final class ReceiptTextPrinter extends PrintTask implements PrintTarget.Printable {
+
+  public final QrCodeJob job;
+
+  public ReceiptTextPrinter(final PrintContext printContext, final QrCodeJob job) {
+    super(printContext);
+    this.job = job;
+  }
+
+  /**
+   * Prints only when already connected; otherwise it just passes this task to connect.
+   */
+  @Override
+  public final void execute(final PrintTarget target) {
+    final SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
+    if (!printer.isConnected())
+     {
+         printer.connect(this);
+     }
+     else
+     {
+         printBody(printer);
+     }
+  }
+
+  @Override
+  public final void printBody(PrintTarget target) {
+      // The payload goes to the printer unchanged.
+      final String qrCode = job.getQrCode();
+      ((SunmiPrinterHelper) target).printQr2(qrCode);
+  }
+
+    @Override
+  public final void onError(final PrintException exception) {
+    PrintUtils.showError(
+        exception,
+        new StringBuilder("Print failed, an error occurred. (Ex : "),
+        ")",
+        PrintStatusNotifier.getInstance().context,
+        0);
+  }
+}

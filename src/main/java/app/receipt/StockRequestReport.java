@@ -1,0 +1,234 @@
+package app.receipt;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import app.printing.PrintContext;
+import app.printing.PrintException;
+import app.printing.PrintStatusNotifier;
+import app.printing.PrintTarget;
+import app.printing.PrintTarget.Printable;
+import app.printing.PrintUtils;
+import app.printing.TextFormatter;
+import app.report.OutletInfo;
+import app.report.PrintInfo;
+import app.report.StockIssue;
+import app.report.StockIssueItem;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.PrintJob;
+import com.obtevia.xilnex.printing.core.job.ResourceJob;
+
+/**
+ * Prints a stock request slip: outlet header, request details, item quantities with a total, print
+ * metadata, then any child jobs.
+ */
+public final class StockRequestReport extends PrintTask implements Printable {
+    public final DecimalFormat quantityFormat;
+    public final ResourceJob job;
+
+    public StockRequestReport(PrintContext context, ResourceJob job) {
+        super(context);
+        new DecimalFormat("0.00");
+        // Quantities drop trailing zeros. For example, 4.0 prints as "4" and 1.25 as "1.25".
+        quantityFormat = new DecimalFormat("0.##");
+        this.job = job;
+    }
+
+    @Override
+    public final void printContent(PrintTarget target) {
+        SunmiPrinterHelper p = (SunmiPrinterHelper) target;
+        final int pw = p.getLineWidth();
+
+        p.printDivider();
+        p.printFormatted("STOCK REQUEST", 1, 0, 0);
+        p.printDivider();
+
+        final ResourceJob task = job;
+        final OutletInfo ownerInfo = task.getInfo();
+        // Each header line prints only when its value is non-null and not blank after trimming.
+        // With no owner info, the header divider is skipped too.
+        if (ownerInfo != null) {
+            if (ownerInfo.getOutletName() != null && !ownerInfo.getOutletName().trim().isEmpty())
+                p.printFormatted(ownerInfo.getOutletName(), 1, 0, 0);
+            if (ownerInfo.getCompanyName() != null && !ownerInfo.getCompanyName().trim().isEmpty())
+                p.printFormatted(ownerInfo.getCompanyName(), 1, 0, 0);
+            if (ownerInfo.getCompanyRegistrationNumber() != null && !ownerInfo.getCompanyRegistrationNumber().trim().isEmpty())
+                p.printFormatted(ownerInfo.getCompanyRegistrationNumber(), 1, 0, 0);
+            if (ownerInfo.getOutletAddress() != null && !ownerInfo.getOutletAddress().trim().isEmpty())
+                p.printFormatted(ownerInfo.getOutletAddress(), 1, 0, 0);
+            // The tax line needs both type and id, and prints them together as "(type: id)".
+            if (ownerInfo.getTaxRegistrationType() != null && ownerInfo.getTaxRegistrationId() != null && !ownerInfo.getTaxRegistrationType().trim().isEmpty() && !ownerInfo.getTaxRegistrationId().trim().isEmpty()) {
+                p.printFormatted("(" + ownerInfo.getTaxRegistrationType() + ": " + ownerInfo.getTaxRegistrationId() + ")", 1, 0, 0);
+            }
+            if (ownerInfo.getOutletContactNumber() != null && !ownerInfo.getOutletContactNumber().trim().isEmpty())
+                p.printFormatted(TextFormatter.concat("Tel: ", ownerInfo.getOutletContactNumber()), 1, 0, 0);
+            if (ownerInfo.getFaxNumber() != null && !ownerInfo.getFaxNumber().trim().isEmpty())
+                p.printFormatted(TextFormatter.concat("Fax: ", ownerInfo.getFaxNumber()), 1, 0, 0);
+            if (ownerInfo.getOutletContactEmail() != null && !ownerInfo.getOutletContactEmail().trim().isEmpty())
+                p.printFormatted(ownerInfo.getOutletContactEmail(), 1, 0, 0);
+
+            p.printDivider();
+        }
+
+        // This local shadows the job field. From here on, job is the StockIssue, not the
+        // ResourceJob.
+        final StockIssue job = task.getSource();
+        if (job != null) {
+            p.printText2("REQUEST STOCK FROM", 0, 0, 0);
+            // A null location prints a single space, so the line under the label is still fed.
+            p.printText2(job.getToLocation() != null ? job.getToLocation() : " ", 0, 0, 0);
+            p.feedRows(1);
+            p.printText2("REQUEST BY", 0, 0, 0);
+            p.printText2(job.getFromLocation() != null ? job.getFromLocation() : " ", 0, 0, 0);
+            p.printDivider();
+
+            final double weight[] = {
+                    14d / pw,
+                    TextFormatter.remainingRatio(pw, 13d, 1, pw)
+            };
+            // Date rows give the value a fixed 20-character column and the label the rest.
+            final double weightTop[] = {
+                    TextFormatter.remainingRatio(pw, 20d, 1, pw),
+                    20d / pw
+            };
+            final int alignment[] = {0, 2};
+            p.printTable(
+                    weight,
+                    alignment,
+                    new String[]{"Request ID:", job.getId() != null ? String.valueOf(job.getId()) : " "}
+            );
+            p.printTable(
+                    weight,
+                    alignment,
+                    new String[]{"Status:", job.getStatus() != null ? job.getStatus() : " "}
+            );
+            p.printTable(
+                    weight,
+                    alignment,
+                    new String[]{"Issue by:", job.getIssueBy() != null ? job.getIssueBy() : " "}
+            );
+            p.printTable(
+                    weightTop,
+                    alignment,
+                    new String[]{"Issue date:", job.getIssueDate() != null ? job.getIssueDate() : " "}
+            );
+            p.printTable(
+                    weightTop,
+                    alignment,
+                    new String[]{"ETA:", job.getEtaDate() != null ? job.getEtaDate() : " "}
+            );
+
+            p.printDivider();
+
+            final List<StockIssueItem> items = job.getItems();
+            // Running total of request quantities, where null quantities count as 0.
+            double totalQty = 0.0d;
+            final double weight_[] = {
+                    TextFormatter.remainingRatio(pw, 9d, 1, pw),
+                    9d / pw
+            };
+            final int alignment_[] = {0, 2};
+            final int alignment_tot[] = {2, 2};
+            p.printTable(
+                    weight_,
+                    alignment_,
+                    new String[]{"ITEM", "QTY"}
+            );
+            p.printDivider();
+            // A null item list skips the rows, the total and its trailing divider. An empty list
+            // still prints a total of "0".
+            if (items != null) {
+                for (final StockIssueItem i : items) {
+                    final String itemName = i.getItemName();
+
+                    // stock type 2 prints the matrix barcode below the name
+                    final String matrixBarcode =
+                            i.getStockType() == 2 && !TextUtils.isEmpty(i.getMatrixBarcode()) ? i.getMatrixBarcode() : null;
+
+                    // The barcode goes into the same cell after a newline, so it appears under the
+                    // name. An empty barcode adds nothing.
+                    final String itemCodeText = TextFormatter.newBuilder(itemName)
+                            .append(matrixBarcode == null ? "" : "\n".concat(matrixBarcode))
+                            .toString();
+                    final String qty =
+                            i.getRequestQuantity() == null ? "" : quantityFormat.format(i.getRequestQuantity());
+                    // A null quantity prints an empty cell but adds 0 here. For example,
+                    // quantities 1.5, null and 2 give a total of "3.5".
+                    totalQty += i.getRequestQuantity() != null ? i.getRequestQuantity() : 0.0d;
+                    p.printTable(weight_, alignment_, new String[]{
+                            itemCodeText, qty
+                    });
+                }
+
+                // Skips the divider when there are no rows, so it does not double the divider
+                // under the column heading.
+                if (items.size() > 0) {
+                    p.printDivider();
+                }
+                p.printTable(weight_, alignment_tot, new String[]{
+                        "Total Quantity:",
+                        quantityFormat.format(totalQty)
+                });
+                p.feedRows(1);
+                p.printDivider();
+            }
+
+        }
+
+        final PrintInfo meta = task.getMetadata();
+        if (meta != null) {
+            final double[] wt = new double[]{
+                    11d / pw,
+                    TextFormatter.remainingRatio(pw, 11d, 1, pw)
+            };
+            final int alignment[] = {0, 0};
+            p.printTable(
+                    wt,
+                    alignment,
+                    new String[]{"Printed on:", meta.getPrintedOn()}
+            );
+            p.printTable(
+                    wt,
+                    alignment,
+                    new String[]{"Printed by:", meta.getPrintedBy()}
+            );
+
+            p.printDivider();
+        }
+
+        // if there are any child tasks, resolve them...
+        final List<PrintJob> children = task.getChildren();
+        if (children != null) {
+            for (final PrintJob childJob : children) {
+                // Each child job gets its own task from the context and prints on the same printer
+                // after this report. A null task is skipped.
+                final PrintTask printTask = getContext().createPrintTask(childJob);
+                if (printTask != null) {
+                    printTask.execute(p);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPrintFailed(PrintException e) {
+        final Context context = PrintStatusNotifier.getInstance().context;
+        PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public final void execute(PrintTarget target) {
+        final SunmiPrinterHelper p = (SunmiPrinterHelper) target;
+        // When not connected, only connect is called with this task, so this call prints nothing
+        // in that case.
+        if (!p.isConnected()) {
+            p.connect(this);
+        } else {
+            printContent(p);
+        }
+    }
+}

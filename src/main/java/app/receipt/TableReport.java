@@ -1,0 +1,54 @@
+package app.receipt;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.printing.PrintContext;
+import app.printing.PrintException;
+import app.printing.PrintStatusNotifier;
+import app.printing.PrintTarget;
+import app.printing.PrintTarget.Printable;
+import app.printing.PrintUtils;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.VectorJob;
+
+/**
+ * Prints one table row whose column weights, alignment codes and cell texts all come from the job.
+ */
+public final class TableReport extends PrintTask implements Printable {
+    public final VectorJob job;
+
+    public TableReport(PrintContext context, VectorJob job) {
+        super(context);
+        this.job = job;
+    }
+
+    @Override
+    public final void printContent(PrintTarget target) {
+        final VectorJob task = job;
+        // The three arrays go to printTable as they are, with no length or null checks here.
+        final double[] weights = task.getCoordinates();
+        final int[] alignment = task.getCounts();
+        final String[] content = task.getCaptions();
+
+        ((SunmiPrinterHelper) target).printTable(weights, alignment, content);
+    }
+
+    @Override
+    public final void onPrintFailed(PrintException e) {
+        final Context context = PrintStatusNotifier.getInstance().context;
+        PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public final void execute(PrintTarget target) {
+        final SunmiPrinterHelper p = (SunmiPrinterHelper) target;
+        // When not connected, only connect is called with this task, so nothing prints from this
+        // call.
+        if (!p.isConnected()) {
+            p.connect(this);
+        } else {
+            printContent(p);
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.receipt;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+import com.obtevia.xilnex.printing.core.job.PrintJob;
+import com.obtevia.xilnex.printing.core.job.TransferJob;
+
+import alerts.PrintUtils;
+import errors.PrintException;
+import formatting.TextFormatter;
+import app.report.OutletInfo;
+import app.report.SalesItem;
+import app.report.StockTransfer;
+import printconfig.PrintContext;
+import app.printing.PrintStatusNotifier;
+import target.PrintTarget;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Lays out a transfer note in this order: title, ID, status and date, remarks, from and to
+ * outlets, item table with modifiers, totals, child sections, then five feed rows.
+ */
+public final class TransferNoteJob extends PrintTask implements PrintTarget.Printable {
+    public final TransferJob job;
+    /**
+     * Always two decimals, so 12.5 prints as "12.50".
+     */
+    public final DecimalFormat priceFormat = new DecimalFormat("0.00");
+    /**
+     * Drops trailing zeros, so 2.0 prints as "2" and 1.5 as "1.5".
+     */
+    public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
+
+
+    public TransferNoteJob(PrintContext printContext, TransferJob job){
+        super(printContext);
+        this.job = job;
+    }
+
+
+    @Override
+    public final void print(PrintTarget target){
+        SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
+        final int totalWidth = printerHelper.getPrintableWidth();
+
+        final StockTransfer transferEntity = job.getTransferName();
+        final OutletInfo fromInfo = job.getFromInfo();
+        final OutletInfo toInfo = job.getToInfo();
+
+        // ============================================================================================
+
+        printerHelper.printFormatted("Transfer Note", 1, 0, 0);
+        // With no transfer entity only the title is printed here. Each field below is skipped on
+        // its own when null.
+        if (transferEntity != null) {
+            if (transferEntity.getTransferId() != null) {
+                printerHelper.printFormatted("ID: " + transferEntity.getTransferId(), 1, 0, 0);
+            }
+            printerHelper.printDivider();
+            // Weights are fractions of the printable width, with 8 units for the label and the
+            // rest for the value. For a width of 32 that is 0.25 and 0.75.
+            double[] weights9 = {8.0 / totalWidth, (totalWidth - 8.0) / totalWidth};
+            int[] aligns8 = {0, 2};
+            if (transferEntity.getTransferStatus() != null){
+                printerHelper.printTable(weights9, aligns8, new String[] {
+                        "Status:",
+                        transferEntity.getTransferStatus()
+                });
+            }
+            if (transferEntity.getTransferDate() != null) {
+                printerHelper.printTable(weights9, aligns8, new String[]{
+                    "Date:",
+                    transferEntity.getTransferDate()
+                });
+            }
+            printerHelper.printDivider();
+            if (transferEntity.getTransferRemarks() != null) {
+                // One column holds the whole line, so long remarks stay in a single cell.
+                double[] weights1 = {totalWidth};
+                printerHelper.printTable(weights1, new int[]{0}, new String[]{
+                        "Remark"
+                });
+                printerHelper.printTable(weights1, new int[]{0}, new String[]{
+                        transferEntity.getTransferRemarks()
+                });
+                printerHelper.printDivider();
+            }
+        }
+        // ============================================================================================
+        // from and to
+
+        if (fromInfo != null && toInfo != null) {
+            double[] weights2 = {totalWidth};
+            int[] aligns2 = {0};
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                "Transfer From"
+            });
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                fromInfo.getOutletName()
+            });
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                fromInfo.getOutletAddress()
+            });
+            printerHelper.feedRows(1);
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                "Transfer To"
+            });
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                toInfo.getOutletName()
+            });
+            printerHelper.printTable(weights2, aligns2, new String[]{
+                toInfo.getOutletAddress()
+            });
+            printerHelper.printDivider();
+        }
+        // ============================================================================================
+        // center tables, items
+        if (transferEntity != null) {
+            // itemQty + itemPrice = sizes of table, we provide the measure of each entry
+            List<SalesItem> salesItemList = transferEntity.getTransferItems();
+            if (salesItemList != null) {
+                int itemQty = 4;
+                int itemPrice = 8;
+                // For a width of 32 the columns are 18/32, 4/32 and 8/32. The weights sum to
+                // (width - 2) / width.
+                double[] weights3 = {(totalWidth - itemQty - itemPrice - 2.0) / totalWidth, (double) itemQty / totalWidth,
+                        (double) itemPrice / totalWidth};
+                int[] aligns3 = {0, 1, 2};
+                printerHelper.printTable(weights3, aligns3, new String[]{
+                        "Item",
+                        "Qty",
+                        "Price"
+                });
+                printerHelper.printDivider();
+                for (SalesItem item : salesItemList) {
+                    String itemName = item.getItemName();
+                    String barcode = null;
+                    // Stock type 2 shows its matrix barcode and type 3 its serial number. Other
+                    // types, or empty values, get no second line.
+                    if (item.getStockType() == 2) {
+                        if (!TextUtils.isEmpty(item.getMatrixBarcode())) {
+                            barcode = item.getMatrixBarcode();
+                        }
+                    } else if (item.getStockType() == 3) {
+                        if (!TextUtils.isEmpty(item.getSerialNumber())) {
+                            barcode = item.getSerialNumber();
+                        }
+                    }
+                    // The barcode goes on a new line inside the same name cell.
+                    CharSequence itemNameSpanned = TextFormatter.newBuilder(itemName)
+                            .append(barcode == null ? "" : "\n" + barcode);
+                    // A null quantity or price leaves the cell blank rather than printing zero.
+                    String itemQtyStr = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                    String itemPriceStr = item.getTotalPrice() == null ? "" : priceFormat.format(item.getTotalPrice());
+                    printerHelper.printTable(weights3, aligns3, new String[]{
+                            itemNameSpanned.toString(),
+                            itemQtyStr,
+                            itemPriceStr,
+                    });
+
+                    // We print the modifier entries
+                    List<SalesItem> modifierList = item.getModifiers();
+                    // Modifiers are printed straight after their parent item, in the same columns,
+                    // prefixed with "- ".
+                    if (item.getModifiers() != null) {
+                        for (SalesItem modifier : modifierList) {
+                            String modItemQtyStr = modifier.getQuantity() == null ? "" : quantityFormat.format(modifier.getQuantity());
+                            String modItemPriceStr = modifier.getTotalPrice() == null ? "" : priceFormat.format(modifier.getTotalPrice());
+                            CharSequence modifierName = TextFormatter.concat("- ", modifier.getItemName());
+                            printerHelper.printTable(weights3, aligns3, new String[]{
+                                    modifierName.toString(),
+                                    modItemQtyStr,
+                                    modItemPriceStr
+                            });
+                        }
+                    }
+                }
+                printerHelper.printDivider();
+            }
+
+            // ============================================================================================
+            // total qty, price
+            double[] weights4 = {0.6, 0.4};
+            int[] aligns4 = {0, 2};
+            if (transferEntity.getTotalItemQuantity() != null) {
+                printerHelper.printTable(weights4, aligns4, new String[]{
+                        "Total Qty",
+                        quantityFormat.format(transferEntity.getTotalItemQuantity())
+                });
+            }
+            if (transferEntity.getTotal() != null) {
+                printerHelper.printTable(weights4, aligns4, new String[]{
+                    "Total",
+                    priceFormat.format(transferEntity.getTotal())
+                });
+            }
+            // ============================================================================================
+        }
+
+        // ============================================================================================
+        // print section items
+        List<PrintJob> jobsList = job.getChildren();
+        // Child sections run after the note body on the same helper. A job with no matching task
+        // is skipped.
+        if (jobsList != null){
+            for (PrintJob printJob : jobsList) {
+                PrintTask task = SectionFactory.createTask(printJob);
+                if (task != null) {
+                    task.execute(printerHelper);
+                }
+            }
+        }
+
+        // ============================================================================================
+
+
+        // ============================================================================================
+        printerHelper.feedRows(5);  // These function move the cursor down
+    }
+
+    @Override
+    public final void onFailure(PrintException ex) {
+        Context context = PrintStatusNotifier.getInstance().context;
+        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex :"), ")", context, 0);
+    }
+
+    @Override
+    public final void execute(PrintTarget target) {
+        // Same connect-or-print rule as ReceiptTextJob. The cast fails for targets that are not a
+        // SunmiPrinterHelper.
+        SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
+        if (!printerHelper.isConnected()) {
+            printerHelper.connect(this);
+        } else {
+            print(printerHelper);
+        }
+    }
+}

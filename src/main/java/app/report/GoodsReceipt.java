@@ -1,0 +1,154 @@
+package app.report;
+
+import serialization.FieldAlias;
+
+import java.util.List;
+
+/**
+ * Goods receipt header plus its item lines. The three item totals below are recomputed from items
+ * on every call rather than stored.
+ */
+public class GoodsReceipt {
+    @FieldAlias("id")
+    private Long receiptId;
+    @FieldAlias("ss")
+    private String status;
+    @FieldAlias("ot")
+    private String outlet;
+    @FieldAlias("rede_ts")
+    private Long receiveDate;
+    @FieldAlias("ry")
+    private String receivedBy;
+    @FieldAlias("py")
+    private String paymentMode;
+    @FieldAlias("ieno")
+    private String invoiceNo;
+    @FieldAlias("ieat")
+    private Double invoiceAmount;
+    @FieldAlias("iede_ts")
+    private Long invoiceDate;
+    @FieldAlias("vrce")
+    private String vendorCode;
+    @FieldAlias("vrne")
+    private String vendorName;
+    @FieldAlias("refId")
+    private String refId;
+    @FieldAlias("refpon")
+    private String refPONo;
+    @FieldAlias("its")
+    private List<SalesItem> items;
+    @FieldAlias("ptde_ts")
+    private Long printDateTime;
+    /**
+     * Primitive boolean, so it reads false when never assigned.
+     */
+    @FieldAlias("ptct")
+    private boolean printCost;
+
+    public Long getId() {
+        return receiptId;
+    }
+
+    public Double getInvoiceAmount() {
+        return invoiceAmount;
+    }
+
+    public Long getInvoiceDate() {
+        return invoiceDate;
+    }
+
+    public String getInvoiceNo() {
+        return invoiceNo;
+    }
+
+    public List<SalesItem> getItems() {
+        return items;
+    }
+
+    /**
+     * Sums item total costs. A null list gives 0 and items with a null cost are skipped. A null
+     * element in the list throws NullPointerException.
+     */
+    public double getItemsTotalCost() {
+        double total = 0;
+        if (items != null) {
+            for (SalesItem item : this.items) {
+                if (item.getTotalCost() != null) {
+                    total += item.getTotalCost();
+                }
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Same rules as the cost total: a null list gives 0 and null quantities are skipped.
+     */
+    public double getItemsTotalQty() {
+        double total = 0;
+        if (items != null) {
+            for (SalesItem item : this.items) {
+                if (item.getQuantity() != null) {
+                    total += item.getQuantity();
+                }
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Each quantity is scaled by its uomFactor, and a missing, zero or negative factor counts as
+     * 1. For example, qty 3 with factor 12 adds 36, while qty 3 with factor 0 adds 3.
+     */
+    public double getItemsTotalUomQty() {
+        double total = 0;
+        if (items != null) {
+            for (SalesItem item : this.items) {
+                if (item.getQuantity() != null) {
+                    double fractionRatio = 1;
+                    if(item.getUomFactor() != null && item.getUomFactor() > 0){
+                        fractionRatio = item.getUomFactor();
+                    }
+                    total += item.getQuantity() * fractionRatio;
+                }
+            }
+        }
+        return total;
+    }
+
+    public String getOutlet() {
+        return outlet;
+    }
+
+    public Long getReceiveDate() {
+        return receiveDate;
+    }
+
+    public String getReceivedBy() {
+        return receivedBy;
+    }
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public String getRefPONo() {
+        return refPONo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getVendorCode() {
+        return vendorCode;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public boolean isPrintCost() {
+        return printCost;
+    }
+}

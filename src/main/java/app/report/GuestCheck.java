@@ -1,0 +1,188 @@
+package app.report;
+
+import text.AddressJoiner;
+import java.util.List;
+import serialization.FieldAlias;
+
+/**
+ * Guest check data. It shares most aliases with SalesDocket but uses "cid" for a client id and
+ * "chr" for a custom header.
+ */
+public class GuestCheck
+{
+
+    @FieldAlias ("ca1")
+    private String clientAddress1;
+
+    @FieldAlias ("ca2")
+    private String clientAddress2;
+
+    @FieldAlias ("ca3")
+    private String clientAddress3;
+
+    @FieldAlias ("ca4")
+    private String clientAddress4;
+
+    @FieldAlias ("cid")
+    private String clientId;
+
+    @FieldAlias ("ccn")
+    private String clientContactNumber;
+
+    @FieldAlias ("cnm")
+    private String clientName;
+
+    @FieldAlias ("chr")
+    private String customHeader;
+
+    @FieldAlias ("ddt")
+    private String deliveryDateTime;
+
+    @FieldAlias ("gci")
+    private List<SalesItem> guestCheckItems;
+
+    @FieldAlias ("on")
+    private String orderNumber;
+
+    @FieldAlias ("ot")
+    private String orderType;
+
+    @FieldAlias ("px")
+    private Long pax;
+
+    @FieldAlias ("pdt")
+    private String pickUpDateTime;
+
+    @FieldAlias ("sdt")
+    private String salesDate;
+
+    @FieldAlias ("sid")
+    private Long salesId;
+
+    @FieldAlias ("sps")
+    private String salesPerson;
+
+    @FieldAlias ("srm")
+    private String salesRemark;
+
+    @FieldAlias ("sst")
+    private String salesStatus;
+
+    @FieldAlias ("sti")
+    private String salesTime;
+
+    @FieldAlias ("sty")
+    private String salesType;
+
+    // Joins the non-null address lines; null when none is set.
+    public String getClientAddress ()
+    {
+        // Becomes true for any non-null line, even one left empty by trimming, so all-blank lines
+        // still return the joiner's text rather than null.
+        boolean g = false;
+        AddressJoiner j = new AddressJoiner ();
+        // Lines are added in order 1 to 4, and null is ruled out before trim, which would
+        // otherwise throw.
+        if (this.clientAddress1 != null)
+        {
+            g = true;
+            j.add (this.clientAddress1.trim ());
+        }
+
+        if (this.clientAddress2 != null)
+        {
+            g = true;
+            j.add (this.clientAddress2.trim ());
+        }
+
+        if (this.clientAddress3 != null)
+        {
+            g = true;
+            j.add (this.clientAddress3.trim ());
+        }
+
+        if (this.clientAddress4 != null)
+        {
+            g = true;
+            j.add (this.clientAddress4.trim ());
+        }
+
+        if (g)
+        {
+            return j.toString ();
+        }
+        return null;
+    }
+
+    public String getClientContactNumber ()
+    {
+        return this.clientContactNumber;
+    }
+
+    public String getClientName ()
+    {
+        return this.clientName;
+    }
+
+    public String getCustomHeader ()
+    {
+        return this.customHeader;
+    }
+
+    public String getDeliveryDateTime ()
+    {
+        return this.deliveryDateTime;
+    }
+
+    /**
+     * Returned as stored; may be null.
+     */
+    public List<SalesItem> getGuestCheckItems ()
+    {
+        return this.guestCheckItems;
+    }
+
+    public String getOrderNumber ()
+    {
+        return this.orderNumber;
+    }
+
+    public String getOrderType ()
+    {
+        return this.orderType;
+    }
+
+    public String getPickUpDateTime ()
+    {
+        return this.pickUpDateTime;
+    }
+
+    public String getSalesDate ()
+    {
+        return this.salesDate;
+    }
+
+    /**
+     * Boxed Long, so this is null when no sales id was assigned.
+     */
+    public Long getSalesId ()
+    {
+        return this.salesId;
+    }
+
+    public String getSalesPerson ()
+    {
+        return this.salesPerson;
+    }
+
+    public String getSalesRemark ()
+    {
+        return this.salesRemark;
+    }
+
+    public String getSalesType ()
+    {
+        return this.salesType;
+    }
+
+}

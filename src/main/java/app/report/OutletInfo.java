@@ -1,0 +1,143 @@
+package app.report;
+
+import text.AddressJoiner;
+import java.io.Serializable;
+import serialization.FieldAlias;
+
+/**
+ * Outlet and company details. Every value is a string, and any of them may be null.
+ */
+public class OutletInfo implements Serializable
+{
+
+    @FieldAlias (value = "fax")
+    private String faxNumber;
+
+    @FieldAlias (value = "cl")
+    private String companyLocation;
+
+    @FieldAlias (value = "cn")
+    private String companyName;
+
+    @FieldAlias (value = "crn")
+    private String companyRegistrationNumber;
+
+    @FieldAlias (value = "ocn")
+    private String outletContactNumber;
+
+    @FieldAlias (value = "oce")
+    private String outletContactEmail;
+
+    @FieldAlias (value = "ocpn")
+    private String outletContactPerson;
+
+    @FieldAlias (value = "oa1")
+    private String outletAddress1;
+
+    @FieldAlias (value = "oa2")
+    private String outletAddress2;
+
+    @FieldAlias (value = "oa3")
+    private String outletAddress3;
+
+    @FieldAlias (value = "oa4")
+    private String outletAddress4;
+
+    @FieldAlias (value = "oc")
+    private String outletCode;
+
+    @FieldAlias (value = "on")
+    private String outletName;
+
+    @FieldAlias (value = "txrid")
+    private String taxRegistrationId;
+
+    @FieldAlias (value = "txrt")
+    private String taxRegistrationType;
+
+    public String getCompanyName ()
+    {
+        return this.companyName;
+    }
+
+    public String getCompanyRegistrationNumber ()
+    {
+        return this.companyRegistrationNumber;
+    }
+
+    public String getFaxNumber ()
+    {
+        return this.faxNumber;
+    }
+
+    // Joins the non-null address lines; null when none is set.
+    public String getOutletAddress ()
+    {
+        // Becomes true for any non-null line, including one that trims to empty, so blank lines
+        // still produce the joiner's text instead of null.
+        boolean g = false;
+        AddressJoiner j = new AddressJoiner ();
+        // Lines go in order 1 to 4. The null check must come before trim, which would throw on
+        // null.
+        if (this.outletAddress1 != null)
+        {
+            g = true;
+            j.add (this.outletAddress1.trim ());
+        }
+
+        if (this.outletAddress2 != null)
+        {
+            g = true;
+            j.add (this.outletAddress2.trim ());
+        }
+
+        if (this.outletAddress3 != null)
+        {
+            g = true;
+            j.add (this.outletAddress3.trim ());
+        }
+
+        if (this.outletAddress4 != null)
+        {
+            g = true;
+            j.add (this.outletAddress4.trim ());
+        }
+
+        if (g)
+        {
+            return j.toString ();
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    public String getOutletContactEmail ()
+    {
+        return this.outletContactEmail;
+    }
+
+    public String getOutletContactNumber ()
+    {
+        return this.outletContactNumber;
+    }
+
+    public String getOutletName ()
+    {
+        return this.outletName;
+    }
+
+    /**
+     * Id and type are separate fields, and either can be set without the other.
+     */
+    public String getTaxRegistrationId ()
+    {
+        return this.taxRegistrationId;
+    }
+
+    public String getTaxRegistrationType ()
+    {
+        return this.taxRegistrationType;
+    }
+}

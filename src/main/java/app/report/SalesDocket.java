@@ -1,0 +1,185 @@
+package app.report;
+
+import text.AddressJoiner;
+import java.util.List;
+import serialization.FieldAlias;
+
+/**
+ * Sales docket data. Object-typed fields such as pax and salesId stay null when no value was
+ * assigned, and each getter passes that null through unchanged.
+ */
+public class SalesDocket
+{
+
+    @FieldAlias ("ca1")
+    private String clientAddress1;
+
+    @FieldAlias ("ca2")
+    private String clientAddress2;
+
+    @FieldAlias ("ca3")
+    private String clientAddress3;
+
+    @FieldAlias ("ca4")
+    private String clientAddress4;
+
+    @FieldAlias ("ccd")
+    private String clientCode;
+
+    @FieldAlias ("ccn")
+    private String clientContactNumber;
+
+    @FieldAlias ("cem")
+    private String clientEmail;
+
+    @FieldAlias ("cnm")
+    private String clientName;
+
+    @FieldAlias ("ddt")
+    private String deliveryDateTime;
+
+    @FieldAlias ("dim")
+    private List<SalesItem> docketItems;
+
+    @FieldAlias ("on")
+    private String orderNumber;
+
+    @FieldAlias ("ot")
+    private String orderType;
+
+    @FieldAlias ("px")
+    private Long pax;
+
+    @FieldAlias ("pdt")
+    private String pickUpDateTime;
+
+    @FieldAlias ("rnm")
+    private String recipientName;
+
+    @FieldAlias ("sdt")
+    private String salesDate;
+
+    @FieldAlias ("sid")
+    private Long salesId;
+
+    @FieldAlias ("sps")
+    private String salesPerson;
+
+    @FieldAlias ("srm")
+    private String salesRemark;
+
+    @FieldAlias ("sst")
+    private String salesStatus;
+
+    @FieldAlias ("sti")
+    private String salesTime;
+
+    @FieldAlias ("sty")
+    private String salesType;
+
+    // Joins the non-null address lines; null when none is set.
+    public String getClientAddress ()
+    {
+        // The flag is only ever 0 or 1. It becomes 1 for any non-null line, even one that is empty
+        // after trimming, so blank lines still return the joiner's text instead of null.
+        int g = 0;
+        AddressJoiner j = new AddressJoiner ();
+        // Lines are added in order 1 to 4. Each is checked for null before trim, which would
+        // otherwise throw.
+        if (this.clientAddress1 != null)
+        {
+            g = 1;
+            j.add (this.clientAddress1.trim ());
+        }
+
+        if (this.clientAddress2 != null)
+        {
+            g = 1;
+            j.add (this.clientAddress2.trim ());
+        }
+
+        if (this.clientAddress3 != null)
+        {
+            g = 1;
+            j.add (this.clientAddress3.trim ());
+        }
+
+        if (this.clientAddress4 != null)
+        {
+            g = 1;
+            j.add (this.clientAddress4.trim ());
+        }
+
+        if (g == 1)
+        {
+            return j.toString ();
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    public String getClientCode ()
+    {
+        return this.clientCode;
+    }
+
+    public String getClientContactNumber ()
+    {
+        return this.clientContactNumber;
+    }
+
+    public String getClientEmail ()
+    {
+        return this.clientEmail;
+    }
+
+    public String getDeliveryDateTime ()
+    {
+        return this.deliveryDateTime;
+    }
+
+    /**
+     * Returns the stored list as it is, which may be null.
+     */
+    public List<SalesItem> getDocketItems ()
+    {
+        return this.docketItems;
+    }
+
+    public String getOrderNumber ()
+    {
+        return this.orderNumber;
+    }
+
+    public String getOrderType ()
+    {
+        return this.orderType;
+    }
+
+    public String getPickUpDateTime ()
+    {
+        return this.pickUpDateTime;
+    }
+
+    public String getRecipientName ()
+    {
+        return this.recipientName;
+    }
+
+    public String getSalesDate ()
+    {
+        return this.salesDate;
+    }
+
+    public String getSalesPerson ()
+    {
+        return this.salesPerson;
+    }
+
+    public String getSalesType ()
+    {
+        return this.salesType;
+    }
+}

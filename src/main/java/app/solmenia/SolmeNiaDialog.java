@@ -1,0 +1,90 @@
+package app.solmenia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import applist.AppListAdapter;
+import app.printing.ChooserCallback;
+import app.printing.PrintStatusNotifier;
+
+/**
+ * A {@link DialogFragment} that prompts the user to pick an app to print with.
+ */
+public class SolmeNiaDialog extends DialogFragment
+        implements AppListAdapter.AppSelectionListener {
+
+
+    public AlertDialog dialog;
+    // Callback interface for the selected app
+    public interface ChooserListener {
+    }
+    // Reference to the listener that will receive the selected app
+    public ChooserListener listener;
+
+    @Override
+    public final Dialog M() {
+        Bundle arguments = this.n;
+        // Missing arguments or a missing "args_app_infos" list fail fast, before any view is
+        // built.
+        if (arguments == null || arguments.getParcelableArrayList("args_app_infos") == null) {
+            throw new IllegalArgumentException(
+                    "AppChooserDialog requires appInfos");
+        }
+        // The list is read a second time under the same key.
+        ArrayList appInfos = this.n.getParcelableArrayList("args_app_infos");
+        final View view = G().getLayoutInflater()
+                .inflate(2131427363, null);
+
+        final RecyclerView
+                recyclerView = view.findViewById(2131231269);
+        final AppListAdapter
+                adapter = new AppListAdapter(appInfos, this);
+        H();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(adapter);
+
+        AlertDialog.Builder dialog = new AlertDialog.Builder(H());
+        AlertController.AlertParams params = dialog.P;
+        params.d = "Print with...";
+        params.q = view;
+        // All three button listeners share one adapter, so each click reads the selection current
+        // at that moment.
+        AlwaysClickListener alwaysListener = new AlwaysClickListener(this, adapter);
+        params.k = "Always";
+        params.l = alwaysListener;
+        NeutralClickListener cancelListener = new NeutralClickListener(this);
+        params.i = params.mContext.getText(2131820646);
+        params.j = cancelListener;
+        PrintAppClickListener onceListener = new PrintAppClickListener(this, adapter);
+        params.g = "Just Once";
+        params.h = onceListener;
+        final AlertDialog dialog2 = dialog.a();
+        // Must be stored before the dialog is shown, since DialogShowListener reads chooser.dialog
+        // in onShow.
+        this.dialog = dialog2;
+        dialog2.setOnShowListener(new DialogShowListener(this));
+        return dialog2;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        // Cancelling reports -108 for the job, as the neutral button does; with no listener set,
+        // nothing is reported.
+        if (this.listener != null) {
+            ChooserCallback callback = (ChooserCallback) listener;
+            PrintStatusNotifier.getInstance().broadcastStatus(-108, callback.printJob.getId());
+
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.sqltypes;
+
+import java.sql.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import app.gson.Gson;
+import app.gson.JsonParseException;
+import app.gson.TypeAdapter;
+import app.gson.TypeAdapterFactory;
+import app.gson.reflect.TypeToken;
+import app.gson.stream.JsonReader;
+import app.gson.stream.JsonToken;
+import app.gson.stream.JsonWriter;
+
+public final class SqlDateAdapter extends TypeAdapter {
+
+    public static final TypeAdapterFactory SQL_DATE_FACTORY = new TypeAdapterFactory() {
+        @Override
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            // Only the exact raw type java.sql.Date matches. For any other type, returning null
+            // lets Gson try other factories. Each call builds a new adapter with its own
+            // formatter.
+            return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter(0) : null;
+        }
+    };
+
+    /**
+     * SimpleDateFormat is not thread-safe, so every use below holds this adapter's lock. Month
+     * names follow the default locale.
+     */
+    public final SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
+
+    public SqlDateAdapter(int i) {
+        this();
+    }
+
+    private SqlDateAdapter() {
+    }
+
+    @Override
+    public final Object read(final JsonReader in) {
+        if (in.peek() == JsonToken.NULL) {
+            // Consuming the null token advances the reader before the null result is returned.
+            in.nextNull();
+            return null;
+        }
+
+        // Get the date string to parse
+        String jsonDate = in.nextString();
+        java.util.Date utilDate;
+
+        // The formatter's time zone is restored in finally, so it is put back even when parsing
+        // throws.
+        synchronized (this) {
+            TimeZone oldTimeZone = format.getTimeZone();
+            try {
+                utilDate = format.parse(jsonDate);
+                // Convert util.Date to sql.Date
+                return new java.sql.Date(utilDate.getTime());
+            } catch (ParseException e) {
+                throw new JsonParseException("Failed parsing '" + jsonDate + "' as SQL Date; at path " + in.getPath(), e);
+            } finally {
+                format.setTimeZone(oldTimeZone);
+            }
+        }
+    }
+
+    @Override
+    public final void write(final JsonWriter out, final Object value) {
+
+        java.sql.Date date = (java.sql.Date) (Object) value;
+        if (date == null) {
+            out.nullValue();
+            return;
+        }
+
+        String utilDate;
+        synchronized (this) {
+            utilDate = format.format(date);
+        }
+
+        out.value(utilDate);
+    }
+}

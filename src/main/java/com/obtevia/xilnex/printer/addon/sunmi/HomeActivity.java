@@ -1,0 +1,107 @@
+package com.obtevia.xilnex.printer.addon.sunmi;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import base.BaseActivity;
+import compat.ContextUtils;
+import permissions.ActivityUtils;
+import app.util.FileUtils;
+
+/**
+ * Entry screen: opens profile management, runs a printer test, or clears the stored print job
+ * folders.
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        TextView versionText = findViewById(R.id.versionText);
+        versionText.setText("Version: 2.22.1");
+
+        findViewById(R.id.managePrinterBtn).setOnClickListener(this);
+        findViewById(R.id.testPrinterBtn).setOnClickListener(this);
+        findViewById(R.id.deleteJobs).setOnClickListener(this);
+
+        // This check runs on every launch until write access is granted. The answer comes back in
+        // onRequestPermissionsResult under STORAGE_PERMISSION_CODE.
+        if (ContextUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            // We don't have permission so prompt the user
+            ActivityUtils.requestPermissions(
+                    this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    STORAGE_PERMISSION_CODE
+            );
+        }
+        // check permission end
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (R.id.managePrinterBtn == v.getId()) {
+            startActivity(new Intent(this, ManagePrinterActivity.class));
+        } else if (R.id.testPrinterBtn == v.getId()) {
+
+            // Each tap builds a new helper with no profile config. PrinterTestCallback receives
+            // the connect result.
+            SunmiPrinterHelper connection = new SunmiPrinterHelper(this, null);
+            connection.connect(new PrinterTestCallback(this));
+
+        } else if (R.id.deleteJobs == v.getId()) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            final HomeActivity jobs = this;
+
+            builder.setTitle(R.string.ask_failj_title)
+                    .setMessage(R.string.ask_failj_msg)
+
+                    .setPositiveButton(R.string.delete, (dialog, which) -> {
+                        // Nothing is deleted until the user confirms. The error job folder is
+                        // cleared first, then the pending job folder.
+                        FileUtils.deleteFilesIn(jobs.getApplicationContext(), ".XilnexPrintError");
+                        FileUtils.deleteFilesIn(jobs.getApplicationContext(), ".XilnexPrint");
+                    })
+
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // This 10001 must stay equal to STORAGE_PERMISSION_CODE, which is the code the request in
+        // onCreate uses.
+        if (requestCode == 10001) {
+            //If permission is granted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //Displaying a toast
+                Toast.makeText(this, "Storage Permission granted", Toast.LENGTH_SHORT).show();
+            } else {
+                // permission is not granted: the explanation dialog is prepared but not shown
+                String message = getString(R.string.explain_storage_perm);
+                new AlertDialog.Builder(this);
+                TextUtils.isEmpty("Permission");
+                TextUtils.isEmpty(message);
+                TextUtils.isEmpty(message);
+                TextUtils.isEmpty(message);
+            }
+        }
+    }
+
+    static final int STORAGE_PERMISSION_CODE = 10001;
+}

@@ -1,0 +1,24 @@
+package com.obtevia.xilnex.printer.addon.sunmi;
+
+import F0.E_2;
+
+import android.content.DialogInterface;
+
+public final class LobbyExitListener implements DialogInterface.OnClickListener
+{
+    public final PrintingLobby lobby;
+
+    public LobbyExitListener(PrintingLobby lobby)
+    {
+        this.lobby = lobby;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Reports the lobby's job id with a status code before the activity finishes.
+        E_2.p(-108, lobby.printJob.getUniqueId());
+        lobby.finish();
+    }
+}

@@ -1,0 +1,45 @@
+package com.obtevia.xilnex.printer.addon.sunmi;
+
+import android.widget.Toast;
+
+/**
+ * Kind 0 shows the printing-failed toast. Every other kind marks the lobby's job as finished.
+ */
+public final class LobbyRunnable implements Runnable
+{
+    public final PrintingLobby.JobTrackingHandler owner;
+    public final int kind;
+
+    public LobbyRunnable(PrintingLobby.JobTrackingHandler jobTrackingHandler, int kind)
+    {
+        this.kind = kind;
+        this.owner = jobTrackingHandler;
+    }
+
+
+    @Override
+    public final void run()
+    {
+        switch (this.kind)
+        {
+
+            case 0:
+            {
+                PrintingLobby.JobTrackingHandler jobTrackingHandler = this.owner;
+                String s = jobTrackingHandler.lobby.getString(R.string.msg_printing_failed);
+
+                Toast.makeText(jobTrackingHandler.lobby, s, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // This catches any kind other than 0, not only 1.
+            default:
+            {
+                PrintingLobby.JobTrackingHandler jobTrackingHandler2 = this.owner;
+
+                jobTrackingHandler2.lobby.onJobFinished();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import r3.b_2;
+
+public class BarcodeJob extends PrintJob {
+
+	@b_2("bc")
+	private String barcode;
+
+	/**
+	 * Built with type 0, not 65648, the key this class is registered under.
+	 */
+	protected BarcodeJob() {
+		super(0);
+	}
+
+	public final String getBarcode() {
+		return barcode;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import r3.b_2;
+import app.report.CartRequest;
+
+public class BitmapJob extends PrintJob {
+
+	@b_2("qbi")
+	private CartRequest bitmapInfo;
+
+	/**
+	 * Built with type 0; this class is registered under 720912.
+	 */
+	protected BitmapJob() {
+		super(0);
+	}
+
+	public final CartRequest getBitmapInfo() {
+		return bitmapInfo;
+	}
+}

@@ -1,0 +1,38 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import java.util.List;
+
+import r3.b_2;
+import app.report.GuestCheck;
+import app.report.OutletInfo;
+
+public class ContainerJob extends PrintJob {
+	@b_2("ci")
+	private OutletInfo info;
+
+	@b_2("gc")
+	private GuestCheck graphic;
+
+	@b_2("f")
+	private List<PrintJob> children;
+
+	protected ContainerJob() {
+		super(0);
+	}
+
+	/**
+	 * Returns the stored list, so changes to it change this job; children may hold children of
+	 * their own.
+	 */
+	public final List<PrintJob> getChildren() {
+		return children;
+	}
+
+	public final GuestCheck getGraphic() {
+		return graphic;
+	}
+
+	public final OutletInfo getInfo() {
+		return info;
+	}
+}

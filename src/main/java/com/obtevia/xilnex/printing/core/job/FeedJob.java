@@ -1,0 +1,22 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import r3.b_2;
+
+public class FeedJob extends PrintJob {
+
+	/**
+	 * Type 65568 matches this class's registry key; ratio defaults to 1.
+	 */
+	public FeedJob() {
+		super(65568);
+		ratio = 1;
+	}
+
+	@b_2("r")
+	private final int ratio;
+
+	public final int getRatio() {
+		return ratio;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import r3.b_2;
+import app.report.SalesDocket;
+
+public class GlyphCodeJob extends PrintJob {
+	@b_2("gc")
+	private SalesDocket graphicCode;
+
+	/**
+	 * Built with type 0, not 1179664, its registered key.
+	 */
+	protected GlyphCodeJob() {
+		super(0);
+	}
+
+	public final SalesDocket getGraphicCode() {
+		return graphicCode;
+	}
+}

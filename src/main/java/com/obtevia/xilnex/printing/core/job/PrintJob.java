@@ -1,0 +1,38 @@
+package com.obtevia.xilnex.printing.core.job;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+import r3.b_2;
+
+public abstract class PrintJob implements Serializable, Cloneable {
+
+	public PrintJob(int type) {
+		jobType = type;
+	}
+
+	@Override
+	public final PrintJob clone() {
+		try {
+			PrintJob clone = (PrintJob) super.clone();
+			clone.uniqueId = UUID.randomUUID().toString();
+			return clone;
+		} catch (CloneNotSupportedException ex) {
+			throw new AssertionError();
+		}
+	}
+
+	@b_2("___juid")
+	private String uniqueId = UUID.randomUUID().toString();
+
+	public final String getUniqueId() {
+		return uniqueId;
+	}
+
+	@b_2("___jt")
+	private final int jobType;
+
+	public final int getJobType() {
+		return jobType;
+	}
+}
