@@ -1,0 +1,8 @@
+// Stand-in for a closed Google Play services measurement internal (obfuscated name kept); only the members TaskRunnable calls.
+package w1;
+
+public class S0_2 {
+    public static boolean a() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a closed Google Play services measurement internal (obfuscated name kept); only the members TaskRunnable calls.
+package w1;
+
+public class m0_2 {
+    public String a;
+    public n0_2 b;
+}

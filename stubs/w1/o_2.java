@@ -1,0 +1,9 @@
+// Stand-in for a closed Google Play services measurement internal (obfuscated name kept); only the members TaskRunnable calls.
+package w1;
+
+public class o_2 {
+    public long c;
+
+    public void c() {
+    }
+}

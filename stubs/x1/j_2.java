@@ -1,0 +1,6 @@
+// Stand-in for a closed Google Play services Tasks internal (obfuscated name kept); only the members TaskRunnable calls.
+package x1;
+
+public class j_2 {
+    public static r_2 b;
+}

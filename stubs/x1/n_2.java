@@ -1,0 +1,10 @@
+// Stand-in for a closed Google Play services Tasks internal (obfuscated name kept); only the members TaskRunnable calls.
+package x1;
+
+public class n_2 {
+    public Object j;
+    public Object k;
+
+    public void l(Exception e) {
+    }
+}

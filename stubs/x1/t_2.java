@@ -1,0 +1,7 @@
+// Stand-in for a closed Google Play services Tasks internal (obfuscated name kept); only the members TaskRunnable calls.
+package x1;
+
+public class t_2 {
+    public void n(Exception e) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for androidx.core's package-private ActivityRecreator (obfuscated name kept); only the members TaskRunnable uses.
+package z;
+
+import java.lang.reflect.Method;
+
+public class d_2 {
+    public static Method d;
+    public static Method e;
+}
