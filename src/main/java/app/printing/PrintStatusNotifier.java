@@ -89,7 +89,7 @@ public final class PrintStatusNotifier {
         adapters.put("__DEFAULT", new DefaultAdapter());
 
         /* Register for print status updates */
-        A.b_2.d(this.context, statusReceiver, new IntentFilter("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS"));
+        this.context.registerReceiver(statusReceiver, new IntentFilter("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

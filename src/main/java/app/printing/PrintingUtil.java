@@ -27,24 +27,21 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
-import q3.d_2;
-import q3.j_2;
-import q3.o_2;
-import q3.u_2;
-import q3.v_2;
-import q3.y_2;
+import androidx.core.content.FileProvider;
 
-import app.applist.AppListAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+
+import applist.AppListAdapter;
 import app.solmenia.SolmeNiaDialog;
-
-import s3.h_2;
+import r3.b_2;
+import serialization.FieldAlias;
 
 /**
  * Hands print jobs to an external print service or print activity. The job goes either inline as
@@ -55,51 +52,23 @@ public final class PrintingUtil {
 
     private static final String LOG_TAG = "NorthwindPrintingUtil";
 
-    public static final j_2 gson;
+    public static final Gson gson;
 
     /* Build the json converter with the print job type adapter registered */
     static {
-        h_2 excluder = h_2.n;
-        v_2 longPolicy = v_2.DEFAULT;
-        q3.b_2 namingPolicy = q3.b_2.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        d_2 defaultStyle = j_2.o;
-        y_2 objectNumberStrategy = j_2.q;
-        y_2 numberNumberStrategy = j_2.r;
-        ArrayDeque reflectionFilters = new ArrayDeque<>();
         PrintJobDeserializer printJobAdapter = new PrintJobDeserializer();
-        // Registration is refused for types assignable to o_2, with IllegalArgumentException.
-        if (o_2.class.isAssignableFrom(PrintJob.class)) {
-            String message = "Cannot override built-in adapter for " + String.valueOf(PrintJob.class);
-            throw new IllegalArgumentException(message);
-        }
-        // The adapter goes into the instance creators only if it also implements q3.k_2.
-        if ((Object) printJobAdapter instanceof q3.k_2) {
-            instanceCreators.put(PrintJob.class, (q3.k_2) (Object) printJobAdapter);
-        }
-        x3.a_2 typeToken = new x3.a_2<>(PrintJob.class);
-        Class rawType = typeToken.a;
-        boolean matchRawType = typeToken.b == rawType;
-        factories.add(new t3.o_2.b_2(printJobAdapter, typeToken, matchRawType));
-        // With no hierarchy factories and one factory, the capacity is 0 + 1 + 3 = 4.
-        int capacity = hierarchyFactories.size() + factories.size() + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        // Reversed, so the last factory added comes first, ahead of the reversed hierarchy
-        // factories.
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        // The constructor receives fresh copies rather than the local collections.
-        HashMap instanceCreatorsCopy = new HashMap<>(instanceCreators);
-        ArrayList factoriesCopy = new ArrayList<>(factories);
-        ArrayList hierarchyFactoriesCopy = new ArrayList<>(hierarchyFactories);
-        ArrayList reflectionFiltersCopy = new ArrayList<>(reflectionFilters);
-        gson = new j_2(excluder, namingPolicy, instanceCreatorsCopy, true, defaultStyle, longPolicy, factoriesCopy,
-                hierarchyFactoriesCopy, allFactories, objectNumberStrategy, numberNumberStrategy, reflectionFiltersCopy);
+        // Fields are read and written under the JSON names their annotations give.
+        gson = new GsonBuilder()
+                .registerTypeAdapter(PrintJob.class, printJobAdapter)
+                .setFieldNamingStrategy(PrintingUtil::jsonName)
+                .create();
+    }
+
+    /** The JSON name of a job or report field: its r3.b_2 or FieldAlias value, else its own name. */
+    static String jsonName(Field field) {
+        b_2 name = field.getAnnotation(b_2.class);
+        FieldAlias alias = field.getAnnotation(FieldAlias.class);
+        return name != null ? name.value() : alias != null ? alias.value() : field.getName();
     }
 
     /**
@@ -167,7 +136,7 @@ public final class PrintingUtil {
             try {
                 // If the write fails, status -509 is broadcast and no intent is sent.
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile));
-                bufferedWriter.write(gson.h(printJob));
+                bufferedWriter.write(gson.toJson(printJob));
                 bufferedWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -184,17 +153,17 @@ public final class PrintingUtil {
             printServiceIntent.putExtra("com.obtevia.xilnex.printing.extra.pdm", 2);
             printServiceIntent.putExtra("com_obtevia.xilnex.printing.extra.pen", context.getPackageName());
 
-            Uri contentUri = A.d_2.b(context, context.getPackageName() + ".provider.printjobprovider", printJobFile);
+            Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider.printjobprovider", printJobFile);
             printServiceIntent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
             printServiceIntent.putExtra("com.obtevia.xilnex.printing.intent.extra.pj_id", printJob.getUniqueId());
             // The grants let the receiving service open the content uri for this intent.
             printServiceIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             printServiceIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            // From API 26 the start goes through A.b_2.d_2.b; older versions call startService
+            // From API 26 the start goes through startForegroundService; older versions call startService
             // directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                A.b_2.d_2.b(context, printServiceIntent);
+                context.startForegroundService(printServiceIntent);
             } else {
                 context.startService(printServiceIntent);
             }
@@ -220,7 +189,11 @@ public final class PrintingUtil {
         PrintJob printJob = null;
         switch (dataMode) {
             case 1:
-                printJob = (PrintJob) gson.b(intent.getStringExtra("com.obtevia.xilnex.printing.intent.extra.pd"));
+                try {
+                    printJob = gson.fromJson(intent.getStringExtra("com.obtevia.xilnex.printing.intent.extra.pd"), PrintJob.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 break;
             case 2:
                 try {
@@ -235,8 +208,8 @@ public final class PrintingUtil {
                     if (printJobData.contains("\0")) {
                         printJobData = printJobData.replace("\0", "");
                     }
-                    printJob = (PrintJob) gson.b(printJobData);
-                } catch (IOException | u_2 e) {
+                    printJob = gson.fromJson(printJobData, PrintJob.class);
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -283,7 +256,7 @@ public final class PrintingUtil {
             appInfoList.add(new AppListAdapter.AppInfo(resolveInfo.loadLabel(context.getPackageManager()).toString(), resolveInfo.loadIcon(context.getPackageManager()), action.equals("com.obtevia.xilnex.printing.intent.action.PRINT_SERVICE") ? resolveInfo.serviceInfo.packageName
                     : resolveInfo.activityInfo.packageName));
         }
-        SolmeNiaDialog.ChooserListener chooserListener = new SolmeNiaDialog.ChooserListener() {
+        SolmeNiaDialog.ChooserListener chooserListener = new ChooserCallback(printJob) {
             @Override
             public void onAppChosen(AppListAdapter.AppInfo appInfo, boolean isDefaultApp) {
                 // Saving the choice under the key addJob reads makes later jobs resolve only this
@@ -345,7 +318,7 @@ public final class PrintingUtil {
                             printIntent.setPackage(printServiceToRunIntent);
                             printIntent.setType("*/*");
                             printIntent.putExtra("com.obtevia.xilnex.printing.extra.pdm", 1);
-                            printIntent.putExtra("com.obtevia.xilnex.printing.intent.extra.pd", gson.h(printJob));
+                            printIntent.putExtra("com.obtevia.xilnex.printing.intent.extra.pd", gson.toJson(printJob));
                             // Starting an activity from a non-Activity context needs
                             // FLAG_ACTIVITY_NEW_TASK.
                             if (!(context instanceof Activity))
@@ -399,7 +372,7 @@ public final class PrintingUtil {
 
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile));
-            bufferedWriter.write(gson.h(printJob));
+            bufferedWriter.write(gson.toJson(printJob));
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -416,7 +389,7 @@ public final class PrintingUtil {
         printIntent.putExtra("com.obtevia.xilnex.printing.extra.pdm", 2);
         // The uri authority is this app's package name plus ".provider.printjobprovider", the same
         // one addJob uses.
-        Uri contentUri = A.d_2.b(context, context.getPackageName() + ".provider.printjobprovider", printJobFile);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider.printjobprovider", printJobFile);
         printIntent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
         printIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         printIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.common.PrintUtils;
+import app.util.PrintUtils;
 import app.core.PrintContext;
-import app.device.PrintTarget;
-import app.error.PrintException;
+import target.PrintTarget;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
-import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinter;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.BarcodeJob;
 
 /**
- * Prints a single barcode job on a SunmiPrinter target. Failures are reported through the context
+ * Prints a single barcode job on a SunmiPrinterHelper target. Failures are reported through the context
  * held by PrintStatusNotifier.
  */
 public final class BarcodePrinter extends PrintTask implements PrintTarget.Printable {
@@ -26,34 +26,34 @@ public final class BarcodePrinter extends PrintTask implements PrintTarget.Print
 	}
 
 	@Override
-	public final void onError(PrintException printerException) {
+	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
 		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
 	}
 
 	@Override
-	public final void onReady(PrintTarget target) {
+	public final void print(PrintTarget target) {
 		String value = job.getBarcode();
-		// Any PrintTarget that is not a SunmiPrinter fails this cast with a ClassCastException.
-		SunmiPrinter printerHelper = (SunmiPrinter) target;
+		// Any PrintTarget that is not a SunmiPrinterHelper fails this cast with a ClassCastException.
+		SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
 		try {
-			printerHelper.service.printBarcode(value);
-			printerHelper.service.feedLines(3);
+			printerHelper.printerService.printBarcode(value);
+			printerHelper.printerService.feedLines(3);
 		} catch (RemoteException e) {
-			Log.d("SunmiPrinter", "An error occurred while printBarcode(): " + e.getMessage());
+			Log.d("SunmiPrinterHelper", "An error occurred while printBarcode(): " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public final void execute(PrintTarget target) {
-		SunmiPrinter printerHelper = (SunmiPrinter) target;
+		SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
 		// If the printer is already connected, printing starts at once. Otherwise this task is
 		// handed to connect() as the Printable.
 		if (!printerHelper.isConnected()) {
 			printerHelper.connect(this);
 		} else {
-			onReady(printerHelper);
+			print(printerHelper);
 		}
 	}
 

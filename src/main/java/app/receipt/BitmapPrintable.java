@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import config.PrintContext;
-import error.PrintException;
-import output.PrintTarget;
+import app.core.PrintContext;
+import printerservice.PrintException;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
-import util.PrintUtils;
+import app.util.PrintUtils;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.RasterImageJob;
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.common.PrintUtils;
+import app.util.PrintUtils;
 import app.core.PrintContext;
-import app.device.PrintTarget;
-import app.error.PrintException;
+import target.PrintTarget;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
 import app.report.CollectionRecord;
 import app.report.OutletInfo;
@@ -17,7 +17,7 @@ import app.report.PrintInfo;
 import app.report.SalesItem;
 import app.report.SalesRecord;
 import app.text.TextFormatter;
-import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinter;
+import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.GroupJob;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
@@ -43,14 +43,14 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 	}
 
 	@Override
-	public final void onError(PrintException printerException) {
+	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
 		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occured. (Ex : "), ")", context, 1);
 	}
 
 	@Override
-	public final void onReady(PrintTarget target) {
-		SunmiPrinter printerHelper = (SunmiPrinter) target;
+	public final void print(PrintTarget target) {
+		SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
 		// Every column width below is a fraction of this character count. A zero width would make
 		// the divisions infinite or NaN.
 		int lineWidth = printerHelper.getPrintableWidth();
@@ -406,7 +406,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 			for (PrintJob child : children) {
 				// The printer is connected at this point, so each child's execute goes straight to
 				// onReady when it uses the same connection check as these tasks.
-				PrintTask task = printCallback.createTask(child);
+				PrintTask task = printCallback.findTask(child);
 				if (task != null) {
 					task.execute(printerHelper);
 				}
@@ -417,11 +417,11 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 
 	@Override
 	public final void execute(PrintTarget target) {
-		SunmiPrinter printerHelper = (SunmiPrinter) target;
+		SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
 		if (!printerHelper.isConnected()) {
 			printerHelper.connect(this);
 		} else {
-			onReady(printerHelper);
+			print(printerHelper);
 		}
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import config.PrintContext;
-import error.PrintException;
-import format.TextFormatter;
-import output.PrintTarget;
+import app.core.PrintContext;
+import printerservice.PrintException;
+import app.text.TextFormatter;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
 import app.report.SalesDocket;
 import app.report.SalesItem;
-import util.PrintUtils;
+import app.util.PrintUtils;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.GlyphCodeJob;
 

@@ -2,9 +2,9 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
-import app.config.PrintContext;
-import app.device.PrintTarget;
-import app.error.PrintException;
+import app.core.PrintContext;
+import target.PrintTarget;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
 import app.report.DayEndReport;
 import app.report.OutletInfo;
@@ -36,7 +36,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
     }
 
     @Override
-    public void printContent(PrintTarget target) {
+    public void print(PrintTarget target) {
         // The target must be a SunmiPrinterHelper. Any other PrintTarget makes this cast throw
         // ClassCastException.
         SunmiPrinterHelper pos = (SunmiPrinterHelper) target;
@@ -298,7 +298,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (PrintJob child : children) {
-                PrintTask childTask = ElementFactory.createTask(child);
+                PrintTask childTask = printCallback.findTask(child);
                 if (childTask != null) {
                     childTask.execute(pos);
                 }
@@ -314,12 +314,12 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
         if (!pos.isConnected()) {
             pos.connect(this);
         } else {
-            printContent(pos);
+            print(pos);
         }
     }
 
     @Override
-    public void onPrintFailed(PrintException e) {
+    public void onFailure(PrintException e) {
         // The error context comes from the PrintStatusNotifier singleton, not from the
         // PrintContext given to the constructor.
         Context context = PrintStatusNotifier.getInstance().context;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.core.PrintContext;
-import app.error.PrintException;
-import app.printer.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
 import app.report.GoodsReceipt;
 import app.report.OutletInfo;
@@ -54,12 +54,12 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         if (!sunmi.isConnected()) {
             sunmi.connect(this);
         } else {
-            printReceipt(target);
+            print(target);
         }
     }
 
     @Override
-    public void printReceipt(PrintTarget target) {
+    public void print(PrintTarget target) {
         SunmiPrinterHelper sunmi = (SunmiPrinterHelper) target;
         // Every width below is a count out of this value, turned into a fraction of the line. A
         // width of zero makes those fractions infinite instead of throwing.
@@ -393,7 +393,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         List<PrintJob> footer = rangeJob.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
-                PrintTask task = callback.createSection(section);
+                PrintTask task = printCallback.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }
@@ -402,7 +402,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
     }
 
     @Override
-    public void onPrintError(PrintException exception) {
+    public void onFailure(PrintException exception) {
         // The context comes from the PrintStatusNotifier singleton, not from this task.
         Context context = PrintStatusNotifier.getInstance().context;
         PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);

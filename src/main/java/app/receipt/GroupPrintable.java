@@ -3,11 +3,11 @@ package app.receipt;
 import android.content.Context;
 import android.widget.Toast;
 
-import config.PrintContext;
-import error.PrintException;
-import output.PrintTarget;
+import app.core.PrintContext;
+import printerservice.PrintException;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
-import util.PrintUtils;
+import app.util.PrintUtils;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import com.obtevia.xilnex.printing.core.job.SequenceJob;
@@ -42,7 +42,7 @@ public final class GroupPrintable extends PrintTask implements PrintTarget.Print
 
         for (PrintJob job : jobs) {
             // Steps for which ElementFactory returns no task are skipped, and the rest still run.
-            PrintTask task = ElementFactory.createTask(job);
+            PrintTask task = printCallback.findTask(job);
             if (task != null) {
                 // Each child goes through execute, so it does its own connection check before
                 // printing.

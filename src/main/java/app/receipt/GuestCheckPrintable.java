@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import config.PrintContext;
-import error.PrintException;
-import format.TextFormatter;
-import output.PrintTarget;
+import app.core.PrintContext;
+import printerservice.PrintException;
+import app.text.TextFormatter;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
 import app.report.GuestCheck;
 import app.report.OutletInfo;
 import app.report.SalesItem;
-import util.PrintUtils;
+import app.util.PrintUtils;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.ContainerJob;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
@@ -244,7 +244,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
 
             for (PrintJob job : jobs) {
                 // Jobs for which ElementFactory returns no task are skipped silently.
-                PrintTask task = ElementFactory.createTask(job);
+                PrintTask task = printCallback.findTask(job);
                 if (task != null) {
                     task.execute(printer);
                 }

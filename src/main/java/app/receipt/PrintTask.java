@@ -1,7 +1,7 @@
 package app.receipt;
 
 import app.core.PrintContext;
-import app.device.PrintTarget;
+import target.PrintTarget;
 
 /**
  * Base for jobs run against a PrintTarget. printCallback lets a task build tasks for child jobs.

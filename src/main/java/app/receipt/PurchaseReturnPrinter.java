@@ -13,8 +13,8 @@ import app.core.PrintContext;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import com.obtevia.xilnex.printing.core.job.StatusJob;
-import app.error.PrintException;
-import app.output.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -54,12 +54,12 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         }
         else
         {
-            printBody(printer);
+            print(printer);
         }
     }
 
     @Override
-    public final void printBody(final PrintTarget target)
+    public final void print(final PrintTarget target)
     {
         final SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
         final int width = printer.getPrintableWidth();
@@ -419,7 +419,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         {
             for (final PrintJob child : children)
             {
-                final PrintTask task = printContext.createTask(child);
+                final PrintTask task = printCallback.findTask(child);
                 if (task != null)
                 {
                     task.execute(printer);
@@ -433,7 +433,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
      * …)".
      */
     @Override
-    public final void onError(final PrintException exception)
+    public final void onFailure(final PrintException exception)
     {
         PrintUtils.showError(
                 exception,

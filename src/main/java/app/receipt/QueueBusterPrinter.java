@@ -12,8 +12,8 @@ import app.text.TextFormatter;
 import app.core.PrintContext;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.BitmapJob;
-import app.error.PrintException;
-import app.output.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -42,12 +42,12 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
      }
      else
      {
-         printBody(printer);
+         print(printer);
      }
   }
 
   @Override
-  public final void printBody(PrintTarget target) {
+  public final void print(PrintTarget target) {
       final SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
       final int width = printer.getPrintableWidth();
       printer.printDivider();
@@ -266,7 +266,7 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
   }
 
     @Override
-  public final void onError(final PrintException exception) {
+  public final void onFailure(final PrintException exception) {
     PrintUtils.showError(
         exception,
         new StringBuilder("Print failed, an error occurred. (Ex : "),

@@ -3,9 +3,9 @@ package app.receipt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.context.PrintContext;
-import app.error.PrintException;
-import app.helper.PrintUtils;
+import app.core.PrintContext;
+import printerservice.PrintException;
+import app.util.PrintUtils;
 import app.printing.PrintStatusNotifier;
 import app.report.CollectionRecord;
 import app.report.OutletInfo;
@@ -13,8 +13,8 @@ import app.report.PaymentResponse;
 import app.report.PrintInfo;
 import app.report.SalesItem;
 import app.report.SalesOrder;
-import app.target.PrintTarget;
-import app.util.TextFormatter;
+import target.PrintTarget;
+import app.text.TextFormatter;
 import com.obtevia.xilnex.printer.addon.sunmi.PrinterConfig;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
@@ -54,12 +54,12 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         if (!helper.isConnected()) {
             helper.connect(this);
         } else {
-            printReceipt(helper);
+            print(helper);
         }
     }
 
     @Override
-    public final void showError(PrintException ex) {
+    public final void onFailure(PrintException ex) {
         // The toast uses the context held by the PrintStatusNotifier singleton, not the
         // PrintContext this task was built with.
         Context applicationContext = PrintStatusNotifier.getInstance().context;
@@ -67,7 +67,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
     }
 
     @Override
-    public final void printReceipt(PrintTarget helper) {
+    public final void print(PrintTarget helper) {
         SunmiPrinterHelper printer = (SunmiPrinterHelper) helper;
         final int pw = printer.getPrintableWidth();
         // These one-element arrays describe a single left-aligned column spanning the whole paper
@@ -79,7 +79,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         if (header != null) {
             for (PrintJob j : header) {
                 // Jobs for which callback returns no section are skipped silently.
-                PrintTask section = (callback.sectionFor(j));
+                PrintTask section = (printCallback.findTask(j));
                 if (section != null) {
                     section.execute(printer);
                 }
@@ -128,7 +128,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             List<PrintJob> headerInfo = d.getHeaderEntries();
             if (headerInfo != null) {
                 for (PrintJob j : headerInfo) {
-                    PrintTask con = (callback.sectionFor(j));
+                    PrintTask con = (printCallback.findTask(j));
                     if (con != null) {
                         con.execute(printer);
                     }
@@ -671,7 +671,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             for (PrintJob j : children) {
                 // Child jobs print after everything else, using the same lookup rule as the header
                 // jobs.
-                PrintTask section = (callback.sectionFor(j));
+                PrintTask section = (printCallback.findTask(j));
                 if (section != null) {
                     section.execute(printer);
                 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import util.PrintUtils;
-import strings.TextFormatter;
-import core.PrintContext;
+import app.util.PrintUtils;
+import app.text.TextFormatter;
+import app.core.PrintContext;
 import app.printing.PrintStatusNotifier;
 import app.report.CollectionRecord;
 import app.report.OutletInfo;
@@ -19,14 +19,14 @@ import com.obtevia.xilnex.printer.addon.sunmi.PrinterConfig;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import com.obtevia.xilnex.printing.core.job.SignatureJob;
-import errors.PrintException;
-import output.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 
 /**
  * Prints one receipt, in fixed order: header, outlet info, sales record, print metadata, then each
  * child job. The target must be a SunmiPrinterHelper, or the cast throws ClassCastException.
  */
-public final class ReceiptPrinter2 extends ReceiptSection implements PrintTarget.Printable {
+public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Printable {
     public final SignatureJob job;
 
     /**
@@ -54,12 +54,12 @@ public final class ReceiptPrinter2 extends ReceiptSection implements PrintTarget
         if(!printerHelper.isConnected()) {
             printerHelper.connect(this);
         } else {
-            this.printReceipt(target);
+            this.print(target);
         }
     }
 
     @Override
-    public void onPrintError(PrintException e) {
+    public void onFailure(PrintException e) {
     //printer error
         Context printservice = PrintStatusNotifier.getInstance().context;
         // The message is the prefix, then the exception text from showError, then ")"; the context
@@ -68,7 +68,7 @@ public final class ReceiptPrinter2 extends ReceiptSection implements PrintTarget
     }
 
     @Override
-    public void printReceipt(PrintTarget target) {
+    public void print(PrintTarget target) {
         SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
         final PrinterConfig printerConfig = printerHelper.config;
 
@@ -621,7 +621,7 @@ public final class ReceiptPrinter2 extends ReceiptSection implements PrintTarget
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 PrintJob printJob = children.get(i);
-                ReceiptSection section = elementFactory.createSection(printJob);
+                PrintTask section = printCallback.findTask(printJob);
                 if (section != null) {
                     section.execute(printerHelper);
                 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.TextJob;
 
-import alerts.PrintUtils;
-import errors.PrintException;
-import printconfig.PrintContext;
+import app.util.PrintUtils;
+import printerservice.PrintException;
+import app.core.PrintContext;
 import app.printing.PrintStatusNotifier;
 import target.PrintTarget;
 

@@ -5,8 +5,8 @@ import app.util.PrintUtils;
 import app.core.PrintContext;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.QrCodeJob;
-import app.error.PrintException;
-import app.output.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 
 /**
  * Prints the job's QR payload as a single QR code and nothing else.
@@ -32,19 +32,19 @@ public final class ReceiptTextPrinter extends PrintTask implements PrintTarget.P
      }
      else
      {
-         printBody(printer);
+         print(printer);
      }
   }
 
   @Override
-  public final void printBody(PrintTarget target) {
+  public final void print(PrintTarget target) {
       // The payload goes to the printer unchanged.
       final String qrCode = job.getQrCode();
       ((SunmiPrinterHelper) target).printQr2(qrCode);
   }
 
     @Override
-  public final void onError(final PrintException exception) {
+  public final void onFailure(final PrintException exception) {
     PrintUtils.showError(
         exception,
         new StringBuilder("Print failed, an error occurred. (Ex : "),

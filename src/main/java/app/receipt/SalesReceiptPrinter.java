@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.core.PrintContext;
-import app.error.PrintException;
-import app.printer.PrintTarget;
+import printerservice.PrintException;
+import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
 import app.report.OutletInfo;
 import app.report.SalesItem;
@@ -44,12 +44,12 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         if (!sunmi.isConnected()) {
             sunmi.connect(this);
         } else {
-            printReceipt(target);
+            print(target);
         }
     }
 
     @Override
-    public void printReceipt(PrintTarget target) {
+    public void print(PrintTarget target) {
         SunmiPrinterHelper sunmi = (SunmiPrinterHelper) target;
         int width = sunmi.getPrintableWidth();
         TableJob table = job;
@@ -57,7 +57,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         List<PrintJob> header = table.getHeader();
         if (header != null) {
             for (PrintJob section : header) {
-                PrintTask task = callback.createSection(section);
+                PrintTask task = printCallback.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }
@@ -125,7 +125,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             List<PrintJob> headerEntries = table.getHeaderEntries();
             if (headerEntries != null) {
                 for (PrintJob section : headerEntries) {
-                    PrintTask task = callback.createSection(section);
+                    PrintTask task = printCallback.findTask(section);
                     if (task != null) {
                         task.execute(target);
                     }
@@ -267,9 +267,9 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             }
 
             if (sales.getGrandTotal() != null) {
-                // countryCode must be non-null here. "TH", matched case-insensitively, switches
+                // The charset (the country code) must be non-null here. "TH", matched case-insensitively, switches
                 // the label to "TOTAL(VAT Included)".
-                String text = sunmi.config.countryCode.equalsIgnoreCase("TH") ? "TOTAL(VAT Included)" : "TOTAL";
+                String text = sunmi.config.charset.equalsIgnoreCase("TH") ? "TOTAL(VAT Included)" : "TOTAL";
                 sunmi.printTable(tWidths, tAligns, new String[]{text, amountFormat.format(sales.getGrandTotal())});
             }
         }
@@ -278,7 +278,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         List<PrintJob> footer = table.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
-                PrintTask task = callback.createSection(section);
+                PrintTask task = printCallback.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }
@@ -287,7 +287,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
     }
 
     @Override
-    public void onPrintError(PrintException exception) {
+    public void onFailure(PrintException exception) {
         Context context = PrintStatusNotifier.getInstance().context;
         PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
     }

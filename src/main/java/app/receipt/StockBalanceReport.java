@@ -7,13 +7,13 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.printing.PrintContext;
-import app.printing.PrintException;
+import app.core.PrintContext;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
-import app.printing.PrintTarget;
-import app.printing.PrintTarget.Printable;
-import app.printing.PrintUtils;
-import app.printing.TextFormatter;
+import target.PrintTarget;
+import target.PrintTarget.Printable;
+import app.util.PrintUtils;
+import app.text.TextFormatter;
 import app.report.PrintInfo;
 import app.report.StockItem;
 import app.report.StockReport;
@@ -42,10 +42,10 @@ public final class StockBalanceReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void printContent(PrintTarget target) {
+    public final void print(PrintTarget target) {
         // A target that is not a SunmiPrinterHelper fails here with a ClassCastException.
         SunmiPrinterHelper p = (SunmiPrinterHelper) target;
-        final int pw = p.getLineWidth();
+        final int pw = p.getPrintableWidth();
 
         final SubListJob task = job;
         final StockReport payload = task.getSubBlockCode();
@@ -284,7 +284,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
             // This loop variable shadows the job field. Each child gets its own task from the
             // context and prints on the same printer after this report. A null task is skipped.
             for (final PrintJob job : children) {
-                final PrintTask printTask = getContext().createPrintTask(job);
+                final PrintTask printTask = printCallback.findTask(job);
                 if (printTask != null) {
                     printTask.execute(p);
                 }
@@ -293,7 +293,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void onPrintFailed(PrintException e) {
+    public final void onFailure(PrintException e) {
         // The error is reported as a short toast through the notifier's context.
         final Context context = PrintStatusNotifier.getInstance().context;
         PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
@@ -307,7 +307,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
         if (!p.isConnected()) {
             p.connect(this);
         } else {
-            printContent(p);
+            print(p);
         }
     }
 }

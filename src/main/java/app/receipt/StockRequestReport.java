@@ -7,13 +7,13 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.printing.PrintContext;
-import app.printing.PrintException;
+import app.core.PrintContext;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
-import app.printing.PrintTarget;
-import app.printing.PrintTarget.Printable;
-import app.printing.PrintUtils;
-import app.printing.TextFormatter;
+import target.PrintTarget;
+import target.PrintTarget.Printable;
+import app.util.PrintUtils;
+import app.text.TextFormatter;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 import app.report.StockIssue;
@@ -39,9 +39,9 @@ public final class StockRequestReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void printContent(PrintTarget target) {
+    public final void print(PrintTarget target) {
         SunmiPrinterHelper p = (SunmiPrinterHelper) target;
-        final int pw = p.getLineWidth();
+        final int pw = p.getPrintableWidth();
 
         p.printDivider();
         p.printFormatted("STOCK REQUEST", 1, 0, 0);
@@ -206,7 +206,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
             for (final PrintJob childJob : children) {
                 // Each child job gets its own task from the context and prints on the same printer
                 // after this report. A null task is skipped.
-                final PrintTask printTask = getContext().createPrintTask(childJob);
+                final PrintTask printTask = printCallback.findTask(childJob);
                 if (printTask != null) {
                     printTask.execute(p);
                 }
@@ -215,7 +215,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void onPrintFailed(PrintException e) {
+    public final void onFailure(PrintException e) {
         final Context context = PrintStatusNotifier.getInstance().context;
         PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
@@ -228,7 +228,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
         if (!p.isConnected()) {
             p.connect(this);
         } else {
-            printContent(p);
+            print(p);
         }
     }
 }

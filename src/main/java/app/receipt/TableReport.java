@@ -3,12 +3,12 @@ package app.receipt;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.printing.PrintContext;
-import app.printing.PrintException;
+import app.core.PrintContext;
+import printerservice.PrintException;
 import app.printing.PrintStatusNotifier;
-import app.printing.PrintTarget;
-import app.printing.PrintTarget.Printable;
-import app.printing.PrintUtils;
+import target.PrintTarget;
+import target.PrintTarget.Printable;
+import app.util.PrintUtils;
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.VectorJob;
 
@@ -24,7 +24,7 @@ public final class TableReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void printContent(PrintTarget target) {
+    public final void print(PrintTarget target) {
         final VectorJob task = job;
         // The three arrays go to printTable as they are, with no length or null checks here.
         final double[] weights = task.getCoordinates();
@@ -35,7 +35,7 @@ public final class TableReport extends PrintTask implements Printable {
     }
 
     @Override
-    public final void onPrintFailed(PrintException e) {
+    public final void onFailure(PrintException e) {
         final Context context = PrintStatusNotifier.getInstance().context;
         PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
@@ -48,7 +48,7 @@ public final class TableReport extends PrintTask implements Printable {
         if (!p.isConnected()) {
             p.connect(this);
         } else {
-            printContent(p);
+            print(p);
         }
     }
 }

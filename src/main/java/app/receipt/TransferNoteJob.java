@@ -7,13 +7,13 @@ import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import com.obtevia.xilnex.printing.core.job.TransferJob;
 
-import alerts.PrintUtils;
-import errors.PrintException;
-import formatting.TextFormatter;
+import app.util.PrintUtils;
+import printerservice.PrintException;
+import app.text.TextFormatter;
 import app.report.OutletInfo;
 import app.report.SalesItem;
 import app.report.StockTransfer;
-import printconfig.PrintContext;
+import app.core.PrintContext;
 import app.printing.PrintStatusNotifier;
 import target.PrintTarget;
 
@@ -208,7 +208,7 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
         // is skipped.
         if (jobsList != null){
             for (PrintJob printJob : jobsList) {
-                PrintTask task = SectionFactory.createTask(printJob);
+                PrintTask task = printCallback.findTask(printJob);
                 if (task != null) {
                     task.execute(printerHelper);
                 }

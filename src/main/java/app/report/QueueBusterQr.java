@@ -2,8 +2,8 @@ package app.report;
 
 import android.text.TextUtils;
 
-import print.PrintUtils;
-import format.Formats;
+import app.util.PrintUtils;
+import app.format.Formats;
 import java.util.ArrayList;
 import java.util.List;
 import serialization.FieldAlias;

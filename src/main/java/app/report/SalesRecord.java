@@ -1,7 +1,7 @@
 package app.report;
 
 import serialization.FieldAlias;
-import util.AddressJoiner;
+import text.AddressJoiner;
 import java.util.List;
 
 /**

@@ -37,6 +37,6 @@ public final class AlwaysClickListener implements DialogInterface.OnClickListene
         } else {
             selectedApp = null;
         }
-        ((ChooserCallback) chooser.listener).onChosen(selectedApp, true);
+        ((ChooserCallback) chooser.listener).onAppChosen(selectedApp, true);
     }
 }

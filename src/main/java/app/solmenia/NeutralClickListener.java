@@ -21,8 +21,8 @@ public final class NeutralClickListener implements DialogInterface.OnClickListen
         if (chooser.listener != null) {
             ChooserCallback callback = (ChooserCallback) chooser.listener;
             // Same -108 status that onCancel broadcasts, so both ways out report alike.
-            PrintStatusNotifier.getInstance().broadcastStatus(-108, callback.printJob.getId());
-            chooser.L(false, false);
+            PrintStatusNotifier.getInstance().broadcastStatus(-108, callback.printJob.getUniqueId());
+            chooser.dismiss();
         }
     }
 }

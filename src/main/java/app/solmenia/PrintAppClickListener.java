@@ -38,7 +38,7 @@ public final class PrintAppClickListener implements DialogInterface.OnClickListe
             } else {
                 selectedApp = null;
             }
-            ((ChooserCallback) chooser.listener).onChosen(selectedApp, false);
+            ((ChooserCallback) chooser.listener).onAppChosen(selectedApp, false);
         }
     }
 }

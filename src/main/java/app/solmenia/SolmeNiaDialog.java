@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,13 +26,14 @@ public class SolmeNiaDialog extends DialogFragment
     public AlertDialog dialog;
     // Callback interface for the selected app
     public interface ChooserListener {
+        void onAppChosen(AppListAdapter.AppInfo appInfo, boolean isDefaultApp);
     }
     // Reference to the listener that will receive the selected app
     public ChooserListener listener;
 
     @Override
-    public final Dialog M() {
-        Bundle arguments = this.n;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         // Missing arguments or a missing "args_app_infos" list fail fast, before any view is
         // built.
         if (arguments == null || arguments.getParcelableArrayList("args_app_infos") == null) {
@@ -41,34 +41,30 @@ public class SolmeNiaDialog extends DialogFragment
                     "AppChooserDialog requires appInfos");
         }
         // The list is read a second time under the same key.
-        ArrayList appInfos = this.n.getParcelableArrayList("args_app_infos");
-        final View view = G().getLayoutInflater()
+        ArrayList appInfos = getArguments().getParcelableArrayList("args_app_infos");
+        final View view = requireActivity().getLayoutInflater()
                 .inflate(2131427363, null);
 
         final RecyclerView
                 recyclerView = view.findViewById(2131231269);
         final AppListAdapter
                 adapter = new AppListAdapter(appInfos, this);
-        H();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(H());
-        AlertController.AlertParams params = dialog.P;
-        params.d = "Print with...";
-        params.q = view;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
+        dialog.setTitle("Print with...");
+        dialog.setView(view);
         // All three button listeners share one adapter, so each click reads the selection current
         // at that moment.
         AlwaysClickListener alwaysListener = new AlwaysClickListener(this, adapter);
-        params.k = "Always";
-        params.l = alwaysListener;
+        dialog.setNeutralButton("Always", alwaysListener);
         NeutralClickListener cancelListener = new NeutralClickListener(this);
-        params.i = params.mContext.getText(2131820646);
-        params.j = cancelListener;
+        dialog.setNegativeButton(2131820646, cancelListener);
         PrintAppClickListener onceListener = new PrintAppClickListener(this, adapter);
-        params.g = "Just Once";
-        params.h = onceListener;
-        final AlertDialog dialog2 = dialog.a();
+        dialog.setPositiveButton("Just Once", onceListener);
+        final AlertDialog dialog2 = dialog.create();
         // Must be stored before the dialog is shown, since DialogShowListener reads chooser.dialog
         // in onShow.
         this.dialog = dialog2;
@@ -82,9 +78,15 @@ public class SolmeNiaDialog extends DialogFragment
         // nothing is reported.
         if (this.listener != null) {
             ChooserCallback callback = (ChooserCallback) listener;
-            PrintStatusNotifier.getInstance().broadcastStatus(-108, callback.printJob.getId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-108, callback.printJob.getUniqueId());
 
         }
     }
 
+    /** A chosen app makes the Always and Just Once buttons usable. */
+    @Override
+    public final void onAppSelected(AppListAdapter.AppInfo appInfo) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setEnabled(true);
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import app.gson.JsonParseException;
+import com.google.gson.JsonParseException;
 import app.printing.PrintingUtil;
 
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,7 +90,7 @@ public final class FileUtils {
             if (files != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Use streams to filter and map files to PrintJob objects
-                    printJobs = (List<PrintJob>) DesugarArrays.stream(files)
+                    printJobs = (List<PrintJob>) Arrays.stream(files)
                             .filter(new FilePredicate())
                             .map(new PrintJobFileMapper())
                             .filter(new NonNullPredicate())
@@ -148,7 +148,7 @@ public final class FileUtils {
             fis.close(); // Close the FileInputStream
 
             // Parse the cleaned text into a PrintJob object
-            return (PrintJob) PrintingUtil.jsonAdapter.fromJson(str);
+            return PrintingUtil.gson.fromJson(str, PrintJob.class);
         } catch (IOException | JsonParseException e) {
             // Handle exceptions during file reading or JSON parsing
             e.printStackTrace();
@@ -179,7 +179,7 @@ public final class FileUtils {
             fis.close();
 
             // Parse the cleaned text into a PrintJob object
-            return (PrintJob) PrintingUtil.jsonAdapter.fromJson(str);
+            return PrintingUtil.gson.fromJson(str, PrintJob.class);
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return null;

@@ -2,7 +2,7 @@ package app.util;
 
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.function.Predicate;
 

@@ -1,8 +1,8 @@
 package com.obtevia.xilnex.printer.addon.sunmi;
 
-import F0.E_2;
-
 import android.content.DialogInterface;
+
+import app.printing.PrintStatusNotifier;
 
 public final class LobbyExitListener implements DialogInterface.OnClickListener
 {
@@ -18,7 +18,7 @@ public final class LobbyExitListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Reports the lobby's job id with a status code before the activity finishes.
-        E_2.p(-108, lobby.printJob.getUniqueId());
+        PrintStatusNotifier.getInstance().broadcastStatus(-108, lobby.printJob.getUniqueId());
         lobby.finish();
     }
 }

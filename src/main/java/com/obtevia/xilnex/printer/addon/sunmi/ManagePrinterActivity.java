@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ManagePrinterActivity extends BaseActivity {
         }, true);
         profilesList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         profilesList.setAdapter(adapter);
-        profilesList.g(new l_2(this));
+        profilesList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         List<PrinterProfile> profiles = PrinterProfileStore.getInstance().getProfiles();
         // A null list from the store becomes an empty list, so the adapter never holds null.

@@ -3,9 +3,9 @@ package com.obtevia.xilnex.printer.addon.sunmi;
 import android.util.Log;
 import android.widget.Toast;
 
-import f4.PrintException;
+import printerservice.PrintException;
 
-import s4.PrintTarget;
+import target.PrintTarget;
 
 /**
  * Prints a "no printer connected" message, then disconnects the helper passed to the constructor,
@@ -23,9 +23,9 @@ public final class PrinterDisconnectCallback implements PrintTarget.Printable
     }
 
     @Override
-    public final void onConnected(PrintTarget target)
+    public final void print(PrintTarget target)
     {
-        ((SunmiPrinterHelper) target).printText(activity.getString(R.string.no_printer_connected), 0, 0, 0);
+        ((SunmiPrinterHelper) target).printText2(activity.getString(R.string.no_printer_connected), 0, 0, 0);
         ((SunmiPrinterHelper) target).feedRows(5);
         ((SunmiPrinterHelper) target).cutPaper2();
 
@@ -43,7 +43,7 @@ public final class PrinterDisconnectCallback implements PrintTarget.Printable
     }
 
     @Override
-    public final void onError(PrintException exception)
+    public final void onFailure(PrintException exception)
     {
         // Uses the application context, so the toast does not depend on the activity's state.
         Toast.makeText(activity.getApplicationContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();

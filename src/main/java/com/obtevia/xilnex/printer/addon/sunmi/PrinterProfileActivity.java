@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -175,7 +175,7 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < printerStore.profiles.size(); i++) {
                     if (printerStore.profiles.get(i).getId().equalsIgnoreCase(profileId)) {
                         printerStore.profiles.remove(i);
-                        printerStore.saveProfiles(printerStore.profiles);
+                        printerStore.persistProfiles(printerStore.profiles);
                         break;
                     }
                 }

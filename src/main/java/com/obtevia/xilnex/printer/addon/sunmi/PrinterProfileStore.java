@@ -7,9 +7,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.PrinterProfile;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import q3.u_2;
+import model.PrinterProfile;
 
 /**
  * Keeps the profiles in memory and persists them as one serialized string under "p_profiles" in
@@ -25,13 +26,13 @@ public final class PrinterProfileStore
 
     public final SharedPreferences preferences;
 
-    public final q3.j_2 serializer;
+    public final Gson serializer;
     public List<PrinterProfile> profiles = new ArrayList<>();
 
 
     public PrinterProfileStore(Context applicationContext)
     {
-        serializer = new q3.j_2();
+        serializer = new Gson();
         preferences = applicationContext.getSharedPreferences("printer_manager", Context.MODE_PRIVATE);
 
         synchronized (this)
@@ -40,10 +41,10 @@ public final class PrinterProfileStore
             try
             {
                 String profilesJson = preferences.getString("p_profiles", null);
-                Type profileListType = new ProfileListType().b;
-                profiles = serializer.c(profilesJson, new x3.a_2<>(profileListType));
+                Type profileListType = new ProfileListType().getType();
+                profiles = serializer.fromJson(profilesJson, profileListType);
             }
-            catch (u_2 ignored)
+            catch (JsonSyntaxException ignored)
             {
             }
             if (profiles == null)
@@ -94,7 +95,7 @@ public final class PrinterProfileStore
     {
         // commit writes synchronously and returns false if the write failed.
         return preferences.edit()
-                .putString("p_profiles", serializer.h(printerProfiles))
+                .putString("p_profiles", serializer.toJson(printerProfiles))
                 .commit();
     }
 

@@ -2,9 +2,9 @@ package com.obtevia.xilnex.printer.addon.sunmi;
 
 import android.os.Handler;
 
-import f4.PrintException;
+import printerservice.PrintException;
 
-import s4.PrintTarget;
+import target.PrintTarget;
 
 /**
  * Prints a fixed test receipt that includes non-ASCII lines, for checking the printer's charset
@@ -21,7 +21,7 @@ public final class PrinterTestCallback implements PrintTarget.Printable
     }
 
     @Override
-    public final void onConnected(PrintTarget target)
+    public final void print(PrintTarget target)
     {
         // Printing happens only when the helper reports a connection. The delayed post below runs
         // either way.
@@ -47,7 +47,7 @@ public final class PrinterTestCallback implements PrintTarget.Printable
 
 
     @Override
-    public final void onError(PrintException exception)
+    public final void onFailure(PrintException exception)
     {
         String testPrinterFailed = activity.getString(R.string.sunmi_helper_print_failed);
         // Kind 0 of TaskRunnable shows the message as a toast on the activity's UI thread.

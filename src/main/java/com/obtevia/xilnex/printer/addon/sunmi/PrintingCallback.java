@@ -11,22 +11,19 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import apicompat.NotificationChannelFactory;
-import channelcompat.ChannelCreator;
+import androidx.core.app.NotificationCompat;
+
+import com.google.gson.Gson;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import common.DelayedJobRunnable;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import jobs.PrintContext;
-import json.JsonConverter;
-import notification.ExpandedTextStyle;
-import notification.NotificationAction;
-import notification.NotificationBuilder;
+import app.core.PrintContext;
 import printerservice.PrintException;
 import app.receipt.PrintTask;
-import status.PrintStatus;
 import target.PrintTarget;
+import app.printing.PrintStatusNotifier;
 import app.printing.PrintingUtil;
 
 public final class PrintingCallback implements PrintTarget.Printable {
@@ -43,14 +40,14 @@ public final class PrintingCallback implements PrintTarget.Printable {
     }
 
     @Override
-    public final void printJob(PrintTarget printTarget) {
+    public final void print(PrintTarget printTarget) {
 
         PrintingService printingService = service;
         PrintContext printContext = printingService.lock;
         PrintJob printJobInfo = job;
         PrintTask printTask = printContext.findTask(printJobInfo);
         if (printTask == null) {
-            PrintStatus.report(-107, printJobInfo.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-107, printJobInfo.getUniqueId());
             Toast.makeText(service, service.getString(2131820605), 0).show();
         } else {
             Log.d("PrintingService", "printing : printJobId = [" + printJobInfo.getUniqueId() + "]");
@@ -67,21 +64,20 @@ public final class PrintingCallback implements PrintTarget.Printable {
     }
 
     @Override
-    public final void onPrintError(PrintException paramPrintException) {
+    public final void onFailure(PrintException paramPrintException) {
 
         PrintJob printJob = job;
-        PrintStatus.report(-103, printJob.getUniqueId());
+        PrintStatusNotifier.getInstance().broadcastStatus(-103, printJob.getUniqueId());
         String string = service.getString(2131820846);
-        if (service.printerProfile.isBroadcastEnabled()) {
+        if (service.printerProfile.isDefault()) {
             service.sendJobBroadcast(".XilnexPrintError", printJob);
         }
         Log.d("PrintingService", "printJobId: " + printJob.getUniqueId());
-        JsonConverter moshi = PrintingUtil.moshi;
+        Gson moshi = PrintingUtil.gson;
         NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService("notification");
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         if (sdkVersion >= 26 && Build.VERSION.SDK_INT >= 26) {
-            NotificationChannelFactory.prepare();
-            NotificationChannel channel = ChannelCreator.create(service.getApplicationContext().getString(2131820850));
+            NotificationChannel channel = new NotificationChannel(PrintingService.SERVICE_ID, service.getApplicationContext().getString(2131820850), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(service.getApplicationContext().getString(2131820847));
             notificationManager.createNotificationChannel(channel);
         }
@@ -99,22 +95,18 @@ public final class PrintingCallback implements PrintTarget.Printable {
         } else {
             pendingIntent = PendingIntent.getService(service.getApplicationContext(), 0, intent, 134217728);
         }
-        NotificationAction action = (new NotificationAction.Builder(null, service.getString(2131820679), pendingIntent, new Bundle())).build();
-        NotificationBuilder builder = new NotificationBuilder(service.getApplicationContext(), "XILNEX_PRINTING_SERVICE");
-        Notification notification = builder.notification;
-        notification.icon = 2131165339;
-        notification.when = System.currentTimeMillis();
-        builder.contentTitle = NotificationBuilder.safeText(service.getApplicationContext().getString(2131820849));
-        builder.contentText = NotificationBuilder.safeText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
-        ExpandedTextStyle textStyle = new ExpandedTextStyle();
-        textStyle.text = NotificationBuilder.safeText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
-        if (builder.style != textStyle) {
-            builder.style = textStyle;
-            textStyle.setBuilder(builder);
-        }
-        builder.actions.add(action);
-        builder.addFlag(8);
-        builder.addFlag(16);
+        NotificationCompat.Action action = (new NotificationCompat.Action.Builder(0, service.getString(2131820679), pendingIntent)).build();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext(), "XILNEX_PRINTING_SERVICE");
+        builder.setSmallIcon(2131165339);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(service.getApplicationContext().getString(2131820849));
+        builder.setContentText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.bigText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
+        builder.setStyle(textStyle);
+        builder.addAction(action);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
         Notification builtNotification = builder.build();
         notificationManager.notify(10102, builtNotification);
         service.retryJob(printJob.getUniqueId());

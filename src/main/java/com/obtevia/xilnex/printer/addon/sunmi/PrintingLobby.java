@@ -27,12 +27,12 @@ import adapter.PrinterProfileAdapter;
 import base.BaseActivity;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import compat.ContextUtils;
-import error.PrintException;
+import printerservice.PrintException;
 import model.PrinterProfile;
-import printer.PrintTarget;
+import target.PrintTarget;
+import app.printing.PrintStatusNotifier;
 import app.printing.PrintingUtil;
-import registry.PrintContext;
-import report.JobReporter;
+import app.core.PrintContext;
 import ui.UiRunnable;
 
 /**
@@ -111,7 +111,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
         if (printJob == null) {
             Log.d("wb_PrintingLobby", "onCreate: printJob is null");
             // Reports -110 with the job id from the intent, or null when there is no intent.
-            JobReporter.report(-110, getIntent() != null ? getIntent().getStringExtra("com.obtevia.xilnex.printing.intent.extra.pj_id") : null);
+            PrintStatusNotifier.getInstance().broadcastStatus(-110, getIntent() != null ? getIntent().getStringExtra("com.obtevia.xilnex.printing.intent.extra.pj_id") : null);
             runOnUiThread(() -> Toast.makeText(PrintingLobby.this, getString(R.string.job_error), Toast.LENGTH_SHORT).show());
 
             finishAndTerminate(); // terminate as no printjob can't be found
@@ -120,7 +120,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
 
         // --- check for primary printer -->
         if (PrinterProfileStore.getInstance().getProfiles().isEmpty()) {
-            JobReporter.report(-104, printJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-104, printJob.getUniqueId());
             runOnUiThread(() -> Toast.makeText(PrintingLobby.this, getString(R.string.no_printer_warning), Toast.LENGTH_SHORT).show());
 
             // This is a plain finish, so unlike finishAndTerminate the intent's data is not
@@ -161,7 +161,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                JobReporter.report(-112, printJob.getUniqueId());
+                PrintStatusNotifier.getInstance().broadcastStatus(-112, printJob.getUniqueId());
                 finishAndTerminate();
             }
         });
@@ -179,9 +179,9 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
         statusText.setText(getString(R.string.senting_x_to_printer));
 
         connection = new SunmiPrinterHelper(this, config);
-        connection.connect(new PrintTarget.Printable() {
+        connection.connect(new LobbyCallback() {
             @Override
-            public void onConnected(PrintTarget printable) {
+            public void print(PrintTarget printable) {
                 // update statusText
                 statusIcon.setImageDrawable(ContextUtils.Drawables.load(PrintingLobby.this, R.drawable.ic_printer_printing));
                 statusText.setText(getString(R.string.printing_in_progress));
@@ -190,7 +190,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
                 // the delay.
                 var jobTask = printJob != null ? jobRegistry.findTask(printJob) : null;
                 if (jobTask == null) {
-                    JobReporter.report(-107, printJob.getUniqueId());
+                    PrintStatusNotifier.getInstance().broadcastStatus(-107, printJob.getUniqueId());
                     runOnUiThread(() -> Toast.makeText(PrintingLobby.this, getString(R.string.job_error), Toast.LENGTH_SHORT).show());
                 } else {
                     runOnUiThread(new UiRunnable(7, this));
@@ -212,7 +212,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onFailed(PrintException error) {
+            public void onFailure(PrintException error) {
                 // update statusText
                 statusIcon.setImageDrawable(ContextUtils.Drawables.load(PrintingLobby.this, R.drawable.ic_printer_error));
                 statusText.setText(getString(R.string.printing_error));
@@ -251,9 +251,34 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
         if (R.id.btn_take_print == v.getId()) {
             startPrinting();
         } else if (R.id.btn_exit == v.getId()) {
-            JobReporter.report(-108, printJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-108, printJob.getUniqueId());
             finishAndTerminate();
         }
+    }
+
+    /**
+     * The lobby's connection callback; a print run started from it reports the lobby's job.
+     */
+    public abstract class LobbyCallback implements PrintTarget.Printable {
+        public final PrintingLobby getLobby() {
+            return PrintingLobby.this;
+        }
+    }
+
+    /**
+     * Tracks the lobby's job for the runnables that report on it.
+     */
+    public static final class JobTrackingHandler {
+        public final PrintingLobby lobby;
+
+        public JobTrackingHandler(PrintingLobby lobby) {
+            this.lobby = lobby;
+        }
+    }
+
+    /** The job is done: the lobby closes. */
+    public final void onJobFinished() {
+        finishAndTerminate();
     }
 
     @Override

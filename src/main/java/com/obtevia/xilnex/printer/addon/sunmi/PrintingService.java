@@ -1,7 +1,5 @@
 package com.obtevia.xilnex.printer.addon.sunmi;
 
-import F0.E_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,26 +12,25 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 
-import l4.PrinterProfile;
+import model.PrinterProfile;
 
-import app.printing.PrintJobParser;
+import app.printing.PrintStatusNotifier;
+import app.printing.PrintingUtil;
 
 import s4.BasePrintingService;
 
-import app.util.PrintJobFiles;
+import app.util.FileUtils;
 
-import Y2.PrintContext;
+import app.core.PrintContext;
 
 import com.obtevia.xilnex.printing.core.job.PrintJob;
-
-import z.n_2;
-import z.r_2;
-import z.x_2;
-import z.y_2;
 
 /**
  * Foreground service that prints queued jobs one at a time. Each pending job is a file under the
@@ -99,36 +96,32 @@ public class PrintingService extends BasePrintingService
         // Notification channels exist only from Android O. Older versions skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            I0.c_2.e();
-            NotificationChannel notificationChannel = M.c_2.b(getString(R.string.sunmi_service_name));
+            NotificationChannel notificationChannel = new NotificationChannel(SERVICE_ID, getString(R.string.sunmi_service_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(getString(R.string.sunmi_service_description));
 
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        n_2 builder = new n_2(this, SERVICE_ID);
-        builder.e = n_2.b(getString(R.string.sunmi_service_name));
-        builder.f = n_2.b(name);
-        builder.o.icon = R.drawable.ic_xilnex_24dp_white;
-        builder.c(8);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SERVICE_ID);
+        builder.setContentTitle(getString(R.string.sunmi_service_name));
+        builder.setContentText(name);
+        builder.setSmallIcon(R.drawable.ic_xilnex_24dp_white);
+        builder.setOnlyAlertOnce(true);
 
         // Silence the notification
-        Notification silent = builder.o;
-        silent.sound = null;
-        silent.audioStreamType = -1;
-        silent.audioAttributes = n_2.a_2.a(n_2.a_2.e(n_2.a_2.c(n_2.a_2.b(), 4), 5));
-        builder.c(2);
+        builder.setSound(null);
+        builder.setOngoing(true);
 
-        Notification n = builder.a();
+        Notification n = builder.build();
 
         // Every SDK branch posts with NOTIFICATION_ID, so the cancel in onDestroy matches
         // whichever branch ran.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            y_2.a(this, NOTIFICATION_ID, n, 2048);
+            startForeground(NOTIFICATION_ID, n, 2048);
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            x_2.a(this, NOTIFICATION_ID, n, 2048);
+            startForeground(NOTIFICATION_ID, n, 2048);
         }
         else {
             startForeground(NOTIFICATION_ID, n);
@@ -154,15 +147,15 @@ public class PrintingService extends BasePrintingService
             // dismissed first.
             if (errorNotificationId > 0)
             {
-                new r_2(this).a.cancel(null, errorNotificationId);
+                NotificationManagerCompat.from(this).cancel(errorNotificationId);
             }
 
 
             // A failed job goes back into the pending queue only when the primary profile allows
             // retries. It is saved before it is deleted, so it is on disk at every step.
-            if (!TextUtils.isEmpty(errorJobId) && printerProfile.isRetryFailedJobs())
+            if (!TextUtils.isEmpty(errorJobId) && printerProfile.isDefault())
             {
-                currentJob = PrintJobFiles.readPrintJob(getApplicationContext(), JOB_ERROR_TAG, errorJobId);
+                currentJob = FileUtils.readPrintJob(getApplicationContext(), JOB_ERROR_TAG, errorJobId);
                 if (currentJob != null)
                 {
                     saveJob(JOB_TAG, currentJob);
@@ -172,7 +165,7 @@ public class PrintingService extends BasePrintingService
 
 
             // This replaces currentJob with the job carried by the intent, which may be null.
-            currentJob = PrintJobParser.readJobFromIntent(this, intent);
+            currentJob = PrintingUtil.readJobFromIntent(this, intent);
             if (currentJob != null)
             {
 
@@ -194,13 +187,13 @@ public class PrintingService extends BasePrintingService
         // processed.
         if (PrinterProfileStore.getInstance().getProfiles().isEmpty())
         {
-            E_2.p(-104, currentJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-104, currentJob.getUniqueId());
             Toast.makeText(this, getString(R.string.sunmi_wait_no_printer_configured), Toast.LENGTH_SHORT).show();
 
         }
         else if (PrinterProfileStore.getInstance().getPrimaryProfile() == null)
         {
-            E_2.p(-105, currentJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-105, currentJob.getUniqueId());
             Toast.makeText(this, getString(R.string.sunmi_wait_no_default_printer), Toast.LENGTH_SHORT).show();
 
         }
@@ -234,7 +227,7 @@ public class PrintingService extends BasePrintingService
         super.onDestroy();
 
         Log.d("PrintingService", "onDestroy() called");
-        new r_2(this).a.cancel(null, NOTIFICATION_ID);
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID);
         disposables.dispose();
     }
 
@@ -303,13 +296,13 @@ public class PrintingService extends BasePrintingService
         }
         jobId = nextJobId;
 
-        PrintJob printJob = PrintJobFiles.readPrintJob(getApplicationContext(), JOB_TAG, nextJobId);
+        PrintJob printJob = FileUtils.readPrintJob(getApplicationContext(), JOB_TAG, nextJobId);
         // An unreadable job is discarded through retryJob, and the next one is tried.
         if (printJob != null)
         {
             // PrinterConfig replaces a chars-per-line value below 1, or negative margins, with
             // defaults. A new helper is built for each job.
-            PrinterConfig config = new PrinterConfig(printerProfile.getCharsPerLine(), printerProfile.getMarginLeft(), printerProfile.getMarginTop(), printerProfile.getMarginRight(), printerProfile.getMarginBottom(), printerProfile.getCharset());
+            PrinterConfig config = new PrinterConfig(printerProfile.getCharsPerLine(), printerProfile.getLeftMargin(), printerProfile.getRightMargin(), printerProfile.getFontSize(), printerProfile.getType(), printerProfile.getGroupCode());
 
             this.printer = new SunmiPrinterHelper(PrintingService.this, config);
 

@@ -3,7 +3,7 @@ package com.obtevia.xilnex.printer.addon.sunmi;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import io.reactivex.functions.Action;
 import app.receipt.PrintTask;
-import status.PrintStatus;
+import app.printing.PrintStatusNotifier;
 import target.PrintTarget;
 
 // Runs a print task, feeds and cuts the paper, then reports the job as printed.
@@ -40,7 +40,7 @@ public final class SunmiPrintAction implements Action {
                 session.execute(printer);
                 ((SunmiPrinterHelper) printer).feedRows(config.marginRight);
                 ((SunmiPrinterHelper) printer).cutPaper2();
-                PrintStatus.report(1, callback.getLobby().currentJob.getUniqueId());
+                PrintStatusNotifier.getInstance().broadcastStatus(1, callback.getLobby().printJob.getUniqueId());
                 break;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class SunmiPrintAction implements Action {
                 ((SunmiPrinterHelper) printer).feedRows(config.marginRight);
                 ((SunmiPrinterHelper) printer).cutPaper2();
                 PrintJob printJob = (PrintJob) target;
-                PrintStatus.report(1, printJob.getUniqueId());
+                PrintStatusNotifier.getInstance().broadcastStatus(1, printJob.getUniqueId());
                 break;
             }
         }

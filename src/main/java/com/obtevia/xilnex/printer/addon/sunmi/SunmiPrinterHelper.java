@@ -13,8 +13,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import barcode.BarcodeEncodeException;
-import barcode.BarcodeType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+
 import imaging.BarcodeRenderer;
 import printerservice.PrintException;
 import printerservice.PrinterConnection;
@@ -32,7 +33,17 @@ public final class SunmiPrinterHelper implements PrintTarget {
     public SunmiPrinterService printerService;
 
     public final PrinterConnection serviceConnection = new PrinterConnection() {
+        @Override
+        protected void onConnected(SunmiPrinterService service) {
+            printerService = service;
+            callback.print(SunmiPrinterHelper.this);
+        }
 
+        @Override
+        protected void onDisconnected() {
+            printerService = null;
+            callback.onFailure(new PrintException("Printer service is not available"));
+        }
     };
 
 
@@ -78,13 +89,16 @@ public final class SunmiPrinterHelper implements PrintTarget {
                 Intent intent = new Intent();
                 intent.setPackage("");
                 intent.setAction("");
-                paramContext.getApplicationContext().bindService(intent, paramConnService, 1);
+                if (!paramContext.getApplicationContext().bindService(intent, paramConnService, 1)) {
+                    throw new PrintException("Printer service cannot be bound");
+                }
             } else {
                 throw new PrintException("parameter must be not null!");
             }
         } catch (PrintException bindError) {
             Log.d("SunmiPrinter", "An error occurred while bindService(): " + bindError.getMessage());
             bindError.printStackTrace();
+            callback.onFailure(bindError);
         }
 
         SunmiPrinterService sunmiPrinterService = this.printerService;
@@ -166,8 +180,8 @@ public final class SunmiPrinterHelper implements PrintTarget {
         Bitmap bitmap = null;
 
         try {
-            bitmap = BarcodeRenderer.render(string, BarcodeType.QR_CODE);
-        } catch (BarcodeEncodeException encodeError) {
+            bitmap = BarcodeRenderer.render(string, BarcodeFormat.QR_CODE);
+        } catch (WriterException encodeError) {
             Log.d("SunmiPrinter", "An error occurred while printQr(): " + encodeError.getMessage());
             encodeError.printStackTrace();
         }

@@ -2,7 +2,14 @@ package com.obtevia.xilnex.printing.core.job;
 
 import android.util.SparseArray;
 
-public final class PrintJobDeserializer implements q3.n_2<PrintJob> {
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+public final class PrintJobDeserializer implements JsonDeserializer<PrintJob> {
 
     /**
      * Keys are the "___jt" values read from input. put replaces an earlier entry under the same
@@ -43,31 +50,20 @@ public final class PrintJobDeserializer implements q3.n_2<PrintJob> {
     }
 
     @Override
-    public final PrintJob a(q3.o_2 json, q3.m_2 context) {
-        if (!(json instanceof q3.r_2)) {
+    public final PrintJob deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        if (!json.isJsonObject()) {
             throw new IllegalStateException("Not a JSON Object: " + json);
         }
 
         // The type key alone picks the class; 65552, for instance, picks TextJob.
-        int jobType = ((q3.r_2) json).b.get("___jt").d();
+        int jobType = json.getAsJsonObject().get("___jt").getAsInt();
 
         Class<? extends PrintJob> jobClass = typeRegistry.get(jobType);
 
-        // An unregistered type, including 0, fails here.
-        if (jobClass == null) throw new UnsupportedOperationException("Class not declared for [PrintJob : " + jobType + "]");
+        // An unregistered type, including 0, fails here like unreadable JSON.
+        if (jobClass == null) throw new JsonParseException("Class not declared for [PrintJob : " + jobType + "]");
 
-        q3.j_2 gson = ((t3.o_2.a_2) context).this$0.c;
-
-        x3.a_2 specializedType = new x3.a_2<>(jobClass);
-
-        // tree reader over the incoming element, read back as the concrete job class
-        t3.e_2 jsonReader = new t3.e_2(t3.e_2.D);
-        jsonReader.z = new Object[32];
-        jsonReader.A = 0;
-        jsonReader.B = new String[32];
-        jsonReader.C = new int[32];
-        jsonReader.O0(json);
-
-        return (PrintJob) gson.d(jsonReader, specializedType);
+        // read back as the concrete job class
+        return context.deserialize(json, jobClass);
     }
 }
