@@ -15,9 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import q5.h_2;
-
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -32,7 +31,7 @@ public final class DeviceApiClient {
      * logging on an existing client.
      */
     public static boolean loggingEnabled = false;
-    public static boolean verboseEnabled = false;
+    public static boolean dryRun = false;
 
     public static ApiService getClient() {
         // The client is built once and reused by every later caller.
@@ -57,9 +56,9 @@ public final class DeviceApiClient {
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl(uri.toString() + "/")
+                    .baseUrl(ApiConfig.baseUrl != null ? ApiConfig.baseUrl : uri.toString() + "/")
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(new h_2())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
             client = retrofit.create(ApiService.class);
@@ -67,7 +66,7 @@ public final class DeviceApiClient {
         return client;
     }
 
-    public static final class DeviceLog {
+    public static class DeviceLog {
 
         public static void log(String tag, String message, IOException e) {
             // Nothing is logged, not even errors, while loggingEnabled is false.
@@ -85,5 +84,9 @@ public final class DeviceApiClient {
             // 22-character tag becomes "DR_" plus its first 19 characters.
             return tag.length() > 20 ? "DR_" + tag.substring(0, 20 - 1) : "DR_" + tag;
         }
+    }
+
+    /** Another name for {@link DeviceLog}. */
+    public static final class Logger extends DeviceLog {
     }
 }

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
@@ -67,8 +68,8 @@ public class DeviceReporterWorker extends Worker {
         prefs = appContext.getSharedPreferences("com.obtevia.device", Context.MODE_PRIVATE);
     }
 
+    // WorkManager 2.3.4 has no expedited work and does not ask for this; it is called directly.
     @NonNull
-    @Override
     public final ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
         return CallbackToFutureAdapter.getFuture(completer -> {
             Context ctx = getApplicationContext();
@@ -107,13 +108,13 @@ public class DeviceReporterWorker extends Worker {
             ApiService client = DeviceApiClient.getClient();
             // execute() blocks this background thread. Retrofit returns non-2xx responses instead
             // of throwing, so only transport failures reach the catch.
-            client.sendReport(deviceReport, 10L).execute();
+            DeviceReport answer = client.sendReport(deviceReport, 10L).execute().body();
             DeviceApiClient.DeviceLog.log("Worker", "Report sent!", null);
 
-            // The id is stored only when both the record and its id are non-null. Otherwise the
-            // previous "lcid" stays.
-            if (deviceReport.getRecord() != null && deviceReport.getRecord().getId() != null) {
-                prefs.edit().putInt("lcid", deviceReport.getRecord().getId()).apply();
+            // The id comes from the server's answer and is stored only when the answer, its record
+            // and its id are non-null. Otherwise the previous "lcid" stays.
+            if (answer != null && answer.getRecord() != null && answer.getRecord().getId() != null) {
+                prefs.edit().putInt("lcid", answer.getRecord().getId()).apply();
             }
 
             return Result.success();
@@ -237,7 +238,7 @@ public class DeviceReporterWorker extends Worker {
             }
             // The adapter name is read only when the adapter exists and the check returns 0.
             if (adapter != null
-                    && A.b_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
                 deviceName = adapter.getName();
             }
         }
