@@ -4,26 +4,24 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import n5.e_2;
-
 import okhttp3.MediaType;
-import okhttp3.y_2;
+import okhttp3.RequestBody;
 
 import okio.Buffer;
 
 import retrofit2.Converter;
 
-import gson.Gson;
-import gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-public final class JsonRequestBodyConverter<T> implements Converter<T, y_2> {
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * The declared charset matches the UTF-8 encoder used in convert.
      */
     public static final MediaType JSON_MEDIA_TYPE =
-            MediaType.a("application/json; charset=UTF-8");
+            MediaType.get("application/json; charset=UTF-8");
 
     public final Gson gson;
     public final TypeAdapter<T> adapter;
@@ -36,15 +34,15 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, y_2> {
     /**
      * Serializes value as JSON into an in-memory buffer that becomes the request body.
      */
-    @Override public final y_2 convert(T value) throws IOException {
+    @Override public final RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
         OutputStreamWriter writer =
-                new OutputStreamWriter(new e_2(buffer), StandardCharsets.UTF_8);
+                new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; reading the buffer before this could give
         // truncated JSON.
         jsonWriter.close();
-        return new y_2(JSON_MEDIA_TYPE, buffer.readByteString());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }
