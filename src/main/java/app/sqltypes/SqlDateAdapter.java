@@ -1,18 +1,19 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import app.gson.Gson;
-import app.gson.JsonParseException;
-import app.gson.TypeAdapter;
-import app.gson.TypeAdapterFactory;
-import app.gson.reflect.TypeToken;
-import app.gson.stream.JsonReader;
-import app.gson.stream.JsonToken;
-import app.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public final class SqlDateAdapter extends TypeAdapter {
 
@@ -22,7 +23,7 @@ public final class SqlDateAdapter extends TypeAdapter {
             // Only the exact raw type java.sql.Date matches. For any other type, returning null
             // lets Gson try other factories. Each call builds a new adapter with its own
             // formatter.
-            return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter(0) : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter(0) : null;
         }
     };
 
@@ -40,7 +41,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(final JsonReader in) {
+    public final Object read(final JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             // Consuming the null token advances the reader before the null result is returned.
             in.nextNull();
@@ -60,7 +61,7 @@ public final class SqlDateAdapter extends TypeAdapter {
                 // Convert util.Date to sql.Date
                 return new java.sql.Date(utilDate.getTime());
             } catch (ParseException e) {
-                throw new JsonParseException("Failed parsing '" + jsonDate + "' as SQL Date; at path " + in.getPath(), e);
+                throw new JsonParseException("Failed parsing '" + jsonDate + "' as SQL Date; at path " + in.getPreviousPath(), e);
             } finally {
                 format.setTimeZone(oldTimeZone);
             }
@@ -68,7 +69,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(final JsonWriter out, final Object value) {
+    public final void write(final JsonWriter out, final Object value) throws IOException {
 
         java.sql.Date date = (java.sql.Date) (Object) value;
         if (date == null) {

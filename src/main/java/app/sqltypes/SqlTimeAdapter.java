@@ -1,19 +1,20 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.gson.Gson;
-import app.gson.JsonParseException;
-import app.gson.TypeAdapter;
-import app.gson.TypeAdapterFactory;
-import app.gson.reflect.TypeToken;
-import app.gson.stream.JsonReader;
-import app.gson.stream.JsonToken;
-import app.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * TypeAdapter implementation for java.sql.Time objects.
@@ -31,7 +32,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
         public final <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> typeToken) {
             // Only the exact raw type java.sql.Time matches. Any other type returns null so Gson
             // keeps searching.
-            return typeToken.rawType == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter(0) : null;
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter(0) : null;
         }
     };
 
@@ -56,7 +57,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
      * @throws JsonParseException If the string cannot be parsed as a valid Time.
      */
     @Override
-    public final Object read(final JsonReader in) {
+    public final Object read(final JsonReader in) throws IOException {
         // If the next value is null, return null
         if (in.peek() == JsonToken.NULL) {
             // Consuming the null token advances the reader, so the next read starts at the
@@ -84,7 +85,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
             } catch (ParseException e) {
                 // The failure includes the raw text and the JSON path, and keeps the
                 // ParseException as the cause.
-                throw new JsonParseException("Failed parsing '" + jsonTime + "' as SQL Time; at path " + in.getPath(), e);
+                throw new JsonParseException("Failed parsing '" + jsonTime + "' as SQL Time; at path " + in.getPreviousPath(), e);
             } finally {
                 format.setTimeZone(oldTimeZone);
             }
@@ -98,7 +99,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
      * @param value The java.sql.Time object to serialize.
      */
     @Override
-    public final void write(final JsonWriter out, final Object value) {
+    public final void write(final JsonWriter out, final Object value) throws IOException {
         // Cast the Object to java.sql.Time
         java.sql.Time time = (java.sql.Time) value;
 

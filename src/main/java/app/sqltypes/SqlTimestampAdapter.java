@@ -1,14 +1,15 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import app.gson.Gson;
-import app.gson.TypeAdapter;
-import app.gson.TypeAdapterFactory;
-import app.gson.reflect.TypeToken;
-import app.gson.stream.JsonReader;
-import app.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 // Adapter to serialize/deserialize java.sql.Timestamp objects to JSON.
 public final class SqlTimestampAdapter extends TypeAdapter {
@@ -16,10 +17,10 @@ public final class SqlTimestampAdapter extends TypeAdapter {
     public static final TypeAdapterFactory SQL_TIMESTAMP_FACTORY = new TypeAdapterFactory() {
         @Override
         public final <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> typeToken) {
-            if (typeToken.rawType == Timestamp.class) {
+            if (typeToken.getRawType() == Timestamp.class) {
                 // The Timestamp is delegated to whatever java.util.Date adapter Gson holds, so it
                 // follows the same date format settings.
-                TypeAdapter dateAdapter = gson.getAdapter(new TypeToken<>(Date.class));
+                TypeAdapter dateAdapter = gson.getAdapter(TypeToken.get(Date.class));
                 return (TypeAdapter<T>) new SqlTimestampAdapter(dateAdapter);
             } else {
                 return null;
@@ -34,7 +35,7 @@ public final class SqlTimestampAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(final JsonReader in) {
+    public final Object read(final JsonReader in) throws IOException {
         Date date = (Date) dateAdapter.read(in);
         // A JSON null stays null. Otherwise the Timestamp is rebuilt from epoch milliseconds, so
         // precision finer than a millisecond is not restored.
@@ -42,7 +43,7 @@ public final class SqlTimestampAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(final JsonWriter out, final Object value) {
+    public final void write(final JsonWriter out, final Object value) throws IOException {
         Timestamp timestamp = (Timestamp) value;
         // Timestamp extends java.util.Date, so it can be passed straight to the date adapter.
         dateAdapter.write(out, timestamp);

@@ -1,7 +1,7 @@
 package app.sqltypes;
 
-import app.gson.TypeAdapterFactory;
-import app.gson.bind.DefaultDateTypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 /**
  * This class provides support for SQL type adapters (java.sql.Date, java.sql.Time, java.sql.Timestamp)
