@@ -1,6 +1,6 @@
 package app.security.tls;
 
-import netutil.DurationUtils;
+import okhttp3.internal.Util;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -82,7 +82,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
 
     public static boolean matchesCertificate(String host, X509Certificate certificate) {
         // An IP host must match an IP entry exactly, ignoring case.
-        if (DurationUtils.IP_ADDRESS_PATTERN.matcher(host).matches()) { // is ip address
+        if (Util.verifyAsIpAddress(host)) { // is ip address
             List altNames = getSubjectAltNamesOfType(certificate, 7);
             int isASCII = 0;
 

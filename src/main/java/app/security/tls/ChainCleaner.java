@@ -1,6 +1,7 @@
 package app.security.tls;
 
-import certs.CertChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
@@ -15,16 +16,16 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds the peer chain from the leaf toward a certificate known to rootFinder, keeping only
  * certificates that actually sign the previous one.
  */
-public final class ChainCleaner extends CertChainCleaner {
-  public final TrustedCertIndex rootFinder;
+public final class ChainCleaner extends CertificateChainCleaner {
+  public final TrustRootIndex rootFinder;
 
-  public ChainCleaner(TrustedCertIndex rootFinder) {
-    super(0);
+  public ChainCleaner(TrustRootIndex rootFinder) {
+    super();
     this.rootFinder = rootFinder;
   }
 
   @Override
-  public final List clean(String hostname, List chain) throws SSLPeerUnverifiedException {
+  public final List clean(List chain, String hostname) throws SSLPeerUnverifiedException {
     // Works on a copy, so the caller's list is not changed. The first element is the leaf, and an
     // empty chain throws NoSuchElementException.
     ArrayDeque queue = new ArrayDeque(chain);
@@ -39,7 +40,7 @@ public final class ChainCleaner extends CertChainCleaner {
       // If this cert has been signed by a trusted cert, use that. Add the trusted certificate to
       // the end of the chain unless it's already present. (That would happen if the first
       // certificate in the chain is itself self-signed).
-      X509Certificate trustedCert = rootFinder.findTrustedSigner(toVerify);
+      X509Certificate trustedCert = rootFinder.findByIssuerAndSignature(toVerify);
       if (trustedCert != null) {
         // Keeps a trusted self-signed leaf from being added twice.
         if (result.size() > 1 || !toVerify.equals(trustedCert)) {
