@@ -85,7 +85,7 @@ public interface SessionManager {
      * alike.
      */
     @Override public final int hashCode() {
-      int result = this.sessionId.hashCode();
+      int result = Objects.hashCode(this.sessionId);
       return result;
     }
 
