@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 
+import com.google.android.gms.common.wrappers.InstantApps;
+
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 public final class PackageHelper {
@@ -16,19 +18,18 @@ public final class PackageHelper {
     }
 
     /**
-     * The argument order is flags first, then package name, which is the reverse of
-     * PackageManager.getPackageInfo.
+     * The argument order is package name, then flags, as in PackageManager.getPackageInfo.
      */
     @ResultIgnorabilityUnspecified
-    public final PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     public final boolean isCallerInstantApp() {
-        // When the binder call comes from this same process, the answer comes from p1.a_2.u for
-        // our own context instead of a uid lookup.
+        // When the binder call comes from this same process, the answer comes from
+        // InstantApps.isInstantApp for our own context instead of a uid lookup.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return p1.a_2.u(context);
+            return InstantApps.isInstantApp(context);
         }
         // PackageManager.isInstantApp(String) exists only from API 26. On older versions a foreign
         // caller is reported as not instant.
