@@ -1,17 +1,20 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
- * Implements both t0.c_2 and p0.c_2. Because close is synchronized, closing serializes on this
+ * Implements both SupportSQLiteOpenHelper and p0.c_2. Because close is synchronized, closing serializes on this
  * instance.
  */
-public final class DatabaseOpenHelper implements t0.c_2, p0.c_2 {
+public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper, p0.c_2 {
     @Override
-    public final t0.b_2 q0() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 
     @Override
-    public final t0.c_2 d() {
+    public final SupportSQLiteOpenHelper d() {
         return null;
     }
 
@@ -22,6 +25,16 @@ public final class DatabaseOpenHelper implements t0.c_2, p0.c_2 {
 
     @Override
     public final void setWriteAheadLoggingEnabled(boolean enabled) {
+        throw null;
+    }
+
+    @Override
+    public final String getDatabaseName() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 
