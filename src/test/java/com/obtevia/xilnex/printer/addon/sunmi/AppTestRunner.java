@@ -27,14 +27,19 @@ public class AppTestRunner extends RobolectricTestRunner {
         clear(loader, "app.printing.PrintStatusNotifier", "instance");
         clear(loader, "com.obtevia.device.DeviceApiClient", "client");
         clear(loader, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        ((java.util.Map<?, ?>) field(loader, "androidx.core.content.FileProvider", "sCache").get(null)).clear();
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    private static void clear(ClassLoader loader, String className, String field) throws Exception {
-        Field singleton = loader.loadClass(className).getDeclaredField(field);
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+    private static void clear(ClassLoader loader, String className, String name) throws Exception {
+        field(loader, className, name).set(null, null);
+    }
+
+    private static Field field(ClassLoader loader, String className, String name) throws Exception {
+        Field field = loader.loadClass(className).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
