@@ -130,7 +130,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                             TextFormatter.remainingRatio(pw, 8d, 1, pw),
                             8d / pw
                     };
-                    final int alignment[] = {0, 2, 2};
+                    final int alignment[] = {0, 2};
                     p.printTable(
                             weight,
                             alignment,
@@ -155,7 +155,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2, 2};
+                    final int ali[] = {2, 2};
                     p.printTable(weight, ali, new String[]{
                             "Total",
                             payload.getTotalGoodStocksQty() == null ? "" : quantityFormat.format(payload.getTotalGoodStocksQty())
@@ -219,7 +219,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                             TextFormatter.remainingRatio(pw, 8d, 1, pw),
                             8d / pw
                     };
-                    final int alignment[] = {0, 2, 2};
+                    final int alignment[] = {0, 2};
                     p.printTable(
                             weight,
                             alignment,
@@ -243,7 +243,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2, 2};
+                    final int ali[] = {2, 2};
                     p.printTable(weight, ali, new String[]{
                             "Total",
                             payload.getTotalBadStockQty() != null ? quantityFormat.format(payload.getTotalBadStockQty()) : ""

@@ -1,5 +1,6 @@
 package com.obtevia.xilnex.printer.addon.sunmi;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -9,8 +10,9 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
- * Starts the app as Android does: the manifest's content providers (WorkManager's initializer, the
- * job FileProvider) are installed before the Application's onCreate.
+ * Starts the app as Android starts a new process for each test: the process-wide singletons are
+ * empty, and the manifest's content providers (WorkManager's initializer, the job FileProvider) are
+ * installed before the Application's onCreate.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -20,8 +22,19 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        clear(loader, "com.obtevia.xilnex.printer.addon.sunmi.PrinterProfileStore", "instance");
+        clear(loader, "app.printing.PrintStatusNotifier", "instance");
+        clear(loader, "com.obtevia.device.DeviceApiClient", "client");
+        clear(loader, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void clear(ClassLoader loader, String className, String field) throws Exception {
+        Field singleton = loader.loadClass(className).getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 }
