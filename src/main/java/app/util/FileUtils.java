@@ -74,11 +74,11 @@ public final class FileUtils {
 
     /**
      * Lists all print jobs found in the specified directory.
-     * If no print jobs are found, returns null.
+     * If no print jobs are found, returns an empty list.
      *
      * @param context      The context used to access the directory.
      * @param myData       The name of the directory containing print job files.
-     * @return A list of PrintJob objects or null if none are found.
+     * @return A list of PrintJob objects, empty if none are found.
      */
     public static List<PrintJob> listPrintJobs(final Context context, final String myData) {
         List<PrintJob> printJobs = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class FileUtils {
         } else {
             Log.d("FileUtils", "File is empty");
         }
-        return printJobs.isEmpty() ? null : printJobs; // Return null if the list is empty
+        return printJobs;
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtevia.xilnex.printer.addon.sunmi.R;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
 import io.reactivex.Observable;
@@ -23,14 +24,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.printing.PrinterNameResolver;
-import app.printing.PrinterRegistry;
+import app.printing.PrintStatusNotifier;
 import u4.PrintJobAdapter;
 import app.util.FileUtils;
 
@@ -53,15 +54,14 @@ public class PrinterErrorFragment extends Fragment implements PrintJobAdapter.On
     }
 
     @Override
-    public final void D(View rootView) {
-        host = G();
-        context = H();
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        host = requireActivity();
+        context = requireContext();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         adapter = new PrintJobAdapter(context);
         recyclerView.setAdapter(adapter);
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter.listener = this;
 
         // Old files are pruned before the observer exists, so these deletions never reach the
@@ -75,9 +75,9 @@ public class PrinterErrorFragment extends Fragment implements PrintJobAdapter.On
         // before the first list is set.
         fileObserver = new PrintErrorObserver(this, dir.getPath());
 
-        // Loads on the io scheduler and delivers on the main thread; the disposable is kept so x()
-        // can cancel it.
-        disposable = Observable.fromCallable(() -> PS.getPrintJobs(context, PrintJob.LogEntry.CATEGORY_ERROR))
+        // Loads on the io scheduler and delivers on the main thread; the disposable is kept so
+        // onDestroyView() can cancel it.
+        disposable = Observable.fromCallable(() -> FileUtils.listPrintJobs(context, PrintJob.LogEntry.CATEGORY_ERROR))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new PrinterFetchConsumer(this))
@@ -95,10 +95,10 @@ public class PrinterErrorFragment extends Fragment implements PrintJobAdapter.On
 
     @Override
     public final void reprintJob(PrintJob job) {
-        PrinterNameResolver resolver = (PrinterNameResolver) PrinterRegistry.getInstance().resolvers.get("__DEFAULT");
+        PrinterNameResolver resolver = (PrinterNameResolver) PrintStatusNotifier.getInstance().adapters.get("__DEFAULT");
         // Throws NullPointerException when nothing is registered under "__DEFAULT".
         Objects.requireNonNull(resolver);
-        resolver.resolveJobPrinterName(host, job);
+        resolver.resolveName(host, job);
         // The toast is delayed by 100 ms on the looper of the calling thread.
         new Handler().postDelayed(() ->
                         Toast.makeText(context, "Reprint initiated", Toast.LENGTH_SHORT).show()
@@ -106,13 +106,14 @@ public class PrinterErrorFragment extends Fragment implements PrintJobAdapter.On
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Both fields may still be null here, hence the checks.
-        if (fileObserver != null)
-            fileObserver.stopWatching();
+        // Disposed first: doFinally also runs on dispose and starts the observer.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        if (fileObserver != null)
+            fileObserver.stopWatching();
     }
 
         void onFetchStarted(Disposable disposable) {

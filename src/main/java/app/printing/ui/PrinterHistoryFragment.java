@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtevia.xilnex.printer.addon.sunmi.R;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
 import io.reactivex.Observable;
@@ -23,14 +24,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.printing.PrinterNameResolver;
-import app.printing.PrinterRegistry;
+import app.printing.PrintStatusNotifier;
 import u4.PrintJobAdapter;
 import app.util.FileUtils;
 
@@ -53,15 +54,14 @@ public class PrinterHistoryFragment extends Fragment implements PrintJobAdapter.
     }
 
     @Override
-    public final void D(View rootView) {
-        context = H();
-        host = G();
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        context = requireContext();
+        host = requireActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         adapter = new PrintJobAdapter(context);
         recyclerView.setAdapter(adapter);
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter.listener = this;
 
         // Old files are pruned before the observer exists, so these deletions never reach the
@@ -75,9 +75,9 @@ public class PrinterHistoryFragment extends Fragment implements PrintJobAdapter.
         // first list is set.
         fileObserver = new HistoryObserver(this, dir.getPath());
 
-        // Loads on the io scheduler and delivers on the main thread; the disposable is kept so x()
-        // can cancel it.
-        disposable = Observable.fromCallable(() -> PS.getPrintJobs(context, PrintJob.LogEntry.CATEGORY_OK))
+        // Loads on the io scheduler and delivers on the main thread; the disposable is kept so
+        // onDestroyView() can cancel it.
+        disposable = Observable.fromCallable(() -> FileUtils.listPrintJobs(context, PrintJob.LogEntry.CATEGORY_OK))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onFetchStarted)
@@ -95,23 +95,24 @@ public class PrinterHistoryFragment extends Fragment implements PrintJobAdapter.
     public final void reprintJob(PrintJob job) {
         // The resolver gets a copy, so any change it makes does not land on the listed entry.
         PrintJob clone = job.clone();
-        PrinterNameResolver resolver = (PrinterNameResolver) PrinterRegistry.getInstance().resolvers.get("__DEFAULT");
+        PrinterNameResolver resolver = (PrinterNameResolver) PrintStatusNotifier.getInstance().adapters.get("__DEFAULT");
         // Throws NullPointerException when nothing is registered under "__DEFAULT".
         Objects.requireNonNull(resolver);
-        resolver.resolveJobPrinterName(host, clone);
+        resolver.resolveName(host, clone);
         new Handler().postDelayed(() ->
                 Toast.makeText(context, "Reprint initiated", Toast.LENGTH_SHORT).show()
         , 100);
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Both fields may still be null here, hence the checks.
-        if (fileObserver != null)
-            fileObserver.stopWatching();
+        // Disposed first: doFinally also runs on dispose and starts the observer.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        if (fileObserver != null)
+            fileObserver.stopWatching();
     }
 
     void onFetchStarted(Disposable disposable) {

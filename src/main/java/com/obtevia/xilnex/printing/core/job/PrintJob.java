@@ -7,6 +7,12 @@ import r3.b_2;
 
 public abstract class PrintJob implements Serializable, Cloneable {
 
+	/** The folders that keep printed jobs (CATEGORY_OK) and failed ones (CATEGORY_ERROR). */
+	public interface LogEntry {
+		String CATEGORY_OK = ".XilnexPrintHistory";
+		String CATEGORY_ERROR = ".XilnexPrintError";
+	}
+
 	public PrintJob(int type) {
 		jobType = type;
 	}
