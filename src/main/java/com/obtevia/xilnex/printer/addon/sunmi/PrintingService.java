@@ -166,19 +166,20 @@ public class PrintingService extends BasePrintingService
 
             // This replaces currentJob with the job carried by the intent, which may be null.
             currentJob = PrintingUtil.readJobFromIntent(this, intent);
+
+            Uri uri = intent.getData();
+            // The source content is deleted once the intent has been read, before the job is
+            // queued: a sender in this app hands over the queue file itself.
+            if (uri != null)
+            {
+                getContentResolver().delete(uri, null, null);
+            }
+
             if (currentJob != null)
             {
 
 
                 saveJob(JOB_TAG, currentJob);
-            }
-
-
-            Uri uri = intent.getData();
-            // The source content is deleted once the intent has been read.
-            if (uri != null)
-            {
-                getContentResolver().delete(uri, null, null);
             }
         }
 
