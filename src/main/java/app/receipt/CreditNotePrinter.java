@@ -381,7 +381,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 					printerHelper.printTable(collectionColWidth, collectionColAlign, new String[] {collection.getCollectionMethod(), collection.getCollectionRemark(), amount});
 				}
 				printerHelper.printLine(' ');
-				printerHelper.printTable(paymentPriceColWidth, paymentPriceColAlign, new String[] {"Change / Balance", decimalFormat.format(source.getChangeAmount())});
+				printerHelper.printTable(paymentPriceColWidth, paymentPriceColAlign, new String[] {"Change / Balance", source.getChangeAmount() == null ? "" : decimalFormat.format(source.getChangeAmount())});
 				printerHelper.printDivider();
 			}
 		}

@@ -405,10 +405,11 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 printer.printTable(widths, aligns, new String[]{"Delivery Charge", (amountFormat.format(order.getDeliveryCharge()))});
             }
             if (order.getServiceCharge() != null) {
+                String rate = "";
                 if (order.getServiceChargeRate() != null) {
-                    String rate = (quantityFormat.format(order.getServiceChargeRate()));
+                    rate = (" (" + (quantityFormat.format(order.getServiceChargeRate())) + "%)");
                 }
-                printer.printTable(widths, aligns, new String[]{"Service Charge",
+                printer.printTable(widths, aligns, new String[]{TextFormatter.concat("Service Charge", rate),
                         (amountFormat.format(order.getServiceCharge()))
                 });
             }

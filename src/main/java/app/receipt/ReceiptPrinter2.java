@@ -583,7 +583,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                 }
 
                 printerHelper.printLine(' ');
-                printerHelper.printTable(columnWidth2, textAlign, new String[] { "Change / Balance", moneyFormat.format(salesRecord.getChangeAmount()) });
+                printerHelper.printTable(columnWidth2, textAlign, new String[] { "Change / Balance", salesRecord.getChangeAmount() == null ? "" : moneyFormat.format(salesRecord.getChangeAmount()) });
                 printerHelper.printDivider();
             }
         }
