@@ -61,7 +61,7 @@ public class LobbyTest {
         SunmiPrinterService printer = TestPrinter.bind();
         PrintingLobby lobby = start(inline(TEXT_JOB)).get();
         assertEquals(List.of("text(36): Hello", "feed 0", "cut"), printer.printed().subList(printer.printed().size() - 3, printer.printed().size()));
-        assertTrue(statuses().contains("1 j1"));
+        assertTrue(TestPrinter.statuses().contains("1 j1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(lobby.isFinishing());
 
@@ -73,7 +73,7 @@ public class LobbyTest {
         Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider.printjobprovider", file);
         start(new Intent("com.obtevia.xilnex.printing.intent.action.PRINT").setData(uri).putExtra(PrintingLobby.X_PRINTING_PDM_EXTRA_NAME, 2));
         assertTrue(printer.printed().contains("text(36): From file"));
-        assertTrue(statuses().contains("1 j2"));
+        assertTrue(TestPrinter.statuses().contains("1 j2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(file.exists());
     }
@@ -95,24 +95,24 @@ public class LobbyTest {
         start(inline(TEXT_JOB));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(statuses().contains("-108 j1"));
+        assertTrue(TestPrinter.statuses().contains("-108 j1"));
     }
 
     @Test
     public void noProfilesNoJobOrNoTaskAreReported() {
         start(inline(TEXT_JOB));
-        assertTrue(statuses().contains("-104 j1"));
+        assertTrue(TestPrinter.statuses().contains("-104 j1"));
         assertEquals(app.getString(R.string.no_printer_warning), ShadowToast.getTextOfLatestToast());
 
         primary();
         TestPrinter.bind();
         start(inline("{broken").putExtra("com.obtevia.xilnex.printing.intent.extra.pj_id", "x1"));
         start(inline("{\"___jt\":99}").putExtra("com.obtevia.xilnex.printing.intent.extra.pj_id", "x2"));
-        assertTrue(statuses().containsAll(List.of("-110 x1", "-110 x2")));
+        assertTrue(TestPrinter.statuses().containsAll(List.of("-110 x1", "-110 x2")));
         assertEquals(app.getString(R.string.job_error), ShadowToast.getTextOfLatestToast());
 
         start(inline("{\"___juid\":\"p1\",\"___jt\":655376}"));
-        assertTrue(statuses().contains("-107 p1"));
+        assertTrue(TestPrinter.statuses().contains("-107 p1"));
     }
 
     @Test
@@ -132,11 +132,11 @@ public class LobbyTest {
         TestPrinter.refuse();
         lobby = start(inline(TEXT_JOB)).get();
         lobby.exitButton.performClick();
-        assertTrue(statuses().contains("-108 j1") && lobby.isFinishing());
+        assertTrue(TestPrinter.statuses().contains("-108 j1") && lobby.isFinishing());
 
         lobby = start(inline(TEXT_JOB)).get();
         lobby.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(statuses().contains("-112 j1") && lobby.isFinishing());
+        assertTrue(TestPrinter.statuses().contains("-112 j1") && lobby.isFinishing());
     }
 
     @Test
@@ -170,16 +170,5 @@ public class LobbyTest {
         ActivityController<PrintingLobby> controller = Robolectric.buildActivity(PrintingLobby.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    /** The status broadcasts sent so far, as "status jobId". */
-    static List<String> statuses() {
-        List<String> statuses = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS".equals(intent.getAction())) {
-                statuses.add(intent.getIntExtra("com.obtevia.xilnex.printing.extra.pts", 0) + " " + intent.getStringExtra("com.obtevia.xilnex.printing.extra.pjd"));
-            }
-        }
-        return statuses;
     }
 }

@@ -61,7 +61,7 @@ public class PrintingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("First\nSecond\n", TestPrinter.text(printer.printed()));
-        assertTrue(LobbyTest.statuses().containsAll(List.of("1 j1", "1 j2")));
+        assertTrue(TestPrinter.statuses().containsAll(List.of("1 j1", "1 j2")));
         assertEquals(List.of(".j1", ".j2"), files(".XilnexPrintHistory"));
         assertEquals(List.of(), files(".XilnexPrint"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -71,14 +71,14 @@ public class PrintingServiceTest {
     @Test
     public void withoutProfilesOrPrimaryTheJobIsDroppedAndTheServiceStops() {
         send(text("j1", "First"));
-        assertTrue(LobbyTest.statuses().contains("-104 j1"));
+        assertTrue(TestPrinter.statuses().contains("-104 j1"));
         assertEquals(app.getString(R.string.sunmi_wait_no_printer_configured), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), files(".XilnexPrint"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
         store.saveProfile(ProfilesTest.profile("a", "Front", false));
         send(text("j2", "Second"));
-        assertTrue(LobbyTest.statuses().contains("-105 j2"));
+        assertTrue(TestPrinter.statuses().contains("-105 j2"));
         assertEquals(app.getString(R.string.sunmi_wait_no_default_printer), ShadowToast.getTextOfLatestToast());
     }
 
@@ -88,7 +88,7 @@ public class PrintingServiceTest {
         send(text("j1", "First"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(LobbyTest.statuses().contains("-103 j1"));
+        assertTrue(TestPrinter.statuses().contains("-103 j1"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification failure = shadowOf(notifications).getNotification(10102);
         assertEquals("XILNEX_PRINTING_SERVICE", failure.getChannelId());
@@ -113,7 +113,7 @@ public class PrintingServiceTest {
         TestPrinter.bind();
         send("{\"___juid\":\"p1\",\"___jt\":655376}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LobbyTest.statuses().contains("-107 p1"));
+        assertTrue(TestPrinter.statuses().contains("-107 p1"));
         assertEquals(app.getString(R.string.job_error), ShadowToast.getTextOfLatestToast());
     }
 

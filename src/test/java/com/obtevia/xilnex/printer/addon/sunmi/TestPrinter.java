@@ -3,12 +3,14 @@ package com.obtevia.xilnex.printer.addon.sunmi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.PrintContext;
@@ -57,5 +59,16 @@ public final class TestPrinter {
             }
         }
         return text.toString();
+    }
+
+    /** The status broadcasts sent so far, as "status jobId". */
+    public static List<String> statuses() {
+        List<String> statuses = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS".equals(intent.getAction())) {
+                statuses.add(intent.getIntExtra("com.obtevia.xilnex.printing.extra.pts", 0) + " " + intent.getStringExtra("com.obtevia.xilnex.printing.extra.pjd"));
+            }
+        }
+        return statuses;
     }
 }
