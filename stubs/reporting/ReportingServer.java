@@ -1,3 +1,4 @@
+// Stand-in for the device reporting server (outside the app): keeps each report and answers with a record id.
 package reporting;
 
 import com.google.gson.Gson;

@@ -9,10 +9,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obtevia.xilnex.printer.addon.sunmi.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SharedSqliteStatementTest {
     @Test
     public void handsOutOneCachedStatementAtATime() {

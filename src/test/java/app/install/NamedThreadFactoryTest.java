@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obtevia.xilnex.printer.addon.sunmi.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NamedThreadFactoryTest {
     @Test
     public void namesThreadsFromPrefixAndCounterAndRunsTheTask() throws Exception {

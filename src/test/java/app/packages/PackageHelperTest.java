@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obtevia.xilnex.printer.addon.sunmi.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PackageHelperTest {
     @Test
     public void readsPackageInfoByNameThenFlags() throws Exception {

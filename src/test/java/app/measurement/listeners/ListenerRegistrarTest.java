@@ -12,9 +12,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obtevia.xilnex.printer.addon.sunmi.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ListenerRegistrarTest {
     @Test
     public void registersEachListenerOnceRetryingOnTheWorkerWhenTheServiceFails() {

@@ -1,3 +1,4 @@
+// Stand-in for the closed measurement SDK client (obfuscated name kept); only the members ListenerRegistrar uses.
 package com.google.android.gms.internal.measurement;
 
 import android.os.RemoteException;

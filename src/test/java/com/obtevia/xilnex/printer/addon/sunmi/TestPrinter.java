@@ -28,6 +28,8 @@ public final class TestPrinter {
         SunmiPrinterService printer = new SunmiPrinterService();
         shadowOf(RuntimeEnvironment.getApplication())
                 .setComponentNameAndServiceForBindService(new ComponentName("", ""), printer);
+        // As on Android, unbinding does not tell the connection that the service was lost.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         return printer;
     }
 
