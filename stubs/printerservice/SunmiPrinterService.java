@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * The bound printer. Each call that puts something on paper is kept as one line of text in
- * {@link #printed}: text with its size, table rows, bitmaps, barcodes, feeds, cuts and raw bytes.
+ * {@link #printed()}: text with its size, table rows, bitmaps, barcodes, feeds, cuts and raw bytes.
  */
 public class SunmiPrinterService extends Binder {
 
-    public final List<String> printed = new ArrayList<>();
+    private final List<String> printed = new ArrayList<>();
 
     private synchronized void keep(String line) {
         printed.add(line);
