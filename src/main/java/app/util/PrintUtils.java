@@ -1,10 +1,9 @@
 package app.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
+import app.printing.PrintingUtil;
 import printerservice.PrintException;
 
 /**
@@ -40,7 +39,7 @@ public final class PrintUtils {
      */
     public static void showError(PrintException e, StringBuilder prefix, String suffix, Context context, int duration) {
         String text = prefix.append(e.getMessage()).append(suffix).toString();
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, duration).show());
+        PrintingUtil.mainHandler.post(() -> Toast.makeText(context, text, duration).show());
     }
 
     public static void showErrorToast(PrintException e, StringBuilder prefix, String suffix, Context context, int duration) {
