@@ -16,7 +16,11 @@ public final class BarcodeRenderer {
     /** Side of the drawn code in printer dots. */
     public static final int SIZE = 256;
 
+    /** Missing or empty contents are an encode failure, as the printer helper expects. */
     public static Bitmap render(String contents, BarcodeFormat format) throws WriterException {
+        if (contents == null || contents.isEmpty()) {
+            throw new WriterException("No contents to encode");
+        }
         BitMatrix matrix = new MultiFormatWriter().encode(contents, format, SIZE, SIZE);
         int width = matrix.getWidth();
         int height = matrix.getHeight();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -89,7 +90,12 @@ public final class PrintStatusNotifier {
         adapters.put("__DEFAULT", new DefaultAdapter());
 
         /* Register for print status updates */
-        this.context.registerReceiver(statusReceiver, new IntentFilter("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS"), Context.RECEIVER_NOT_EXPORTED);
+        IntentFilter statusFilter = new IntentFilter("com.obtevia.xilnex.printing.intent.action.PRINT_STATUS");
+        // Registration flags exist only from Android O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            this.context.registerReceiver(statusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            this.context.registerReceiver(statusReceiver, statusFilter);
     }
 
     /**

@@ -396,7 +396,7 @@ public final class PrintingUtil {
 
         /* Context is not an activity, so add a new task flag */
         if (!(context instanceof Activity))
-            printIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            printIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         printIntent.putExtra("com.obtevia.xilnex.printing.intent.extra.pj_id", printJob.getUniqueId());
         printIntent.setFlags(printIntent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
         context.startActivity(printIntent);

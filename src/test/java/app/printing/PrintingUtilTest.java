@@ -127,6 +127,12 @@ public class PrintingUtilTest {
         Intent viaFile = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, viaFile.getIntExtra("com.obtevia.xilnex.printing.extra.pdm", 0));
         assertEquals("j1", PrintingUtil.readJobFromIntent(app, viaFile).getUniqueId());
+
+        // From a context that is not an activity: a new task, and the file's grants kept.
+        PrintingUtil.startPrintViaFile(app, job, app.getPackageName());
+        int flags = shadowOf(app).getNextStartedActivity().getFlags();
+        int expected = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(expected, flags & expected);
     }
 
     @Test

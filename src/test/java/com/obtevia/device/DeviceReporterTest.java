@@ -40,11 +40,12 @@ import reporting.ReportingServer;
 public class DeviceReporterTest {
 
     // A self-signed certificate, CN=Reporter; its SHA-256 as sha256sum prints it.
-    private static final String CERT = "MIIBPjCB5aADAgECAghie6PiKQueyjAKBggqhkjOPQQDAjATMREwDwYDVQQDEwhSZXBvcnRlcjAgFw0yNjEyMTUyMDA3MTBaGA8yMTI2MTEyMTIwMDcxMFowEzERMA8GA1UEAxMIUmVwb3J0ZXIwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAATnLtsIPg6HAwQeP9UjWsNmvvMXyUgkwwaBAgwX17mc7OkhKJA5RWQ+x5ZNeNIbeqfkcobs+y+jY5hecmQw+yGIoyEwHzAdBgNVHQ4EFgQU733ZBoRQogxie1xZR2zN1yXa2NswCgYIKoZIzj0EAwIDSAAwRQIgBkyySJplktffW+zLbPiT+Vq6J0Z/00I9WJGhGK91LQ8CIQCXvO8WOuJqSptFspdiSpYqp8jchWt/ZsKVQlyMazaciA==";
+    public static final String CERT = "MIIBPjCB5aADAgECAghie6PiKQueyjAKBggqhkjOPQQDAjATMREwDwYDVQQDEwhSZXBvcnRlcjAgFw0yNjEyMTUyMDA3MTBaGA8yMTI2MTEyMTIwMDcxMFowEzERMA8GA1UEAxMIUmVwb3J0ZXIwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAATnLtsIPg6HAwQeP9UjWsNmvvMXyUgkwwaBAgwX17mc7OkhKJA5RWQ+x5ZNeNIbeqfkcobs+y+jY5hecmQw+yGIoyEwHzAdBgNVHQ4EFgQU733ZBoRQogxie1xZR2zN1yXa2NswCgYIKoZIzj0EAwIDSAAwRQIgBkyySJplktffW+zLbPiT+Vq6J0Z/00I9WJGhGK91LQ8CIQCXvO8WOuJqSptFspdiSpYqp8jchWt/ZsKVQlyMazaciA==";
     private static final String CERT_SHA256 = "2a00873a9ea0b66c25134f498b8986f9c017f54609d042323fcee7be90cec2a5";
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("com.obtevia.device", Context.MODE_PRIVATE);
+    private final String baseUrl = ApiConfig.baseUrl;
     private HttpServer server;
 
     @Before
@@ -60,6 +61,7 @@ public class DeviceReporterTest {
     public void tearDown() {
         server.stop(0);
         DeviceApiClient.loggingEnabled = false;
+        ApiConfig.baseUrl = baseUrl;
     }
 
     private static void pointAt(int port) {

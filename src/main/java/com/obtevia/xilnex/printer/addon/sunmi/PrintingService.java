@@ -18,6 +18,8 @@ import androidx.core.app.NotificationManagerCompat;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import model.PrinterProfile;
 
@@ -283,10 +285,10 @@ public class PrintingService extends BasePrintingService
         // The job id is the name of the first queued file without its leading character
         File[] queuedJobs = new File(getApplicationContext().getFilesDir(), JOB_TAG).listFiles();
         String nextJobId;
-        // listFiles gives no ordering guarantee, so the first entry is not necessarily the oldest
-        // job.
+        // listFiles gives no ordering guarantee, so the queue is sorted oldest first.
         if (queuedJobs != null && queuedJobs.length > 0)
         {
+            Arrays.sort(queuedJobs, Comparator.comparingLong(File::lastModified));
             // For example, a file named "X42" gives the id "42".
             nextJobId = queuedJobs[0].getName().substring(1);
         }

@@ -27,6 +27,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         clear(loader, "app.printing.PrintStatusNotifier", "instance");
         clear(loader, "com.obtevia.device.DeviceApiClient", "client");
         clear(loader, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        clear(loader, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+        clear(loader, "util.DeviceIdentity", "instance");
         ((java.util.Map<?, ?>) field(loader, "androidx.core.content.FileProvider", "sCache").get(null)).clear();
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);

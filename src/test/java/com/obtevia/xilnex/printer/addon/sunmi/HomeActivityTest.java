@@ -42,7 +42,6 @@ public class HomeActivityTest {
         assertTrue(PrinterProfileStore.getInstance().getProfiles().isEmpty());
         assertEquals(app, PrintStatusNotifier.getInstance().context);
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag("com.obtevia.device:reporter_worker").get();
-        work.removeIf(info -> info.getState() == WorkInfo.State.CANCELLED);
         assertEquals(work.toString(), 1, work.size());
         assertEquals(NetworkType.CONNECTED, Executors.newSingleThreadExecutor().submit(() -> WorkManagerImpl.getInstance(app)
                 .getWorkDatabase().workSpecDao().getWorkSpec(work.get(0).getId().toString())).get().constraints.getRequiredNetworkType());

@@ -156,6 +156,16 @@ public class LobbyTest {
                 "row[1, 1][0, 2]: Total | 9.00", "feed 0", "cut"), printed);
     }
 
+    @Test
+    public void aQrCodeWithoutContentIsSkippedAndTheRestPrints() {
+        primary();
+        SunmiPrinterService printer = TestPrinter.bind();
+        start(inline("{\"___juid\":\"q1\",\"___jt\":65600,\"js\":[{\"___jt\":65632},{\"___jt\":65632,\"qc\":\"\"}," + TEXT_JOB + "]}"));
+        assertFalse(printer.printed().toString(), printer.printed().contains("bitmap 256x256"));
+        assertEquals(List.of("text(36): Hello", "feed 0", "cut"), printer.printed().subList(printer.printed().size() - 3, printer.printed().size()));
+        assertTrue(TestPrinter.statuses().contains("1 q1"));
+    }
+
     private void primary() {
         store.saveProfile(ProfilesTest.profile("a", "Front", false));
         store.preferences.edit().putString("primary_p", "a").commit();

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,17 +53,25 @@ public class PrintingServiceTest {
     }
 
     @Test
-    public void queuedJobsPrintInTurnMoveToHistoryAndTheServiceStops() {
+    public void queuedJobsPrintOldestFirstMoveToHistoryAndTheServiceStops() {
         primary(false);
         SunmiPrinterService printer = TestPrinter.bind();
-        send(text("j1", "First"));
-        send(text("j2", "Second"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        send(text("j1", "j1"));
+        send(text("j2", "j2"));
+        send(text("j3", "j3"));
+        // j1 is printing. The others are dated a second apart in the reverse of the folder's listing order.
+        List<String> oldestFirst = new ArrayList<>(List.of("j1"));
+        for (File queued : new File(app.getFilesDir(), ".XilnexPrint").listFiles((dir, name) -> !name.equals(".j1"))) {
+            queued.setLastModified(1_700_000_000_000L - 1000L * oldestFirst.size());
+            oldestFirst.add(1, queued.getName().substring(1));
+        }
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
 
-        assertEquals("First\nSecond\n", TestPrinter.text(printer.printed()));
-        assertTrue(TestPrinter.statuses().containsAll(List.of("1 j1", "1 j2")));
-        assertEquals(List.of(".j1", ".j2"), files(".XilnexPrintHistory"));
+        assertEquals(String.join("\n", oldestFirst) + "\n", TestPrinter.text(printer.printed()));
+        assertTrue(TestPrinter.statuses().containsAll(List.of("1 j1", "1 j2", "1 j3")));
+        assertEquals(List.of(".j1", ".j2", ".j3"), files(".XilnexPrintHistory"));
         assertEquals(List.of(), files(".XilnexPrint"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());

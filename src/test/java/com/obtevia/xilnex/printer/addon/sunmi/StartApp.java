@@ -3,11 +3,19 @@ package com.obtevia.xilnex.printer.addon.sunmi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,15 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.printing.PrintingUtil;
+import com.obtevia.device.DeviceReporterTest;
 import model.PrinterProfile;
 import printerservice.SunmiPrinterService;
 
 /**
  * The start: runs the app under Robolectric as Android would (the Application from the manifest,
  * then the launcher screen, or a print intent), with the printer stand-in bound, and prints what
- * the screen shows and what the printer printed. Not a test; run it by name:
+ * the screen shows, what the printer printed and how the device report ended. Not a test; run it by name:
  * <pre>
  * mvn -q test -Dtest=StartApp                                  home screen, then "Test printer"
  * mvn -q test -Dtest=StartApp -Djob=FILE.json [-Dvia=service]  the job through the lobby or the service
@@ -41,6 +51,15 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The host's part of the device report queued at start: the installed app is signed, and the
+        // network is connected and validated.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(Base64.decode(DeviceReporterTest.CERT, Base64.DEFAULT))};
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         SunmiPrinterService printer = TestPrinter.bind();
         String jobFile = System.getProperty("job");
         if (jobFile == null) {
@@ -68,6 +87,13 @@ public class StartApp {
         System.out.println("Printer:");
         printer.printed().forEach(line -> System.out.println("  " + line));
         System.out.println("Job statuses: " + TestPrinter.statuses());
+        WorkInfo report = WorkManager.getInstance(app).getWorkInfosByTag("com.obtevia.device:reporter_worker").get().get(0);
+        for (int i = 0; i < 100 && !report.getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            report = WorkManager.getInstance(app).getWorkInfoById(report.getId()).get();
+        }
+        System.out.println("Device report: " + report.getState() + ", lcid "
+                + app.getSharedPreferences("com.obtevia.device", Context.MODE_PRIVATE).getInt("lcid", -1));
         RxJavaPlugins.reset();
     }
 
