@@ -133,11 +133,9 @@ public final class PrintingUtil {
             // overwrites its earlier file.
             File printJobFile = new File(path, "." + printJob.getUniqueId());
 
-            try {
-                // If the write fails, status -509 is broadcast and no intent is sent.
-                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile));
+            // If the write fails, status -509 is broadcast and no intent is sent.
+            try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile))) {
                 bufferedWriter.write(gson.toJson(printJob));
-                bufferedWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 mainHandler.post(() -> Toast.makeText(context, "Failed to write printJob", Toast.LENGTH_LONG).show());
@@ -196,12 +194,10 @@ public final class PrintingUtil {
                 }
                 break;
             case 2:
-                try {
-                    Uri dataUri = intent.getData();
-                    InputStream inputStream = context.getContentResolver().openInputStream(dataUri);
+                Uri dataUri = intent.getData();
+                try (InputStream inputStream = context.getContentResolver().openInputStream(dataUri)) {
                     byte[] buffer = new byte[inputStream.available()];
                     inputStream.read(buffer);
-                    inputStream.close();
                     String printJobData = new String(buffer, StandardCharsets.UTF_8);
 
                     // Strip off any null bytes
@@ -370,10 +366,8 @@ public final class PrintingUtil {
         File printJobFile = new File(path, "." + printJob.getUniqueId());
 
 
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(printJobFile))) {
             bufferedWriter.write(gson.toJson(printJob));
-            bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(LOG_TAG, "addJob: Failed to schedule print job (ID : '" + printJob.getUniqueId() + "')");

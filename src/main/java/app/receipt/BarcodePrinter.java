@@ -42,6 +42,7 @@ public final class BarcodePrinter extends PrintTask implements PrintTarget.Print
 		} catch (RemoteException e) {
 			Log.d("SunmiPrinterHelper", "An error occurred while printBarcode(): " + e.getMessage());
 			e.printStackTrace();
+			onFailure(new PrintException(e.getMessage()));
 		}
 	}
 

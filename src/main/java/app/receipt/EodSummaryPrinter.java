@@ -123,7 +123,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Net Sales (Tax Exc)", moneyFormat.format(eodReport.getSalesSummary().getNetSales())});
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Rounding", moneyFormat.format(eodReport.getSalesSummary().getRounding())});
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Tax", moneyFormat.format(eodReport.getSalesSummary().getTax())});
-                pos.printTable(columnsPercentage, columnsAlign, new String[]{"Total Sales (Tax Exc)", moneyFormat.format(eodReport.getSalesSummary().getTotalSales())});
+                pos.printTable(columnsPercentage, columnsAlign, new String[]{"Total Sales (Tax Inc)", moneyFormat.format(eodReport.getSalesSummary().getTotalSales())});
 
                 pos.feedRows(1);
                 pos.printDivider();

@@ -31,14 +31,13 @@ public final class FeedPrintable extends PrintTask implements PrintTarget.Printa
 
     @Override
     public final void print(PrintTarget target) {
-        // A ratio below 1 feeds one row first, and feedRows then still runs with that ratio. A
-        // ratio of 3 feeds three rows.
+        // A ratio below 1 feeds one row. A ratio of 3 feeds three rows.
         if (feedJob.getRatio() < 1) {
             ((SunmiPrinterHelper) target).feedRows(1);
+        } else {
+            final int rowsToFeed = feedJob.getRatio();
+            ((SunmiPrinterHelper) target).feedRows(rowsToFeed);
         }
-
-        final int rowsToFeed = feedJob.getRatio();
-        ((SunmiPrinterHelper) target).feedRows(rowsToFeed);
 
     }
 

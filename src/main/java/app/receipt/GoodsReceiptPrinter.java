@@ -317,8 +317,8 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             };
 
             sunmi.printDivider();
-            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL(UOM QTY)", quantityFormat.format(range.getItemsTotalQty())});
-            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL QTY", quantityFormat.format(range.getItemsTotalUomQty())});
+            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL(UOM QTY)", quantityFormat.format(range.getItemsTotalUomQty())});
+            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL QTY", quantityFormat.format(range.getItemsTotalQty())});
 
             if (range.isPrintCost()) {
                 sunmi.printTable(cWidths, cAligns, new String[]{"SUBTOTAL", amountFormat.format(range.getItemsTotalCost())});

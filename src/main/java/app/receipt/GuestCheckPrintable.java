@@ -131,7 +131,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
             // The fields from here to the remark are skipped only when null, so an empty value
             // still prints its label.
             if (guestCheck.getSalesId() != null) {
-                String salesId = String.format("Sales No: " + guestCheck.getSalesId());
+                String salesId = String.format("Sales No: %s", guestCheck.getSalesId());
                 printer.printTable(columnWeight, columnGravity, new String[]{salesId});
             }
 

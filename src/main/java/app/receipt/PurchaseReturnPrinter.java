@@ -341,8 +341,8 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
             final String totalQtyText2 = status.getItemsTotalUomQty() > 0D ? "-" + quantityFormat.format(status.getItemsTotalUomQty()) : (status.getItemsTotalUomQty() <=0D ? quantityFormat.format( status.getItemsTotalUomQty() ) : "");
 
             printer.printDivider();
-            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL(UOM QTY)", totalQtyText});
-            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL QTY", totalQtyText2});
+            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL(UOM QTY)", totalQtyText2});
+            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL QTY", totalQtyText});
             if(status.isPrintCost()){
                 // Subtotal and grand total print the same absolute value.
                 printer.printTable(columnWidthsRs3, align3, new String[]{"SUBTOTAL", amountFormat.format(  Math.abs(status.getItemsTotalCost() )  )});

@@ -243,7 +243,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                     }
                     if (item.getModifiers() != null) {
                         // modifiers are grouped by brand (1) or by item type (2), otherwise listed as they are
-                        if (config.marginBottom > 0) {
+                        if (config.marginBottom == 1 || config.marginBottom == 2) {
                             if (1 == config.marginBottom) {
                                 // Brands are collected in first-seen order and each is printed
                                 // once as a full-width heading. Modifiers without a brand print

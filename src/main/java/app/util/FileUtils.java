@@ -133,8 +133,7 @@ public final class FileUtils {
         File file = new File(directory, "." + printJobUniqueId);
 
         String str; // Variable to hold cleaned filetext
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer); // Read file into buffer
 
@@ -145,7 +144,6 @@ public final class FileUtils {
             if (str.contains("\u0000")) {
                 str = str.replace("\u0000", ""); // Remove null characters
             }
-            fis.close(); // Close the FileInputStream
 
             // Parse the cleaned text into a PrintJob object
             return PrintingUtil.gson.fromJson(str, PrintJob.class);
@@ -165,8 +163,7 @@ public final class FileUtils {
     public static PrintJob readPrintJobFile(final File file) {
         String str;
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
             str = new String(buffer, StandardCharsets.UTF_8);
@@ -175,8 +172,6 @@ public final class FileUtils {
             if (str.contains("\u0000")) {
                 str = str.replace("\u0000", "");
             }
-
-            fis.close();
 
             // Parse the cleaned text into a PrintJob object
             return PrintingUtil.gson.fromJson(str, PrintJob.class);

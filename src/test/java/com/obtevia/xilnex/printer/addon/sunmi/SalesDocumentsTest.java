@@ -154,7 +154,7 @@ public class SalesDocumentsTest {
         assertInOrder(text, "Kopi Corner", "Fax: 03-21610001", "END OF DAY REPORT", "Business Date: | 2024-03-05",
                 "EOD On: | 2024-03-05 23:00", "EOD By: | Aina", "Sales Summary", "Gross Sales (Tax Exc) | 1200.50",
                 "Total Discount | 50.25", "Net Sales (Tax Exc) | 1150.25", "Rounding | -0.05", "Tax | 69.02",
-                "Total Sales (Tax Exc) | 1219.22", "Cash Audit", "+ Opening Fund (Float) | 200.00",
+                "Total Sales (Tax Inc) | 1219.22", "Cash Audit", "+ Opening Fund (Float) | 200.00",
                 "= Cash Over(-)/Short(+) | -1.50", "Collection Summary", "Card Collection | 468.82",
                 "Total Collection | 1219.22", "Performance Statistics", "Total Sales | 87", "Monthly Sales Target | 30000.00",
                 "Monthly Target Met(%) | 32.92", "Analytic Statistics", "Discount Details | Bill Count | Amt",

@@ -83,7 +83,7 @@ public class StockDocumentsTest {
                 "VENDOR NAME: | Best Foods\nVENDOR CODE: | V01\nPO/TRF REF: | TRF-4\nSTATUS: | POSTED\n",
                 "NO | ITEM | QTY | UOM\n  | NAME | COST | SUBTOTAL\n",
                 "1 | A100 | 3 | BAG\n  | Rice 5kg | 12.50 | 37.50\n2 | B200 | 2.5 | BTL\n  | Oil 1L\nMX-9 | 4.00 | 10.00\n",
-                "TOTAL(UOM QTY) | 5.5\nTOTAL QTY | 8.5\nSUBTOTAL | 47.50\nGRAND TOTAL | 47.50\n", SIGNATURES, PRINTED, "Thanks\n");
+                "TOTAL(UOM QTY) | 8.5\nTOTAL QTY | 5.5\nSUBTOTAL | 47.50\nGRAND TOTAL | 47.50\n", SIGNATURES, PRINTED, "Thanks\n");
         assertFalse(printed, printed.contains("DRAFT"));
     }
 
@@ -96,7 +96,7 @@ public class StockDocumentsTest {
                 "VENDOR NAME: | Best Foods\nVENDOR CODE: | V01\nSTATUS: | NEW\nTYPE: | DAMAGED\n", "DRAFT\n",
                 "NO | ITEM | QTY | UOM\n  | NAME | COST | SUBTOTAL\n",
                 "1 | A100 | -3 | BAG\n  | Rice 5kg | 12.50 | 37.50\n2 | B200 | -2.5 | BTL\n  | Oil 1L\nMX-9 | 4.00 | 10.00\n",
-                "TOTAL(UOM QTY) | -5.5\nTOTAL QTY | -8.5\nSUBTOTAL | 47.50\nGRAND TOTAL | 47.50\n", SIGNATURES, PRINTED, "Thanks\n");
+                "TOTAL(UOM QTY) | -8.5\nTOTAL QTY | -5.5\nSUBTOTAL | 47.50\nGRAND TOTAL | 47.50\n", SIGNATURES, PRINTED, "Thanks\n");
     }
 
     @Test
