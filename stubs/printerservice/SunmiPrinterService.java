@@ -17,8 +17,11 @@ public class SunmiPrinterService extends Binder {
 
     private final List<String> printed = new ArrayList<>();
 
+    /** What is asked for between enterPrinterBuffer and exitPrinterBuffer; null outside a buffer. */
+    private List<String> buffer;
+
     private synchronized void keep(String line) {
-        printed.add(line);
+        (buffer != null ? buffer : printed).add(line);
     }
 
     public synchronized List<String> printed() {
@@ -28,7 +31,16 @@ public class SunmiPrinterService extends Binder {
     public void initPrinter() throws RemoteException {
     }
 
-    public void enterPrinterBuffer() throws RemoteException {
+    public synchronized void enterPrinterBuffer() throws RemoteException {
+        buffer = new ArrayList<>();
+    }
+
+    /** Leaves the buffer; what it holds is printed only when committed. */
+    public synchronized void exitPrinterBuffer(boolean commit) throws RemoteException {
+        if (commit && buffer != null) {
+            printed.addAll(buffer);
+        }
+        buffer = null;
     }
 
     public void printText(String text, int size) throws RemoteException {

@@ -39,6 +39,8 @@ import notifications.NotificationChannelFactory;
 import util.DeviceIdentity;
 import util.SignatureHelper;
 
+import retrofit2.Response;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -107,8 +109,12 @@ public class DeviceReporterWorker extends Worker {
             DeviceApiClient.DeviceLog.log("Worker", "Sending report... " + gson.toJson(deviceReport), null);
             ApiService client = DeviceApiClient.getClient();
             // execute() blocks this background thread. Retrofit returns non-2xx responses instead
-            // of throwing, so only transport failures reach the catch.
-            DeviceReport answer = client.sendReport(deviceReport, 10L).execute().body();
+            // of throwing, so an error status is turned into a failure here.
+            Response<DeviceReport> response = client.sendReport(deviceReport, 10L).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            DeviceReport answer = response.body();
             DeviceApiClient.DeviceLog.log("Worker", "Report sent!", null);
 
             // The id comes from the server's answer and is stored only when the answer, its record

@@ -205,7 +205,9 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == R.id.action_save || itemId == R.id.action_delete) {
+        } else if (itemId == R.id.action_delete) {
+            onClick(findViewById(R.id.deleteButton));
+        } else if (itemId == R.id.action_save) {
             // update data.. or save data.!
             String profileName;
             // The emptiness check uses the trimmed text, but the untrimmed text is what gets

@@ -155,7 +155,7 @@ public class PrintingService extends BasePrintingService
 
             // A failed job goes back into the pending queue only when the primary profile allows
             // retries. It is saved before it is deleted, so it is on disk at every step.
-            if (!TextUtils.isEmpty(errorJobId) && printerProfile.isDefault())
+            if (!TextUtils.isEmpty(errorJobId) && printerProfile != null && printerProfile.isDefault())
             {
                 currentJob = FileUtils.readPrintJob(getApplicationContext(), JOB_ERROR_TAG, errorJobId);
                 if (currentJob != null)
@@ -187,16 +187,17 @@ public class PrintingService extends BasePrintingService
 
         // With no profiles, or no primary profile, the job is reported with a status code, removed
         // from the queue, and the service stops. Only with a primary profile is the queue
-        // processed.
+        // processed. A start that carries no job, such as a retry, reports no job id.
+        String currentJobId = currentJob != null ? currentJob.getUniqueId() : null;
         if (PrinterProfileStore.getInstance().getProfiles().isEmpty())
         {
-            PrintStatusNotifier.getInstance().broadcastStatus(-104, currentJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-104, currentJobId);
             Toast.makeText(this, getString(R.string.sunmi_wait_no_printer_configured), Toast.LENGTH_SHORT).show();
 
         }
         else if (PrinterProfileStore.getInstance().getPrimaryProfile() == null)
         {
-            PrintStatusNotifier.getInstance().broadcastStatus(-105, currentJob.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-105, currentJobId);
             Toast.makeText(this, getString(R.string.sunmi_wait_no_default_printer), Toast.LENGTH_SHORT).show();
 
         }
@@ -208,7 +209,8 @@ public class PrintingService extends BasePrintingService
         }
 
 
-        deleteJob(JOB_TAG, currentJob.getUniqueId());
+        if (currentJob != null)
+            deleteJob(JOB_TAG, currentJobId);
         stopSelf();
         return START_NOT_STICKY;
     }

@@ -36,6 +36,12 @@ public final class SunmiPrinterHelper implements PrintTarget {
         @Override
         protected void onConnected(SunmiPrinterService service) {
             printerService = service;
+            try {
+                service.initPrinter();
+            } catch (RemoteException initError) {
+                Log.d("SunmiPrinter", "An error occurred while initPrinter(): " + initError.getMessage());
+                initError.printStackTrace();
+            }
             callback.print(SunmiPrinterHelper.this);
         }
 
@@ -169,6 +175,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
             this.printerService.enterPrinterBuffer();
             this.printerService.printBitmap(bitmap);
             this.feedPaper2();
+            this.printerService.exitPrinterBuffer(true);
         } catch (RemoteException imageError) {
             Log.d("SunmiPrinter", "An error occurred while printImage(): " + imageError.getMessage());
             imageError.printStackTrace();
@@ -438,6 +445,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                 PrinterConnection paramConnService = this.serviceConnection;
                 if (paramContext != null && paramConnService != null) {
                     paramContext.getApplicationContext().unbindService(paramConnService);
+                    this.printerService = null;
                 } else {
                     throw new PrintException("parameter must be not null!");
                 }

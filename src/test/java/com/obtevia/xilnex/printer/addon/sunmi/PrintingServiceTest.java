@@ -89,6 +89,12 @@ public class PrintingServiceTest {
         send(text("j2", "Second"));
         assertTrue(TestPrinter.statuses().contains("-105 j2"));
         assertEquals(app.getString(R.string.sunmi_wait_no_default_printer), ShadowToast.getTextOfLatestToast());
+
+        // A failure notification's Retry, tapped while no profile is primary, is told the same.
+        ShadowToast.reset();
+        service.withIntent(new Intent(app, PrintingService.class).putExtra("ea.pt.jb.id", "j0").putExtra("ea.er.nn.id", 10102)).startCommand(0, 3);
+        assertEquals(app.getString(R.string.sunmi_wait_no_default_printer), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

@@ -112,17 +112,26 @@ public class ProfilesTest {
     }
 
     @Test
-    public void deleteButtonRemovesTheProfile() {
+    public void deleteButtonOrMenuItemRemovesTheProfile() {
         store.saveProfile(profile("a", "Front", false));
         store.saveProfile(profile("b", "Kitchen", false));
-        PrinterProfileActivity editor = Robolectric.buildActivity(PrinterProfileActivity.class, new Intent(app, PrinterProfileActivity.class)
-                .putExtra(PrinterProfileActivity.EXTRA_SUNMI_DEVICE, store.getProfiles().get(0))
-                .putExtra(PrinterProfileActivity.EXTRA_PRINTER_EDIT, true)).setup().get();
+        PrinterProfileActivity editor = editor(0);
         editor.findViewById(R.id.deleteButton).performClick();
 
         assertEquals(1, store.getProfiles().size());
         assertEquals("Kitchen", new PrinterProfileStore(app).getProfiles().get(0).getName());
         assertTrue(editor.isFinishing());
+
+        editor = editor(0);
+        shadowOf(editor).clickMenuItem(R.id.action_delete);
+        assertEquals(List.of(), new PrinterProfileStore(app).getProfiles());
+        assertTrue(editor.isFinishing());
+    }
+
+    private PrinterProfileActivity editor(int index) {
+        return Robolectric.buildActivity(PrinterProfileActivity.class, new Intent(app, PrinterProfileActivity.class)
+                .putExtra(PrinterProfileActivity.EXTRA_SUNMI_DEVICE, store.getProfiles().get(index))
+                .putExtra(PrinterProfileActivity.EXTRA_PRINTER_EDIT, true)).setup().get();
     }
 
     static PrinterProfile profile(String id, String name, boolean keepFailedJobs) {
