@@ -174,7 +174,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR NAME:", TextUtils.isEmpty(range.getVendorName()) ? " " : range.getVendorName()});
             sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR CODE:", TextUtils.isEmpty(range.getVendorCode()) ? " " : range.getVendorCode()});
 
-            sunmi.printTable(tWidths, tAligns, new String[]{"PO/TRF REF:", range.getRefId()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"PO/TRF REF:", TextUtils.isEmpty(range.getRefId()) ? " " : range.getRefId()});
 
             sunmi.printTable(tWidths, tAligns, new String[]{"STATUS:", TextUtils.isEmpty(range.getStatus()) ? " " : range.getStatus()});
             sunmi.printLine(' ');

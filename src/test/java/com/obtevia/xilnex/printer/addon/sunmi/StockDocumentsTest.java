@@ -149,7 +149,7 @@ public class StockDocumentsTest {
             String printed = text(json, 32);
             inOrder(printed, "OUTLET: |  \n", "NO | ITEM | QTY | UOM\n  | NAME\n", "1 | A100 | " , "  | Rice 5kg\n",
                     "  | Oil 1L\n", "TOTAL QTY | ", "\n................\n(Store Chop)\n");
-            for (String absent : new String[]{"Tel:", "REF PO NO", "DRAFT", "COST", "SUBTOTAL", "GRAND TOTAL", "12.50", "Printed on", "Thanks"}) {
+            for (String absent : new String[]{"Tel:", "REF PO NO", "DRAFT", "COST", "SUBTOTAL", "GRAND TOTAL", "12.50", "Printed on", "Thanks", "null"}) {
                 assertFalse(absent + " in\n" + printed, printed.contains(absent));
             }
         }
