@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +39,6 @@ import com.google.gson.JsonParseException;
 
 import applist.AppListAdapter;
 import app.solmenia.SolmeNiaDialog;
-import r3.b_2;
-import serialization.FieldAlias;
 
 /**
  * Hands print jobs to an external print service or print activity. The job goes either inline as
@@ -57,18 +54,9 @@ public final class PrintingUtil {
     /* Build the json converter with the print job type adapter registered */
     static {
         PrintJobDeserializer printJobAdapter = new PrintJobDeserializer();
-        // Fields are read and written under the JSON names their annotations give.
         gson = new GsonBuilder()
                 .registerTypeAdapter(PrintJob.class, printJobAdapter)
-                .setFieldNamingStrategy(PrintingUtil::jsonName)
                 .create();
-    }
-
-    /** The JSON name of a job or report field: its r3.b_2 or FieldAlias value, else its own name. */
-    static String jsonName(Field field) {
-        b_2 name = field.getAnnotation(b_2.class);
-        FieldAlias alias = field.getAnnotation(FieldAlias.class);
-        return name != null ? name.value() : alias != null ? alias.value() : field.getName();
     }
 
     /**

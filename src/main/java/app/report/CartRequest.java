@@ -2,26 +2,26 @@ package app.report;
 
 import java.util.ArrayList;
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart items for printing, with an optional customer id that reads 0 when unset.
  */
 public class CartRequest
 {
-    @FieldAlias ("ci")
+    @SerializedName ("ci")
     private List<SalesItem> cartItems;
 
-    @FieldAlias ("cid")
+    @SerializedName ("cid")
     private long customerId;
 
-    @FieldAlias ("pdtt")
+    @SerializedName ("pdtt")
     private String printDateTimeTxt;
 
-    @FieldAlias ("pt")
+    @SerializedName ("pt")
     private String printTitle;
 
-    @FieldAlias ("rmk")
+    @SerializedName ("rmk")
     private String remarks;
 
     public List<SalesItem> getCartItems ()

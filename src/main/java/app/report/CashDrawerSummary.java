@@ -1,26 +1,28 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every figure is read as given. Nothing here derives cashOverShort from the opening fund,
  * collections, cash in or payouts.
  */
 public class CashDrawerSummary {
-    @r3.b_2("offd")
+    @SerializedName("offd")
     private double openingFund;
 
-    @r3.b_2("chcn")
+    @SerializedName("chcn")
     private double cashCollection;
 
-    @r3.b_2("chin")
+    @SerializedName("chin")
     private double cashIn;
 
-    @r3.b_2("pyot")
+    @SerializedName("pyot")
     private double payOut;
 
-    @r3.b_2("chot")
+    @SerializedName("chot")
     private double cashOut;
 
-    @r3.b_2("chorst")
+    @SerializedName("chorst")
     private double cashOverShort;
 
 

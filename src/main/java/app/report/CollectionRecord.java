@@ -1,18 +1,20 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only the amount and method can be set after creation. collectionCardAccount has no getter here.
  */
 public class CollectionRecord {
-    @r3.b_2("cmt")
+    @SerializedName("cmt")
     private String collectionMethod;
-    @r3.b_2("crm")
+    @SerializedName("crm")
     private String collectionRemark;
-    @r3.b_2("cam")
+    @SerializedName("cam")
     private Double collectionAmount;
-    @r3.b_2("ccac")
+    @SerializedName("ccac")
     private String collectionCardAccount;
-    @r3.b_2("cct")
+    @SerializedName("cct")
     private String collectionCardType;
 
     public Double getCollectionAmount() {

@@ -1,20 +1,22 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * totalCollection is stored, not computed. Nothing here ensures it equals cash plus cheque plus
  * card.
  */
 public class CollectionSummary {
-    @r3.b_2("chcn")
+    @SerializedName("chcn")
     private double cashCollection;
 
-    @r3.b_2("cecn")
+    @SerializedName("cecn")
     private double chequeCollection;
 
-    @r3.b_2("cdcn")
+    @SerializedName("cdcn")
     private double cardCollection;
 
-    @r3.b_2("tlcn")
+    @SerializedName("tlcn")
     private double totalCollection;
 
     public double getCardCollection() {

@@ -1,55 +1,55 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Day-end report built from nested summary objects. Getters return the held references as they
  * are, with no copy and no null check.
  */
 public class DayEndReport {
-    @FieldAlias("id")
+    @SerializedName("id")
     private long recordId;
     /**
      * outlet shares the alias "ot" with GoodsReceipt, while SalesOrder uses "ot" for orderType.
      */
-    @FieldAlias("ot")
+    @SerializedName("ot")
     private String outlet;
     /**
      * siteId is a primitive int (like recordId, a long), so it is 0 when never assigned and can
      * never be null. The summary getters, by contrast, can return null.
      */
-    @FieldAlias("seid")
+    @SerializedName("seid")
     private int siteId;
-    @FieldAlias("crdrid")
+    @SerializedName("crdrid")
     private String cashDrawerId;
-    @FieldAlias("cr")
+    @SerializedName("cr")
     private String cashRegister;
-    @FieldAlias("ogde")
+    @SerializedName("ogde")
     private String openingDate;
-    @FieldAlias("odby")
+    @SerializedName("odby")
     private String openedBy;
-    @FieldAlias("cgde")
+    @SerializedName("cgde")
     private String closingDate;
-    @FieldAlias("cdby")
+    @SerializedName("cdby")
     private String closedBy;
-    @FieldAlias("vdby")
+    @SerializedName("vdby")
     private String voidedBy;
-    @FieldAlias("bsde")
+    @SerializedName("bsde")
     private String businessDate;
-    @FieldAlias("sssy")
+    @SerializedName("sssy")
     private SalesSummary salesSummary;
-    @FieldAlias("chdt")
+    @SerializedName("chdt")
     private CashDrawerSummary cashAudit;
-    @FieldAlias("ctsy")
+    @SerializedName("ctsy")
     private CollectionSummary collectionSummary;
-    @FieldAlias("pesc")
+    @SerializedName("pesc")
     private SalesTargetStats performanceStatistic;
-    @FieldAlias("dtds")
+    @SerializedName("dtds")
     private DiscountSummary discountDetails;
-    @FieldAlias("blvdat")
+    @SerializedName("blvdat")
     private VoidSummary billVoidAudit;
 
-    @FieldAlias("sstesc")
+    @SerializedName("sstesc")
     private SalesStatistics salesTypeStatistic;
 
 

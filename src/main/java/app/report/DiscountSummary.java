@@ -1,26 +1,28 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The total is stored separately from the promotional and open parts. Nothing here enforces that
  * they add up, and counts are doubles.
  */
 public class DiscountSummary {
-    @r3.b_2("tldt")
+    @SerializedName("tldt")
     private double totalDiscount;
 
-    @r3.b_2("tldtct")
+    @SerializedName("tldtct")
     private double totalDiscountCount;
 
-    @r3.b_2("pldt")
+    @SerializedName("pldt")
     private double promotionalDiscount;
 
-    @r3.b_2("pldtct")
+    @SerializedName("pldtct")
     private double promotionalDiscountCount;
 
-    @r3.b_2("ondt")
+    @SerializedName("ondt")
     private double openDiscount;
 
-    @r3.b_2("ondtct")
+    @SerializedName("ondtct")
     private double openDiscountCount;
 
     public double getOpenDiscount() {

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,40 +9,40 @@ import java.util.List;
  * on every call rather than stored.
  */
 public class GoodsReceipt {
-    @FieldAlias("id")
+    @SerializedName("id")
     private Long receiptId;
-    @FieldAlias("ss")
+    @SerializedName("ss")
     private String status;
-    @FieldAlias("ot")
+    @SerializedName("ot")
     private String outlet;
-    @FieldAlias("rede_ts")
+    @SerializedName("rede_ts")
     private Long receiveDate;
-    @FieldAlias("ry")
+    @SerializedName("ry")
     private String receivedBy;
-    @FieldAlias("py")
+    @SerializedName("py")
     private String paymentMode;
-    @FieldAlias("ieno")
+    @SerializedName("ieno")
     private String invoiceNo;
-    @FieldAlias("ieat")
+    @SerializedName("ieat")
     private Double invoiceAmount;
-    @FieldAlias("iede_ts")
+    @SerializedName("iede_ts")
     private Long invoiceDate;
-    @FieldAlias("vrce")
+    @SerializedName("vrce")
     private String vendorCode;
-    @FieldAlias("vrne")
+    @SerializedName("vrne")
     private String vendorName;
-    @FieldAlias("refId")
+    @SerializedName("refId")
     private String refId;
-    @FieldAlias("refpon")
+    @SerializedName("refpon")
     private String refPONo;
-    @FieldAlias("its")
+    @SerializedName("its")
     private List<SalesItem> items;
-    @FieldAlias("ptde_ts")
+    @SerializedName("ptde_ts")
     private Long printDateTime;
     /**
      * Primitive boolean, so it reads false when never assigned.
      */
-    @FieldAlias("ptct")
+    @SerializedName("ptct")
     private boolean printCost;
 
     public Long getId() {

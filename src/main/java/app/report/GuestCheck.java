@@ -2,7 +2,7 @@ package app.report;
 
 import text.AddressJoiner;
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guest check data. It shares most aliases with SalesDocket but uses "cid" for a client id and
@@ -11,67 +11,67 @@ import serialization.FieldAlias;
 public class GuestCheck
 {
 
-    @FieldAlias ("ca1")
+    @SerializedName ("ca1")
     private String clientAddress1;
 
-    @FieldAlias ("ca2")
+    @SerializedName ("ca2")
     private String clientAddress2;
 
-    @FieldAlias ("ca3")
+    @SerializedName ("ca3")
     private String clientAddress3;
 
-    @FieldAlias ("ca4")
+    @SerializedName ("ca4")
     private String clientAddress4;
 
-    @FieldAlias ("cid")
+    @SerializedName ("cid")
     private String clientId;
 
-    @FieldAlias ("ccn")
+    @SerializedName ("ccn")
     private String clientContactNumber;
 
-    @FieldAlias ("cnm")
+    @SerializedName ("cnm")
     private String clientName;
 
-    @FieldAlias ("chr")
+    @SerializedName ("chr")
     private String customHeader;
 
-    @FieldAlias ("ddt")
+    @SerializedName ("ddt")
     private String deliveryDateTime;
 
-    @FieldAlias ("gci")
+    @SerializedName ("gci")
     private List<SalesItem> guestCheckItems;
 
-    @FieldAlias ("on")
+    @SerializedName ("on")
     private String orderNumber;
 
-    @FieldAlias ("ot")
+    @SerializedName ("ot")
     private String orderType;
 
-    @FieldAlias ("px")
+    @SerializedName ("px")
     private Long pax;
 
-    @FieldAlias ("pdt")
+    @SerializedName ("pdt")
     private String pickUpDateTime;
 
-    @FieldAlias ("sdt")
+    @SerializedName ("sdt")
     private String salesDate;
 
-    @FieldAlias ("sid")
+    @SerializedName ("sid")
     private Long salesId;
 
-    @FieldAlias ("sps")
+    @SerializedName ("sps")
     private String salesPerson;
 
-    @FieldAlias ("srm")
+    @SerializedName ("srm")
     private String salesRemark;
 
-    @FieldAlias ("sst")
+    @SerializedName ("sst")
     private String salesStatus;
 
-    @FieldAlias ("sti")
+    @SerializedName ("sti")
     private String salesTime;
 
-    @FieldAlias ("sty")
+    @SerializedName ("sty")
     private String salesType;
 
     // Joins the non-null address lines; null when none is set.

@@ -2,7 +2,7 @@ package app.report;
 
 import text.AddressJoiner;
 import java.io.Serializable;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outlet and company details. Every value is a string, and any of them may be null.
@@ -10,49 +10,49 @@ import serialization.FieldAlias;
 public class OutletInfo implements Serializable
 {
 
-    @FieldAlias (value = "fax")
+    @SerializedName (value = "fax")
     private String faxNumber;
 
-    @FieldAlias (value = "cl")
+    @SerializedName (value = "cl")
     private String companyLocation;
 
-    @FieldAlias (value = "cn")
+    @SerializedName (value = "cn")
     private String companyName;
 
-    @FieldAlias (value = "crn")
+    @SerializedName (value = "crn")
     private String companyRegistrationNumber;
 
-    @FieldAlias (value = "ocn")
+    @SerializedName (value = "ocn")
     private String outletContactNumber;
 
-    @FieldAlias (value = "oce")
+    @SerializedName (value = "oce")
     private String outletContactEmail;
 
-    @FieldAlias (value = "ocpn")
+    @SerializedName (value = "ocpn")
     private String outletContactPerson;
 
-    @FieldAlias (value = "oa1")
+    @SerializedName (value = "oa1")
     private String outletAddress1;
 
-    @FieldAlias (value = "oa2")
+    @SerializedName (value = "oa2")
     private String outletAddress2;
 
-    @FieldAlias (value = "oa3")
+    @SerializedName (value = "oa3")
     private String outletAddress3;
 
-    @FieldAlias (value = "oa4")
+    @SerializedName (value = "oa4")
     private String outletAddress4;
 
-    @FieldAlias (value = "oc")
+    @SerializedName (value = "oc")
     private String outletCode;
 
-    @FieldAlias (value = "on")
+    @SerializedName (value = "on")
     private String outletName;
 
-    @FieldAlias (value = "txrid")
+    @SerializedName (value = "txrid")
     private String taxRegistrationId;
 
-    @FieldAlias (value = "txrt")
+    @SerializedName (value = "txrt")
     private String taxRegistrationType;
 
     public String getCompanyName ()

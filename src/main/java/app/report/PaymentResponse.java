@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -10,72 +11,72 @@ import java.util.Map;
  * null.
  */
 public class PaymentResponse {
-    @r3.b_2("amt")
+    @SerializedName("amt")
     private double amount;
-    @r3.b_2("api")
+    @SerializedName("api")
     private String applicationId;
-    @r3.b_2("apc")
+    @SerializedName("apc")
     private String approvalCode;
     /**
      * The balance is stored as a string and returned unformatted, so it may differ in style from
      * getAmount.
      */
-    @r3.b_2("bal")
+    @SerializedName("bal")
     private String balanceAmount;
-    @r3.b_2("btn")
+    @SerializedName("btn")
     private String batchNumber;
-    @r3.b_2("cdl")
+    @SerializedName("cdl")
     private String cardAppLabel;
-    @r3.b_2("cem")
+    @SerializedName("cem")
     private String cardEntryMode;
-    @r3.b_2("chn")
+    @SerializedName("chn")
     private String cardHolderName;
-    @r3.b_2("crn")
+    @SerializedName("crn")
     private String cardNumber;
-    @r3.b_2("cdt")
+    @SerializedName("cdt")
     private String cardType;
-    @r3.b_2("tsc")
+    @SerializedName("tsc")
     private String transactionCryptogram;
     /**
      * This list may be null, unlike printExtras, which is replaced with an empty map.
      */
-    @r3.b_2("cvm")
+    @SerializedName("cvm")
     private List<String> cardVerificationMethod;
-    @r3.b_2("epd")
+    @SerializedName("epd")
     private String expiryDate;
-    @r3.b_2("htn")
+    @SerializedName("htn")
     private String hostNumber;
-    @r3.b_2("inr")
+    @SerializedName("inr")
     private String invoiceNumber;
-    @r3.b_2("mri")
+    @SerializedName("mri")
     private String merchantId;
-    @r3.b_2("pid")
+    @SerializedName("pid")
     private String posId;
-    @r3.b_2("prn")
+    @SerializedName("prn")
     private String posReferenceNumber;
-    @r3.b_2("pes")
+    @SerializedName("pes")
     private Map<String, String> printExtras;
-    @r3.b_2("rpm")
+    @SerializedName("rpm")
     private String responseMessage;
-    @r3.b_2("rrn")
+    @SerializedName("rrn")
     private String retrievalReferenceNumber;
-    @r3.b_2("stn")
+    @SerializedName("stn")
     private String stan;
-    @r3.b_2("stc")
+    @SerializedName("stc")
     private String statusCode;
-    @r3.b_2("stm")
+    @SerializedName("stm")
     private String statusMessage;
-    @r3.b_2("tmi")
+    @SerializedName("tmi")
     private String terminalId;
-    @r3.b_2("tsi")
+    @SerializedName("tsi")
     private String terminalStatusIndicator;
-    @r3.b_2("tvr")
+    @SerializedName("tvr")
     private String terminalVerificationResult;
-    @r3.b_2("tcn")
+    @SerializedName("tcn")
     private String traceNumber;
-    @r3.b_2("tde")
+    @SerializedName("tde")
     private String transactionDate;
-    @r3.b_2("tte")
+    @SerializedName("tte")
     private String transactionTime;
 
     /**

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amount and count for one payment type. Both are primitives, so they read as 0 when unset.
@@ -8,13 +8,13 @@ import serialization.FieldAlias;
 public class PaymentTypeSummary
 {
 
-    @FieldAlias ("pa")
+    @SerializedName ("pa")
     private double paymentAmount;
 
-    @FieldAlias ("pc")
+    @SerializedName ("pc")
     private int paymentCount;
 
-    @FieldAlias ("pt")
+    @SerializedName ("pt")
     private String paymentType;
 
     public double getPaymentAmount ()

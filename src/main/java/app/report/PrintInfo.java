@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Who printed and when. Both values are kept as text with no parsing.
@@ -8,10 +8,10 @@ import serialization.FieldAlias;
 public class PrintInfo
 {
 
-    @FieldAlias (value = "pby")
+    @SerializedName (value = "pby")
     private String printedBy;
 
-    @FieldAlias (value = "pon")
+    @SerializedName (value = "pon")
     private String printedOn;
 
     public String getPrintedBy ()

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Output line under a ProcessingParentItem. Quantities are boxed and may be null, so check them
@@ -9,16 +9,16 @@ import serialization.FieldAlias;
 public class ProcessingChildItem
 {
 
-    @FieldAlias ("capq")
+    @SerializedName ("capq")
     private Double actualPackQuantity;
 
-    @FieldAlias ("cic")
+    @SerializedName ("cic")
     private String itemCode;
 
-    @FieldAlias ("cin")
+    @SerializedName ("cin")
     private String itemName;
 
-    @FieldAlias ("cwq")
+    @SerializedName ("cwq")
     private Double wastageQuantity;
 
     public Double getActualPackQuantity ()

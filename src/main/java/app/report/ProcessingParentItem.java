@@ -1,7 +1,7 @@
 package app.report;
 
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Source item of a processing run with its child items. Both the child list and the pack quantity
@@ -10,16 +10,16 @@ import serialization.FieldAlias;
 public class ProcessingParentItem
 {
 
-    @FieldAlias ("pci")
+    @SerializedName ("pci")
     private List<ProcessingChildItem> childItems;
 
-    @FieldAlias ("pic")
+    @SerializedName ("pic")
     private String itemCode;
 
-    @FieldAlias ("pin")
+    @SerializedName ("pin")
     private String itemName;
 
-    @FieldAlias ("ppq")
+    @SerializedName ("ppq")
     private Double packQuantity;
 
     public List<ProcessingChildItem> getChildItems ()

@@ -1,7 +1,7 @@
 package app.report;
 
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One processing run: parent items, each with child items, plus pack and wastage totals.
@@ -9,47 +9,47 @@ import serialization.FieldAlias;
 public class ProcessingRecord
 {
 
-    @FieldAlias ("cfb")
+    @SerializedName ("cfb")
     private String confirmedBy;
 
-    @FieldAlias ("isb")
+    @SerializedName ("isb")
     private String issuedBy;
 
-    @FieldAlias ("pcid")
+    @SerializedName ("pcid")
     private Long processingId;
 
-    @FieldAlias ("pcl")
+    @SerializedName ("pcl")
     private String processedLocation;
 
     /**
      * Returned as stored; may be null.
      */
-    @FieldAlias ("ppi")
+    @SerializedName ("ppi")
     private List<ProcessingParentItem> parentItems;
 
-    @FieldAlias ("pcd")
+    @SerializedName ("pcd")
     private String processingDate;
 
-    @FieldAlias ("rmk")
+    @SerializedName ("rmk")
     private String remark;
 
-    @FieldAlias ("ss")
+    @SerializedName ("ss")
     private String status;
 
     /**
      * The totals are boxed Doubles and stay null when not assigned. They are not recomputed from
      * the parent or child items here.
      */
-    @FieldAlias ("taq")
+    @SerializedName ("taq")
     private Double totalActualPackQty;
 
-    @FieldAlias ("tna")
+    @SerializedName ("tna")
     private Double totalNetActualPackQty;
 
-    @FieldAlias ("tpq")
+    @SerializedName ("tpq")
     private Double totalPackQty;
 
-    @FieldAlias ("tw")
+    @SerializedName ("tw")
     private Double totalWastage;
 
     public String getConfirmedBy ()

@@ -2,23 +2,23 @@ package app.report;
 
 import java.util.ArrayList;
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Print job for one or more queue-buster QR codes.
  */
 public class QueueBusterPrintRequest
 {
-    @FieldAlias ("pdtt")
+    @SerializedName ("pdtt")
     private String printDateTimeTxt;
 
-    @FieldAlias ("pt")
+    @SerializedName ("pt")
     private String printTitle;
 
-    @FieldAlias ("qbql")
+    @SerializedName ("qbql")
     private List<QueueBusterQr> queueBusterQrList;
 
-    @FieldAlias ("rmk")
+    @SerializedName ("rmk")
     private String remarks;
 
     public QueueBusterPrintRequest ()

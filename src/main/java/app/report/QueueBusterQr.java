@@ -6,29 +6,29 @@ import app.util.PrintUtils;
 import app.format.Formats;
 import java.util.ArrayList;
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart data rendered by hand as compact JSON text for a QR code.
  */
 public class QueueBusterQr
 {
-    @FieldAlias ("cart")
+    @SerializedName ("cart")
     private List<SalesItem> cartItems;
 
-    @FieldAlias ("c")
+    @SerializedName ("c")
     private int currentQty;
 
-    @FieldAlias ("cid")
+    @SerializedName ("cid")
     private long customerId;
 
-    @FieldAlias ("i")
+    @SerializedName ("i")
     private String guid;
 
-    @FieldAlias ("sver")
+    @SerializedName ("sver")
     private int schemaVersion;
 
-    @FieldAlias ("t")
+    @SerializedName ("t")
     private int totalQty;
 
     public QueueBusterQr ()

@@ -1,7 +1,7 @@
 package app.report;
 
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Receiving or return record. Dates are Long values stored under "_ts" aliases and are returned
@@ -9,55 +9,55 @@ import serialization.FieldAlias;
  */
 public class ReceivingRecord
 {
-    @FieldAlias ("id")
+    @SerializedName ("id")
     private Long receivingId;
 
-    @FieldAlias ("ss")
+    @SerializedName ("ss")
     private String status;
 
-    @FieldAlias ("ot")
+    @SerializedName ("ot")
     private String outlet;
 
-    @FieldAlias ("iede_ts")
+    @SerializedName ("iede_ts")
     private Long invoiceDate;
 
-    @FieldAlias ("ieno")
+    @SerializedName ("ieno")
     private String invoiceNo;
 
-    @FieldAlias ("ieat")
+    @SerializedName ("ieat")
     private Double invoiceAmount;
 
-    @FieldAlias ("py")
+    @SerializedName ("py")
     private String paymentMethod;
 
-    @FieldAlias ("rnde_ts")
+    @SerializedName ("rnde_ts")
     private Long returnDate;
 
-    @FieldAlias ("rnte")
+    @SerializedName ("rnte")
     private String returnType;
 
-    @FieldAlias ("te")
+    @SerializedName ("te")
     private String terminalId;
 
-    @FieldAlias ("ry")
+    @SerializedName ("ry")
     private String receivedBy;
 
-    @FieldAlias ("vrce")
+    @SerializedName ("vrce")
     private String vendorCode;
 
-    @FieldAlias ("vrne")
+    @SerializedName ("vrne")
     private String vendorName;
 
-    @FieldAlias ("its")
+    @SerializedName ("its")
     private List<SalesItem> items;
 
-    @FieldAlias ("ptde_ts")
+    @SerializedName ("ptde_ts")
     private Long printDate;
 
     /**
      * Primitive flag, so it is false unless set.
      */
-    @FieldAlias ("ptct")
+    @SerializedName ("ptct")
     private boolean printCost;
 
     public Long getId ()

@@ -3,7 +3,7 @@ package app.report;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line item, also used for modifiers, receiving items and cart entries. Price, cost and
@@ -12,79 +12,79 @@ import serialization.FieldAlias;
 public class SalesItem implements Serializable
 {
 
-    @FieldAlias ("al")
+    @SerializedName ("al")
     private String alias;
 
-    @FieldAlias ("bn")
+    @SerializedName ("bn")
     private String batchNumber;
 
-    @FieldAlias ("bd")
+    @SerializedName ("bd")
     private String brand;
 
-    @FieldAlias ("id")
+    @SerializedName ("id")
     private Long itemId;
 
-    @FieldAlias ("ic")
+    @SerializedName ("ic")
     private String itemCode;
 
-    @FieldAlias ("in")
+    @SerializedName ("in")
     private String itemName;
 
-    @FieldAlias ("ir")
+    @SerializedName ("ir")
     private String itemRemark;
 
-    @FieldAlias ("it")
+    @SerializedName ("it")
     private String itemType;
 
-    @FieldAlias ("mb")
+    @SerializedName ("mb")
     private String matrixBarcode;
 
-    @FieldAlias ("mx")
+    @SerializedName ("mx")
     private String matrixX;
 
-    @FieldAlias ("my")
+    @SerializedName ("my")
     private String matrixY;
 
     /**
      * Modifiers use the same type, so items can nest. The list may be null.
      */
-    @FieldAlias ("md")
+    @SerializedName ("md")
     private List<SalesItem> modifiers;
 
-    @FieldAlias ("q")
+    @SerializedName ("q")
     private Double quantity;
 
-    @FieldAlias ("sn")
+    @SerializedName ("sn")
     private String serialNumber;
 
-    @FieldAlias ("st")
+    @SerializedName ("st")
     private int stockType;
 
-    @FieldAlias ("totalCost")
+    @SerializedName ("totalCost")
     private Double totalCost;
 
-    @FieldAlias ("td")
+    @SerializedName ("td")
     private Double totalDiscount;
 
-    @FieldAlias ("tdr")
+    @SerializedName ("tdr")
     private Double totalDiscountRate;
 
-    @FieldAlias ("tp")
+    @SerializedName ("tp")
     private Double totalPrice;
 
-    @FieldAlias ("uc")
+    @SerializedName ("uc")
     private Double unitCost;
 
-    @FieldAlias ("ueon")
+    @SerializedName ("ueon")
     private Date updatedOn;
 
-    @FieldAlias ("uom")
+    @SerializedName ("uom")
     private String uomCode;
 
-    @FieldAlias ("uomF")
+    @SerializedName ("uomF")
     private Double uomFactor;
 
-    @FieldAlias ("up")
+    @SerializedName ("up")
     private Double unitPrice;
 
     public String getBatchNumber ()

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import text.AddressJoiner;
 import java.util.List;
 
@@ -9,99 +9,99 @@ import java.util.List;
  * read as stored; nothing here recomputes totals from the item lists.
  */
 public class SalesOrder {
-    @FieldAlias("sid")
+    @SerializedName("sid")
     private Long salesId;
-    @FieldAlias("sdt")
+    @SerializedName("sdt")
     private String salesDate;
-    @FieldAlias("sti")
+    @SerializedName("sti")
     private String salesTime;
-    @FieldAlias("sty")
+    @SerializedName("sty")
     private String salesType;
-    @FieldAlias("sst")
+    @SerializedName("sst")
     private String salesStatus;
-    @FieldAlias("sps")
+    @SerializedName("sps")
     private String salesPerson;
-    @FieldAlias("srm")
+    @SerializedName("srm")
     private String salesRemark;
-    @FieldAlias("px")
+    @SerializedName("px")
     private Long orderSequence;
-    @FieldAlias("ot")
+    @SerializedName("ot")
     private String orderType;
-    @FieldAlias("on")
+    @SerializedName("on")
     private String orderNumber;
-    @FieldAlias("pdt")
+    @SerializedName("pdt")
     private String pickUpDateTime;
-    @FieldAlias("pl")
+    @SerializedName("pl")
     private String pickUpLocation;
-    @FieldAlias("ddt")
+    @SerializedName("ddt")
     private String deliveryDateTime;
-    @FieldAlias("cc")
+    @SerializedName("cc")
     private String currencyCode;
     /**
      * Amounts and rates are boxed Double, so any getter may return null. Check for null before
      * unboxing into arithmetic.
      */
-    @FieldAlias("tiq")
+    @SerializedName("tiq")
     private Double totalItemQuantity;
-    @FieldAlias("tsub")
+    @SerializedName("tsub")
     private Double subTotal;
-    @FieldAlias("tdc")
+    @SerializedName("tdc")
     private Double totalDiscount;
-    @FieldAlias("tdcr")
+    @SerializedName("tdcr")
     private Double totalDiscountRate;
-    @FieldAlias("scrg")
+    @SerializedName("scrg")
     private Double serviceCharge;
-    @FieldAlias("scrgr")
+    @SerializedName("scrgr")
     private Double serviceChargeRate;
-    @FieldAlias("vat")
+    @SerializedName("vat")
     private Double vat;
-    @FieldAlias("vatr")
+    @SerializedName("vatr")
     private Double vatRate;
-    @FieldAlias("stx")
+    @SerializedName("stx")
     private Double serviceTax;
-    @FieldAlias("stxr")
+    @SerializedName("stxr")
     private Double serviceTaxRate;
-    @FieldAlias("ttx")
+    @SerializedName("ttx")
     private Double totalTax;
-    @FieldAlias("tt")
+    @SerializedName("tt")
     private Double totalAmount;
-    @FieldAlias("trd")
+    @SerializedName("trd")
     private Double totalRounding;
-    @FieldAlias("gtt")
+    @SerializedName("gtt")
     private Double grandTotal;
-    @FieldAlias("pmmt")
+    @SerializedName("pmmt")
     private String paymentMethod;
-    @FieldAlias("atnd")
+    @SerializedName("atnd")
     private Double amountTendered;
-    @FieldAlias("chg")
+    @SerializedName("chg")
     private Double changeAmount;
-    @FieldAlias("dcrg")
+    @SerializedName("dcrg")
     private Double deliveryCharge;
 
-    @FieldAlias("cid")
+    @SerializedName("cid")
     private String clientId;
-    @FieldAlias("cnm")
+    @SerializedName("cnm")
     private String clientName;
-    @FieldAlias("ccn")
+    @SerializedName("ccn")
     private String clientContactNumber;
-    @FieldAlias("ca1")
+    @SerializedName("ca1")
     private String clientAddress1;
-    @FieldAlias("ca2")
+    @SerializedName("ca2")
     private String clientAddress2;
-    @FieldAlias("ca3")
+    @SerializedName("ca3")
     private String clientAddress3;
-    @FieldAlias("ca4")
+    @SerializedName("ca4")
     private String clientAddress4;
 
     /**
      * Sales and return items are kept as separate lists. The getters hand back the held list
      * itself, so changes a caller makes are seen by this order.
      */
-    @FieldAlias("sit")
+    @SerializedName("sit")
     private List<SalesItem> salesItems;
-    @FieldAlias("srit")
+    @SerializedName("srit")
     private List<SalesItem> salesReturnItems;
-    @FieldAlias("clt")
+    @SerializedName("clt")
     private List<CollectionRecord> collections;
 
     public Double getAmountTendered() {

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import text.AddressJoiner;
 import java.util.List;
 
@@ -9,82 +9,82 @@ import java.util.List;
  * SalesOrder: items are "rim" and "rri", and the discount rate is "tdr" rather than "tdcr".
  */
 public class SalesRecord {
-    @FieldAlias("tt")
+    @SerializedName("tt")
     private Double totalAmount;
-    @FieldAlias("trd")
+    @SerializedName("trd")
     private Double totalRounding;
-    @FieldAlias("gtt")
+    @SerializedName("gtt")
     private Double grandTotal;
-    @FieldAlias("chg")
+    @SerializedName("chg")
     private Double changeAmount;
 
-    @FieldAlias("clt")
+    @SerializedName("clt")
     private List<CollectionRecord> collections;
 
-    @FieldAlias("ccd")
+    @SerializedName("ccd")
     private String clientCode;
-    @FieldAlias("rnm")
+    @SerializedName("rnm")
     private String recipientName;
-    @FieldAlias("cnm")
+    @SerializedName("cnm")
     private String clientName;
-    @FieldAlias("ca1")
+    @SerializedName("ca1")
     private String clientAddress1;
-    @FieldAlias("ca2")
+    @SerializedName("ca2")
     private String clientAddress2;
-    @FieldAlias("ca3")
+    @SerializedName("ca3")
     private String clientAddress3;
-    @FieldAlias("ca4")
+    @SerializedName("ca4")
     private String clientAddress4;
 
-    @FieldAlias("sps")
+    @SerializedName("sps")
     private String salesPerson;
     /**
      * salesId is a String here but a Long in SalesOrder, so the two ids cannot be compared without
      * conversion.
      */
-    @FieldAlias("sid")
+    @SerializedName("sid")
     private String salesId;
-    @FieldAlias("eri")
+    @SerializedName("eri")
     private String externalReferenceId;
-    @FieldAlias("sst")
+    @SerializedName("sst")
     private String salesStatus;
-    @FieldAlias("pst")
+    @SerializedName("pst")
     private String paymentStatus;
-    @FieldAlias("sdt")
+    @SerializedName("sdt")
     private String salesDate;
-    @FieldAlias("cc")
+    @SerializedName("cc")
     private String currencyCode;
 
-    @FieldAlias("rim")
+    @SerializedName("rim")
     private List<SalesItem> items;
-    @FieldAlias("rri")
+    @SerializedName("rri")
     private List<SalesItem> returnItems;
 
-    @FieldAlias("tsub")
+    @SerializedName("tsub")
     private Double subTotal;
 
     /**
      * The subtotals are stored values, not sums over items and returnItems. Nothing in this class
      * keeps them in line with the lists.
      */
-    @FieldAlias("istsub")
+    @SerializedName("istsub")
     private Double itemsSubTotal;
-    @FieldAlias("ristsub")
+    @SerializedName("ristsub")
     private Double returnItemsSubTotal;
 
-    @FieldAlias("tdc")
+    @SerializedName("tdc")
     private Double totalDiscount;
-    @FieldAlias("tdr")
+    @SerializedName("tdr")
     private Double totalDiscountRate;
-    @FieldAlias("scrg")
+    @SerializedName("scrg")
     private Double serviceCharge;
-    @FieldAlias("scrgr")
+    @SerializedName("scrgr")
     private Double serviceChargeRate;
-    @FieldAlias("stx")
+    @SerializedName("stx")
     private Double serviceTax;
-    @FieldAlias("stxr")
+    @SerializedName("stxr")
     private Double serviceTaxRate;
-    @FieldAlias("ttx")
+    @SerializedName("ttx")
     private Double totalTax;
 
     public Double getChangeAmount() {

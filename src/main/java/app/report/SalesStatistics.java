@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,35 +8,35 @@ import java.util.List;
  * as double, not as integers.
  */
 public class SalesStatistics {
-    @r3.b_2("tlss")
+    @SerializedName("tlss")
     private double totalSales;
 
-    @r3.b_2("tlssct")
+    @SerializedName("tlssct")
     private double totalSalesCount;
 
-    @r3.b_2("tliess")
+    @SerializedName("tliess")
     private double totalInvoiceSales;
 
-    @r3.b_2("tliessct")
+    @SerializedName("tliessct")
     private double totalInvoiceSalesCount;
 
-    @r3.b_2("tlrlss")
+    @SerializedName("tlrlss")
     private double totalRetailSales;
 
-    @r3.b_2("tlrlssct")
+    @SerializedName("tlrlssct")
     private double totalRetailSalesCount;
 
-    @r3.b_2("tlrnss")
+    @SerializedName("tlrnss")
     private double totalReturnSales;
 
-    @r3.b_2("tlrnssct")
+    @SerializedName("tlrnssct")
     private double totalReturnSalesCount;
 
     /**
      * This field has no default, so it is null when absent. The getter returns it as is, and
      * callers must null-check before iterating.
      */
-    @r3.b_2("csts")
+    @SerializedName("csts")
     private List<SalesTypeStatistic> customSalesTypeStatistics;
 
     public List<SalesTypeStatistic> getCustomSalesTypeStatistics() {

@@ -1,26 +1,28 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * No constructor or setter assigns these fields, so each amount stays 0.0 unless it is filled in
  * from outside the class.
  */
 public class SalesSummary {
-    @r3.b_2("gsss")
+    @SerializedName("gsss")
     private double grossSales;
 
-    @r3.b_2("ntss")
+    @SerializedName("ntss")
     private double netSales;
 
-    @r3.b_2("rg")
+    @SerializedName("rg")
     private double rounding;
 
-    @r3.b_2("tx")
+    @SerializedName("tx")
     private double tax;
 
-    @r3.b_2("tldt")
+    @SerializedName("tldt")
     private double totalDiscount;
 
-    @r3.b_2("tlss")
+    @SerializedName("tlss")
     private double totalSales;
 
     public double getGrossSales() {

@@ -1,7 +1,7 @@
 package app.report;
 
 import java.util.List;
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sales totals with opening, closing and business dates. Amounts and quantities are doubles and
@@ -10,80 +10,80 @@ import serialization.FieldAlias;
 public class SalesSummary2
 {
 
-    @FieldAlias ("asa")
+    @SerializedName ("asa")
     private double allSalesAmount;
 
-    @FieldAlias ("asc")
+    @SerializedName ("asc")
     private int allSalesCount;
 
-    @FieldAlias ("bsde")
+    @SerializedName ("bsde")
     private String businessDate;
 
-    @FieldAlias ("cdby")
+    @SerializedName ("cdby")
     private String closedBy;
 
-    @FieldAlias ("cgde")
+    @SerializedName ("cgde")
     private String closingDate;
 
-    @FieldAlias ("crdrid")
+    @SerializedName ("crdrid")
     private String cardReaderId;
 
-    @FieldAlias ("cr")
+    @SerializedName ("cr")
     private String cashRegister;
 
-    @FieldAlias ("cc")
+    @SerializedName ("cc")
     private String currencyCode;
 
     /**
      * Exposed through getId rather than a getter named after the field.
      */
-    @FieldAlias ("id")
+    @SerializedName ("id")
     private long summaryId;
 
-    @FieldAlias ("odby")
+    @SerializedName ("odby")
     private String openedBy;
 
-    @FieldAlias ("ogde")
+    @SerializedName ("ogde")
     private String openingDate;
 
-    @FieldAlias ("ot")
+    @SerializedName ("ot")
     private String outlet;
 
     /**
      * The three payment-type lists are returned directly and may be null, so callers that iterate
      * them need their own null check.
      */
-    @FieldAlias ("ptasl")
+    @SerializedName ("ptasl")
     private List<PaymentTypeSummary> paymentTypeAllSalesList;
 
-    @FieldAlias ("ptsl")
+    @SerializedName ("ptsl")
     private List<PaymentTypeSummary> paymentTypeSalesList;
 
-    @FieldAlias ("ptsrl")
+    @SerializedName ("ptsrl")
     private List<PaymentTypeSummary> paymentTypeSalesReturnList;
 
-    @FieldAlias ("vdby")
+    @SerializedName ("vdby")
     private String voidedBy;
 
-    @FieldAlias ("sa")
+    @SerializedName ("sa")
     private double salesAmount;
 
-    @FieldAlias ("sc")
+    @SerializedName ("sc")
     private int salesCount;
 
-    @FieldAlias ("siq")
+    @SerializedName ("siq")
     private double salesItemQuantity;
 
-    @FieldAlias ("sra")
+    @SerializedName ("sra")
     private double salesReturnAmount;
 
-    @FieldAlias ("seid")
+    @SerializedName ("seid")
     private int salesEmployeeId;
 
-    @FieldAlias ("src")
+    @SerializedName ("src")
     private int salesReturnCount;
 
-    @FieldAlias ("sriq")
+    @SerializedName ("sriq")
     private double salesReturnItemQuantity;
 
     public double getAllSalesAmount ()

@@ -1,6 +1,6 @@
 package app.report;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Month-to-date sales against the monthly target. All fields are primitives, so absent values,
@@ -8,22 +8,22 @@ import serialization.FieldAlias;
  */
 public class SalesTargetStats
 {
-    @FieldAlias ("aeprss")
+    @SerializedName ("aeprss")
     private double averagePerSales;
 
-    @FieldAlias ("mhttmx")
+    @SerializedName ("mhttmx")
     private double monthTargetMax;
 
-    @FieldAlias ("mhtode")
+    @SerializedName ("mhtode")
     private double monthToDate;
 
-    @FieldAlias ("mhtodeectx")
+    @SerializedName ("mhtodeectx")
     private double monthToDateExlcTax;
 
-    @FieldAlias ("mysstt")
+    @SerializedName ("mysstt")
     private double monthlySalesTarget;
 
-    @FieldAlias ("tlss")
+    @SerializedName ("tlss")
     private int totalSales;
 
     public double getAveragePerSales ()

@@ -1,17 +1,19 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * This is the element type of SalesStatistics.customSalesTypeStatistics. The count is held as a
  * double.
  */
 public class SalesTypeStatistic {
-    @r3.b_2("st")
+    @SerializedName("st")
     private String salesType;
 
-    @r3.b_2("ts")
+    @SerializedName("ts")
     private double totalSales;
 
-    @r3.b_2("tsc")
+    @SerializedName("tsc")
     private double totalSalesCount;
 
     public String getSalesType() {

@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,41 +8,41 @@ import java.util.List;
  * otherwise mirror StockReport.
  */
 public class StockCheck {
-    @r3.b_2("id")
+    @SerializedName("id")
     private Long id;
-    @r3.b_2("ss")
+    @SerializedName("ss")
     private String status;
     /**
      * Date and time are kept as separate unparsed strings. Combining or comparing them is left to
      * callers.
      */
-    @r3.b_2("isde")
+    @SerializedName("isde")
     private String issueDate;
-    @r3.b_2("iste")
+    @SerializedName("iste")
     private String issueTime;
-    @r3.b_2("cy")
+    @SerializedName("cy")
     private String createdBy;
-    @r3.b_2("ln")
+    @SerializedName("ln")
     private String location;
-    @r3.b_2("rk")
+    @SerializedName("rk")
     private String remark;
-    @r3.b_2("gss")
+    @SerializedName("gss")
     private List<StockItem> goodStocks;
-    @r3.b_2("bss")
+    @SerializedName("bss")
     private List<StockItem> badStocks;
     /**
      * Totals and subtotals are boxed Double and null when absent. Callers must check before
      * arithmetic or unboxing.
      */
-    @r3.b_2("tgsq")
+    @SerializedName("tgsq")
     private Double totalGoodStocksQty;
-    @r3.b_2("tbsq")
+    @SerializedName("tbsq")
     private Double totalBadStockQty;
-    @r3.b_2("stgs")
+    @SerializedName("stgs")
     private Double subtotalGoodStocks;
-    @r3.b_2("stbs")
+    @SerializedName("stbs")
     private Double subtotalBadStocks;
-    @r3.b_2("prc")
+    @SerializedName("prc")
     private boolean printCost;
 
     public List<StockItem> getBadStocks() {

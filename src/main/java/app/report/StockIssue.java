@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,42 +8,42 @@ import java.util.List;
  * approvals, total, purpose, timestamp and printed fields have no getter.
  */
 public class StockIssue {
-    @r3.b_2("id")
+    @SerializedName("id")
     private Long id;
-    @r3.b_2("rk")
+    @SerializedName("rk")
     private String remarks;
-    @r3.b_2("iede")
+    @SerializedName("iede")
     private String issueDate;
-    @r3.b_2("eade")
+    @SerializedName("eade")
     private String etaDate;
-    @r3.b_2("fmln")
+    @SerializedName("fmln")
     private String fromLocation;
-    @r3.b_2("toln")
+    @SerializedName("toln")
     private String toLocation;
-    @r3.b_2("ieby")
+    @SerializedName("ieby")
     private String issueBy;
-    @r3.b_2("ss")
+    @SerializedName("ss")
     private String status;
-    @r3.b_2("apss")
+    @SerializedName("apss")
     private String approvalStatus;
-    @r3.b_2("apdcid")
+    @SerializedName("apdcid")
     private Long approvalDocId;
-    @r3.b_2("gttl")
+    @SerializedName("gttl")
     private Double grandTotal;
     /**
      * The list is returned as stored, so it may be null, and callers that iterate must check for
      * that.
      */
-    @r3.b_2("is")
+    @SerializedName("is")
     private List<StockIssueItem> items;
-    @r3.b_2("py")
+    @SerializedName("py")
     private String purpose;
     /**
      * The timestamp is a boxed Long and is null when absent. The printed flag defaults to false.
      */
-    @r3.b_2("ptde_ts")
+    @SerializedName("ptde_ts")
     private Long timestamp;
-    @r3.b_2("ptct")
+    @SerializedName("ptct")
     private boolean printed;
 
     public String getEtaDate() {

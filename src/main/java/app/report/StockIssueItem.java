@@ -1,88 +1,90 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only four fields have getters. The rest are held but not read through this class.
  */
 public class StockIssueItem {
-    @r3.b_2("cderqy")
+    @SerializedName("cderqy")
     private Double cdRequestQuantity;
-    @r3.b_2("cdumfr")
+    @SerializedName("cdumfr")
     private Double cdUnitFactor;
-    @r3.b_2("cdpeid")
+    @SerializedName("cdpeid")
     private Long cdPeId;
-    @r3.b_2("rtum")
+    @SerializedName("rtum")
     private String returnUnitMeasure;
-    @r3.b_2("rterqy")
+    @SerializedName("rterqy")
     private Double returnRequestQuantity;
-    @r3.b_2("rtumfr")
+    @SerializedName("rtumfr")
     private Double returnUnitFactor;
-    @r3.b_2("rtpeid")
+    @SerializedName("rtpeid")
     private Long returnPeId;
-    @r3.b_2("hrid")
+    @SerializedName("hrid")
     private Long headerId;
-    @r3.b_2("erct")
+    @SerializedName("erct")
     private Double erCount;
-    @r3.b_2("tlct")
+    @SerializedName("tlct")
     private Double totalLineCount;
-    @r3.b_2("um")
+    @SerializedName("um")
     private String unitMeasure;
-    @r3.b_2("umfr")
+    @SerializedName("umfr")
     private Double unitFactor;
-    @r3.b_2("imid")
+    @SerializedName("imid")
     private Long itemId;
-    @r3.b_2("imne")
+    @SerializedName("imne")
     private String itemName;
     /**
      * This field is a primitive int, so an absent value reads as 0, which the getter already
      * treats as in range.
      */
-    @r3.b_2("skte")
+    @SerializedName("skte")
     private int stockType;
-    @r3.b_2("imce")
+    @SerializedName("imce")
     private String itemCode;
-    @r3.b_2("imte")
+    @SerializedName("imte")
     private String itemType;
-    @r3.b_2("aelp")
+    @SerializedName("aelp")
     private String aelp;
-    @r3.b_2("bhcl")
+    @SerializedName("bhcl")
     private boolean batchHasCl;
-    @r3.b_2("mxbe")
+    @SerializedName("mxbe")
     private String matrixBarcode;
-    @r3.b_2("mxx")
+    @SerializedName("mxx")
     private String mxx;
-    @r3.b_2("mxy")
+    @SerializedName("mxy")
     private String mxy;
-    @r3.b_2("fmln")
+    @SerializedName("fmln")
     private String fromLocationName;
-    @r3.b_2("fmieln")
+    @SerializedName("fmieln")
     private String fromItemLocation;
-    @r3.b_2("toln")
+    @SerializedName("toln")
     private String toLocationName;
-    @r3.b_2("toieln")
+    @SerializedName("toieln")
     private String toItemLocation;
-    @r3.b_2("rtqy")
+    @SerializedName("rtqy")
     private Double requestQuantity;
-    @r3.b_2("cdqy")
+    @SerializedName("cdqy")
     private Double cdQuantity;
-    @r3.b_2("rdby")
+    @SerializedName("rdby")
     private String requestedBy;
-    @r3.b_2("rdde")
+    @SerializedName("rdde")
     private String requestedDate;
-    @r3.b_2("cdby")
+    @SerializedName("cdby")
     private String createdBy;
-    @r3.b_2("cdde")
+    @SerializedName("cdde")
     private String createdDate;
-    @r3.b_2("trneid")
+    @SerializedName("trneid")
     private String transactionId;
-    @r3.b_2("ss")
+    @SerializedName("ss")
     private String status;
-    @r3.b_2("ssrk")
+    @SerializedName("ssrk")
     private String statusRemark;
-    @r3.b_2("imrk")
+    @SerializedName("imrk")
     private String itemRemark;
-    @r3.b_2("poimrfid")
+    @SerializedName("poimrfid")
     private Long poItemRefId;
-    @r3.b_2("cdum")
+    @SerializedName("cdum")
     private String cdUnit;
 
     public String getItemName() {

@@ -1,20 +1,22 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The quantity and cost fields are boxed and may be null. The id and unitCost fields have no
  * getter here.
  */
 public class StockItem {
-    @r3.b_2("id")
+    @SerializedName("id")
     private Long id;
-    @r3.b_2("in")
+    @SerializedName("in")
     private String itemName;
-    @r3.b_2("q")
+    @SerializedName("q")
     private Double quantity;
-    @r3.b_2("uc")
+    @SerializedName("uc")
     private Double unitCost;
 
-    @r3.b_2("totalCost")
+    @SerializedName("totalCost")
     private Double totalCost;
 
     public String getItemName() {

@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,24 +8,24 @@ import java.util.List;
  * NullPointerException, while printCost defaults to false.
  */
 public class StockReport {
-    @r3.b_2("ln")
+    @SerializedName("ln")
     private String outletName;
     /**
      * Both lists are returned as stored and may be null.
      */
-    @r3.b_2("gss")
+    @SerializedName("gss")
     private List<StockItem> goodStocks;
-    @r3.b_2("bss")
+    @SerializedName("bss")
     private List<StockItem> badStocks;
-    @r3.b_2("tgsq")
+    @SerializedName("tgsq")
     private Double totalGoodStocksQty;
-    @r3.b_2("tbsq")
+    @SerializedName("tbsq")
     private Double totalBadStockQty;
-    @r3.b_2("stgs")
+    @SerializedName("stgs")
     private Double subtotalGoodStocks;
-    @r3.b_2("stbs")
+    @SerializedName("stbs")
     private Double subtotalBadStocks;
-    @r3.b_2("prc")
+    @SerializedName("prc")
     private boolean printCost;
 
     public List<StockItem> getBadStocks() {

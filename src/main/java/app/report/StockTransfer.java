@@ -1,5 +1,6 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,32 +9,32 @@ import java.util.List;
  * the list holds elements.
  */
 public class StockTransfer implements Serializable {
-    @r3.b_2("tnid")
+    @SerializedName("tnid")
     private Long transferId;
-    @r3.b_2("tns")
+    @SerializedName("tns")
     private String transferStatus;
     /**
      * The dates are plain strings with no parsing. The transferBranch, expectedDeliveryDate and
      * sourceBranch fields have no getter here.
      */
-    @r3.b_2("tbd")
+    @SerializedName("tbd")
     private String transferDate;
-    @r3.b_2("rk")
+    @SerializedName("rk")
     private String transferRemarks;
-    @r3.b_2("trb")
+    @SerializedName("trb")
     private String transferBranch;
-    @r3.b_2("edd")
+    @SerializedName("edd")
     private String expectedDeliveryDate;
-    @r3.b_2("bs")
+    @SerializedName("bs")
     private String sourceBranch;
     /**
      * These boxed totals may be null. Nothing here checks them against the items in transferItems.
      */
-    @r3.b_2("tiq")
+    @SerializedName("tiq")
     private Double totalItemQuantity;
-    @r3.b_2("tt")
+    @SerializedName("tt")
     private Double total;
-    @r3.b_2("tit")
+    @SerializedName("tit")
     private List<SalesItem> transferItems;
 
     public Double getTotal() {

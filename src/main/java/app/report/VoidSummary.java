@@ -1,26 +1,28 @@
 package app.report;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Open and refunded values are stored separately from the totals. Nothing here checks that they
  * sum to totalVoid, and counts are doubles.
  */
 public class VoidSummary {
-    @r3.b_2("tlvd")
+    @SerializedName("tlvd")
     private double totalVoid;
 
-    @r3.b_2("tlvdct")
+    @SerializedName("tlvdct")
     private double totalVoidCount;
 
-    @r3.b_2("tlonvd")
+    @SerializedName("tlonvd")
     private double totalOpenVoid;
 
-    @r3.b_2("tlonvdct")
+    @SerializedName("tlonvdct")
     private double totalOpenVoidCount;
 
-    @r3.b_2("tlrdvd")
+    @SerializedName("tlrdvd")
     private double totalRefundedVoid;
 
-    @r3.b_2("tlrdvdct")
+    @SerializedName("tlrdvdct")
     private double totalRefundedVoidCount;
 
     public double getTotalOpenVoid() {

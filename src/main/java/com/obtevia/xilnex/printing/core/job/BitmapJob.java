@@ -1,11 +1,11 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.CartRequest;
 
 public class BitmapJob extends PrintJob {
 
-	@b_2("qbi")
+	@SerializedName("qbi")
 	private CartRequest bitmapInfo;
 
 	/**

@@ -2,18 +2,18 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.GuestCheck;
 import app.report.OutletInfo;
 
 public class ContainerJob extends PrintJob {
-	@b_2("ci")
+	@SerializedName("ci")
 	private OutletInfo info;
 
-	@b_2("gc")
+	@SerializedName("gc")
 	private GuestCheck graphic;
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
 	protected ContainerJob() {

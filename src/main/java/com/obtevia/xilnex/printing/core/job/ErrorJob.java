@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 import app.report.SalesSummary2;
@@ -13,16 +13,16 @@ import app.report.SalesSummary2;
  */
 public class ErrorJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("md")
+	@SerializedName("md")
 	private PrintInfo metadata;
 
-	@b_2("er")
+	@SerializedName("er")
 	private SalesSummary2 error;
 
-	@b_2("ci")
+	@SerializedName("ci")
 	private OutletInfo info;
 
 	protected ErrorJob() {

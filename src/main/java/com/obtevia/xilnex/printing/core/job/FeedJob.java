@@ -1,6 +1,6 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedJob extends PrintJob {
 
@@ -12,7 +12,7 @@ public class FeedJob extends PrintJob {
 		ratio = 1;
 	}
 
-	@b_2("r")
+	@SerializedName("r")
 	private final int ratio;
 
 	public final int getRatio() {

@@ -1,6 +1,6 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FlagJob extends PrintJob {
 	/**
@@ -12,14 +12,14 @@ public class FlagJob extends PrintJob {
 		delimiter = '\0';
 	}
 
-	@b_2("c")
+	@SerializedName("c")
 	private final boolean enabled;
 
 	public final boolean isEnabled() {
 		return enabled;
 	}
 
-	@b_2("d")
+	@SerializedName("d")
 	private char delimiter;
 
 	public final char getDelimiter() {

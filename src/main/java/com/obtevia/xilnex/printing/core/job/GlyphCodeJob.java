@@ -1,10 +1,10 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.SalesDocket;
 
 public class GlyphCodeJob extends PrintJob {
-	@b_2("gc")
+	@SerializedName("gc")
 	private SalesDocket graphicCode;
 
 	/**

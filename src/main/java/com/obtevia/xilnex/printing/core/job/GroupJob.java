@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 import app.report.SalesRecord;
@@ -12,16 +12,16 @@ import app.report.SalesRecord;
  * against.
  */
 public class GroupJob extends PrintJob {
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("md")
+	@SerializedName("md")
 	private PrintInfo metadata;
 
-	@b_2("ci")
+	@SerializedName("ci")
 	private OutletInfo info;
 
-	@b_2("sr")
+	@SerializedName("sr")
 	private SalesRecord source;
 
 	protected GroupJob() {

@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 import app.report.ProcessingRecord;
@@ -13,16 +13,16 @@ import app.report.ProcessingRecord;
  */
 public class PackageJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("md")
+	@SerializedName("md")
 	private PrintInfo metadata;
 
-	@b_2("pk")
+	@SerializedName("pk")
 	private ProcessingRecord packing;
 
-	@b_2("oi")
+	@SerializedName("oi")
 	private OutletInfo outerInfo;
 
 	protected PackageJob() {

@@ -3,7 +3,7 @@ package com.obtevia.xilnex.printing.core.job;
 import java.io.Serializable;
 import java.util.UUID;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class PrintJob implements Serializable, Cloneable {
 
@@ -28,14 +28,14 @@ public abstract class PrintJob implements Serializable, Cloneable {
 		}
 	}
 
-	@b_2("___juid")
+	@SerializedName("___juid")
 	private String uniqueId = UUID.randomUUID().toString();
 
 	public final String getUniqueId() {
 		return uniqueId;
 	}
 
-	@b_2("___jt")
+	@SerializedName("___jt")
 	private final int jobType;
 
 	public final int getJobType() {

@@ -1,10 +1,10 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QrCodeJob extends PrintJob {
 
-	@b_2("qc")
+	@SerializedName("qc")
 	private String qrCode;
 
 	/**

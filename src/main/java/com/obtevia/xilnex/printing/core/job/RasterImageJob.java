@@ -3,10 +3,10 @@ package com.obtevia.xilnex.printing.core.job;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RasterImageJob extends PrintJob {
-	@b_2("rd")
+	@SerializedName("rd")
 	private String rasterData;
 	transient public Bitmap bitmap;
 

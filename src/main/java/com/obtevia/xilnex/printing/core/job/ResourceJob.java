@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 import app.report.StockIssue;
@@ -13,16 +13,16 @@ import app.report.StockIssue;
  */
 public class ResourceJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("md")
+	@SerializedName("md")
 	private PrintInfo metadata;
 
-	@b_2("sr")
+	@SerializedName("sr")
 	private StockIssue source;
 
-	@b_2("ci")
+	@SerializedName("ci")
 	private OutletInfo info;
 
 	protected ResourceJob() {

@@ -2,27 +2,27 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.DayEndReport;
 import app.report.OutletInfo;
 import app.report.PrintInfo;
 
 public class SeedDialogJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
 	/**
 	 * Metadata sits under "mada" here, not "md" as in the other container jobs; keep the two names
 	 * apart.
 	 */
-	@b_2("mada")
+	@SerializedName("mada")
 	private PrintInfo metadata;
 
-	@b_2("otio")
+	@SerializedName("otio")
 	private OutletInfo outputInfo;
 
-	@b_2("seedlg")
+	@SerializedName("seedlg")
 	private DayEndReport seedDialog;
 
 	protected SeedDialogJob() {

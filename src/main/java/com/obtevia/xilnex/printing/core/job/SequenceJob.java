@@ -2,11 +2,11 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SequenceJob extends PrintJob {
 
-	@b_2("js")
+	@SerializedName("js")
 	private List<PrintJob> steps;
 
 	protected SequenceJob() {

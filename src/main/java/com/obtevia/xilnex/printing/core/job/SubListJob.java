@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.PrintInfo;
 import app.report.StockReport;
 
@@ -12,13 +12,13 @@ import app.report.StockReport;
  */
 public class SubListJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("md")
+	@SerializedName("md")
 	private PrintInfo metadata;
 
-	@b_2("sblc")
+	@SerializedName("sblc")
 	private StockReport subBlockCode;
 
 	protected SubListJob() {

@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.SalesOrder;
 
@@ -12,19 +12,19 @@ import app.report.SalesOrder;
  */
 public class TableJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("he")
+	@SerializedName("he")
 	private List<PrintJob> headerEntries;
 
-	@b_2("h")
+	@SerializedName("h")
 	private List<PrintJob> header;
 
-	@b_2("ci")
+	@SerializedName("ci")
 	private OutletInfo info;
 
-	@b_2("si")
+	@SerializedName("si")
 	private SalesOrder sideInfo;
 
 	protected TableJob() {

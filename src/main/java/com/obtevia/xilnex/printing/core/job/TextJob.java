@@ -1,19 +1,19 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TextJob extends PrintJob {
 
-	@b_2("tx")
+	@SerializedName("tx")
 	private String text;
 
-	@b_2("a")
+	@SerializedName("a")
 	private int alignment;
 
-	@b_2("td")
+	@SerializedName("td")
 	private int textDirection;
 
-	@b_2("fs")
+	@SerializedName("fs")
 	private int fontSize;
 
 	/**

@@ -2,7 +2,7 @@ package com.obtevia.xilnex.printing.core.job;
 
 import java.util.List;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.report.OutletInfo;
 import app.report.StockTransfer;
 
@@ -12,16 +12,16 @@ import app.report.StockTransfer;
  */
 public class TransferJob extends PrintJob {
 
-	@b_2("f")
+	@SerializedName("f")
 	private List<PrintJob> children;
 
-	@b_2("tf")
+	@SerializedName("tf")
 	private OutletInfo fromInfo;
 
-	@b_2("tt")
+	@SerializedName("tt")
 	private OutletInfo toInfo;
 
-	@b_2("tn")
+	@SerializedName("tn")
 	private StockTransfer transferName;
 
 	protected TransferJob() {

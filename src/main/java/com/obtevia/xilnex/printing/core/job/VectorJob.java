@@ -1,19 +1,19 @@
 package com.obtevia.xilnex.printing.core.job;
 
-import r3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VectorJob extends PrintJob {
 
-	@b_2("vs")
+	@SerializedName("vs")
 	char visibleSymbol;
 
-	@b_2("ca")
+	@SerializedName("ca")
 	int[] counts;
 
-	@b_2("cc")
+	@SerializedName("cc")
 	String[] captions;
 
-	@b_2("cr")
+	@SerializedName("cr")
 	double[] coordinates;
 
 	protected VectorJob() {
