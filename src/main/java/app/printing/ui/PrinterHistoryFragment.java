@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.printing.PrinterNameResolver;
 import app.printing.PrintStatusNotifier;
-import u4.PrintJobAdapter;
 import app.util.FileUtils;
 
 public class PrinterHistoryFragment extends Fragment implements PrintJobAdapter.OnReprintListener {

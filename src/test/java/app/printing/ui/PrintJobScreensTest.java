@@ -40,7 +40,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import u4.PrintJobAdapter;
 
 @RunWith(AppTestRunner.class)
 public class PrintJobScreensTest {

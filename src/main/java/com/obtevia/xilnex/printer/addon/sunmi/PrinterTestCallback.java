@@ -42,7 +42,7 @@ public final class PrinterTestCallback implements PrintTarget.Printable
         }
 
         // Posted 500 ms after the print commands are issued.
-        new Handler().postDelayed(new G0.d_2(this, 5, target), 500L);
+        new Handler().postDelayed(new DisconnectRunnable(this, 5, target), 500L);
     }
 
 

@@ -26,8 +26,6 @@ import model.PrinterProfile;
 import app.printing.PrintStatusNotifier;
 import app.printing.PrintingUtil;
 
-import s4.BasePrintingService;
-
 import app.util.FileUtils;
 
 import app.core.PrintContext;

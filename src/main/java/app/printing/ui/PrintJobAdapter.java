@@ -1,4 +1,4 @@
-package u4;
+package app.printing.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;

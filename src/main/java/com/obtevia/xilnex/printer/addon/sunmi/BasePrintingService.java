@@ -1,4 +1,4 @@
-package s4;
+package com.obtevia.xilnex.printer.addon.sunmi;
 
 import android.app.Service;
 import android.util.Log;

@@ -1,17 +1,15 @@
-package G0;
-
-import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
+package com.obtevia.xilnex.printer.addon.sunmi;
 
 /**
  * Posted after the test print. Kind 5 ends the test by disconnecting the helper it was given.
  */
-public final class d_2 implements Runnable {
+public final class DisconnectRunnable implements Runnable {
 
     public final Object owner;
     public final int kind;
     public final Object target;
 
-    public d_2(Object owner, int kind, Object target) {
+    public DisconnectRunnable(Object owner, int kind, Object target) {
         this.owner = owner;
         this.kind = kind;
         this.target = target;
