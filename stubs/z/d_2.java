@@ -4,6 +4,6 @@ package z;
 import java.lang.reflect.Method;
 
 public class d_2 {
-    public static Method d;
-    public static Method e;
+    public static Method performStopActivity3ParamsMethod;
+    public static Method performStopActivity2ParamsMethod;
 }

@@ -1,20 +1,21 @@
 package app.database;
 
+import androidx.room.DelegatingOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Implements both SupportSQLiteOpenHelper and p0.c_2. Because close is synchronized, closing serializes on this
+ * Implements both SupportSQLiteOpenHelper and DelegatingOpenHelper. Because close is synchronized, closing serializes on this
  * instance.
  */
-public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper, p0.c_2 {
+public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
     @Override
     public final SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 
     @Override
-    public final SupportSQLiteOpenHelper d() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 

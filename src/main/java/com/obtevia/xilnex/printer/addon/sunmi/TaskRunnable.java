@@ -6,10 +6,16 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.T_2;
 import com.google.android.gms.internal.measurement.k0_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import w1.A_2;
@@ -34,7 +40,6 @@ import w1.y1_2;
 import app.install.t_2;
 
 import x1.n_2;
-import x1.r_2;
 
 /**
  * One Runnable for many tasks, selected by kind. target and payload are cast differently in each
@@ -82,12 +87,12 @@ public final class TaskRunnable implements Runnable
         n_2 taskCompletionSource = (n_2) this.target;
         synchronized (taskCompletionSource.j)
         {
-            x1.d_2 listener = (x1.d_2) taskCompletionSource.k;
+            OnFailureListener listener = (OnFailureListener) taskCompletionSource.k;
             if (listener != null)
             {
-                Exception e = ((x1.h_2) this.payload).g();
-                l1.i_2.g(e);
-                listener.l(e);
+                Exception e = ((Task) this.payload).getException();
+                Preconditions.checkNotNull(e);
+                listener.onFailure(e);
             }
         }
     }
@@ -296,13 +301,13 @@ public final class TaskRunnable implements Runnable
             {
                 n_2 taskCompletionSource = (n_2) this.target;
 
-                x1.h_2 result;
+                Task result;
                 try
                 {
-                    x1.a_2 continuation = (x1.a_2) taskCompletionSource.j;
-                    result = (x1.h_2) continuation.e((x1.h_2) this.payload);
+                    Continuation continuation = (Continuation) taskCompletionSource.j;
+                    result = (Task) continuation.then((Task) this.payload);
                 }
-                catch (x1.f e)
+                catch (RuntimeExecutionException e)
                 {
                     if (e.getCause() instanceof Exception)
                     {
@@ -323,15 +328,15 @@ public final class TaskRunnable implements Runnable
 
                 if (result == null)
                 {
-                    taskCompletionSource.l(new NullPointerException("Continuation returned null"));
+                    taskCompletionSource.onFailure(new NullPointerException("Continuation returned null"));
 
                 }
                 else
                 {
-                    r_2 executor = x1.j_2.b;
-                    result.d(executor, taskCompletionSource);
-                    result.c(executor, taskCompletionSource);
-                    result.a(executor, taskCompletionSource);
+                    Executor executor = x1.j_2.b;
+                    result.addOnSuccessListener(executor, taskCompletionSource);
+                    result.addOnFailureListener(executor, taskCompletionSource);
+                    result.addOnCanceledListener(executor, taskCompletionSource);
                 }
                 return;
             }
@@ -346,13 +351,13 @@ public final class TaskRunnable implements Runnable
             default:
                 try
                 {
-                    if (z.d_2.d != null)
+                    if (z.d_2.performStopActivity3ParamsMethod != null)
                     {
-                        z.d_2.d.invoke(this.payload, this.target, false, "AppCompat recreation");
+                        z.d_2.performStopActivity3ParamsMethod.invoke(this.payload, this.target, false, "AppCompat recreation");
                     }
                     else
                     {
-                        z.d_2.e.invoke(this.payload, this.target, false);
+                        z.d_2.performStopActivity2ParamsMethod.invoke(this.payload, this.target, false);
                     }
 
                 }

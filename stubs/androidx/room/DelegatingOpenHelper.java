@@ -1,4 +1,4 @@
-package p0;
+package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -6,6 +6,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * Stand-in for Room's DelegatingOpenHelper, which the Room 2.2.3 that WorkManager 2.3.4 brings
  * does not have yet: an open helper that wraps another one and hands it out.
  */
-public interface c_2 {
-    SupportSQLiteOpenHelper d();
+public interface DelegatingOpenHelper {
+    SupportSQLiteOpenHelper getDelegate();
 }
