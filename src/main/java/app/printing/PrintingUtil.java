@@ -75,7 +75,7 @@ public final class PrintingUtil {
         Intent printIntent = new Intent("com.obtevia.xilnex.printing.intent.action.PRINT_SERVICE");
         // This preference file and the "prd.pr.pe.ne" key are the same ones showAppChooser writes
         // when the user picks a default app.
-        final SharedPreferences preferences = context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", Context.MODE_PRIVATE);
         /* Use the given print service, else the one the user has saved */
         printIntent.setPackage(printServiceName == null ? preferences.getString("prd.pr.pe.ne", null) : printServiceName);
 
@@ -246,7 +246,7 @@ public final class PrintingUtil {
                 // Saving the choice under the key addJob reads makes later jobs resolve only this
                 // package, so the chooser is skipped.
                 if (isDefaultApp) {
-                    SharedPreferences preferences = context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", Context.MODE_PRIVATE);
                     SharedPreferences.Editor preferenceEditor = preferences.edit();
                     preferenceEditor.putString("prd.pr.pe.ne", appInfo.packageName);
                     preferenceEditor.apply();
@@ -257,7 +257,7 @@ public final class PrintingUtil {
                     addJob(context, printJob, appInfo.packageName);
                 else {
                     // A null package falls back to the saved default.
-                    String printServiceToRunIntent = appInfo.packageName == null ? context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", 0).getString("prd.pr.pe.ne", null) : appInfo.packageName;
+                    String printServiceToRunIntent = appInfo.packageName == null ? context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", Context.MODE_PRIVATE).getString("prd.pr.pe.ne", null) : appInfo.packageName;
                     Intent printIntent = new Intent("com.obtevia.xilnex.printing.intent.action.PRINT");
                     printIntent.setPackage(printServiceToRunIntent);
                     printIntent.setType("*/*");
@@ -268,7 +268,7 @@ public final class PrintingUtil {
                     // is widened.
                     if(appInfo.packageName == null && values.isEmpty()) {
                         printIntent.setPackage(null);
-                        context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", 0)
+                        context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", Context.MODE_PRIVATE)
                                 .edit().remove("prd.pr.pe.ne").apply();
                         values = pm.queryIntentActivities(printIntent, 0);
                     }
@@ -293,7 +293,7 @@ public final class PrintingUtil {
 
                     // Read through the notifier's application context, so the setting does not
                     // depend on which context was passed in.
-                    boolean forceFileBased = PrintStatusNotifier.getInstance().context.getSharedPreferences("com.obtevia.xilnex.printing.settings", 0)
+                    boolean forceFileBased = PrintStatusNotifier.getInstance().context.getSharedPreferences("com.obtevia.xilnex.printing.settings", Context.MODE_PRIVATE)
                             .getBoolean("com.obtevia.xilnex.printing.payload_mode_via_file", false);
 
                     if (!forceFileBased) {

@@ -3,6 +3,7 @@ package app.receipt;
 import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.util.PrintUtils;
 import app.core.PrintContext;
@@ -28,7 +29,7 @@ public final class BarcodePrinter extends PrintTask implements PrintTarget.Print
 	@Override
 	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
-		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
 	}
 
 	@Override

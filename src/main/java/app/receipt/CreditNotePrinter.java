@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 	@Override
 	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
-		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occured. (Ex : "), ")", context, 1);
+		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occured. (Ex : "), ")", context, Toast.LENGTH_LONG);
 	}
 
 	@Override

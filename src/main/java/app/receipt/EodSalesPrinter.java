@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 import app.core.PrintContext;
 import target.PrintTarget;
 import printerservice.PrintException;
@@ -223,6 +224,6 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
         // The error context comes from the PrintStatusNotifier singleton, not from the
         // PrintContext given to the constructor.
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 }

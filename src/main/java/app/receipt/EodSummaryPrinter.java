@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 import app.core.PrintContext;
 import target.PrintTarget;
 import printerservice.PrintException;
@@ -323,6 +324,6 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
         // The error context comes from the PrintStatusNotifier singleton, not from the
         // PrintContext given to the constructor.
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 }

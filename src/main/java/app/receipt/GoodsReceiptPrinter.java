@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.core.PrintContext;
 import printerservice.PrintException;
@@ -405,6 +406,6 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
     public void onFailure(PrintException exception) {
         // The context comes from the PrintStatusNotifier singleton, not from this task.
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package app.receipt;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.printing.PrintStatusNotifier;
 import app.report.OutletInfo;
@@ -440,6 +441,6 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                 new StringBuilder("Print failed, an error occurred. (Ex : "),
                 ")",
                 PrintStatusNotifier.getInstance().context,
-                0);
+                Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package app.receipt;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.printing.PrintStatusNotifier;
 import app.report.CartRequest;
@@ -272,6 +273,6 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
         new StringBuilder("Print failed, an error occurred. (Ex : "),
         ")",
         PrintStatusNotifier.getInstance().context,
-        0);
+        Toast.LENGTH_SHORT);
   }
 }

@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.core.PrintContext;
 import printerservice.PrintException;
@@ -63,7 +64,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         // The toast uses the context held by the PrintStatusNotifier singleton, not the
         // PrintContext this task was built with.
         Context applicationContext = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showToast(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", applicationContext, 0);
+        PrintUtils.showToast(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", applicationContext, Toast.LENGTH_SHORT);
     }
 
     @Override

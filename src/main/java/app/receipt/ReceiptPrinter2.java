@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -64,7 +65,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
         Context printservice = PrintStatusNotifier.getInstance().context;
         // The message is the prefix, then the exception text from showError, then ")"; the context
         // comes from the notifier singleton.
-        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", printservice, 0);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", printservice, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.receipt;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.TextJob;
@@ -35,7 +36,7 @@ public final class ReceiptTextJob extends PrintTask implements PrintTarget.Print
     @Override
     public final void onFailure(PrintException ex) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.receipt;
 
+import android.widget.Toast;
+
 import app.printing.PrintStatusNotifier;
 import app.util.PrintUtils;
 import app.core.PrintContext;
@@ -50,6 +52,6 @@ public final class ReceiptTextPrinter extends PrintTask implements PrintTarget.P
         new StringBuilder("Print failed, an error occurred. (Ex : "),
         ")",
         PrintStatusNotifier.getInstance().context,
-        0);
+        Toast.LENGTH_SHORT);
   }
 }

@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.core.PrintContext;
 import printerservice.PrintException;
@@ -289,6 +290,6 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
     @Override
     public void onFailure(PrintException exception) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, 0);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package app.receipt;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obtevia.xilnex.printer.addon.sunmi.SunmiPrinterHelper;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
@@ -225,7 +226,7 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
     @Override
     public final void onFailure(PrintException ex) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex :"), ")", context, 0);
+        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex :"), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

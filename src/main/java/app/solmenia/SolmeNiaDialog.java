@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import com.obtevia.xilnex.printer.addon.sunmi.R;
+
 import applist.AppListAdapter;
 import app.printing.ChooserCallback;
 import app.printing.PrintStatusNotifier;
@@ -43,10 +45,10 @@ public class SolmeNiaDialog extends DialogFragment
         // The list is read a second time under the same key.
         ArrayList appInfos = getArguments().getParcelableArrayList("args_app_infos");
         final View view = requireActivity().getLayoutInflater()
-                .inflate(2131427363, null);
+                .inflate(R.layout.dialog_app_chooser, null);
 
         final RecyclerView
-                recyclerView = view.findViewById(2131231269);
+                recyclerView = view.findViewById(R.id.recyclerView);
         final AppListAdapter
                 adapter = new AppListAdapter(appInfos, this);
         requireContext();
@@ -61,7 +63,7 @@ public class SolmeNiaDialog extends DialogFragment
         AlwaysClickListener alwaysListener = new AlwaysClickListener(this, adapter);
         dialog.setNeutralButton("Always", alwaysListener);
         NeutralClickListener cancelListener = new NeutralClickListener(this);
-        dialog.setNegativeButton(2131820646, cancelListener);
+        dialog.setNegativeButton(R.string.cancel, cancelListener);
         PrintAppClickListener onceListener = new PrintAppClickListener(this, adapter);
         dialog.setPositiveButton("Just Once", onceListener);
         final AlertDialog dialog2 = dialog.create();

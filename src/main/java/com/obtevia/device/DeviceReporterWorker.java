@@ -242,9 +242,9 @@ public class DeviceReporterWorker extends Worker {
             if (manager != null) {
                 adapter = manager.getAdapter();
             }
-            // The adapter name is read only when the adapter exists and the check returns 0.
+            // The adapter name is read only when the adapter exists and the permission is granted.
             if (adapter != null
-                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 deviceName = adapter.getName();
             }
         }

@@ -84,9 +84,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // This 10001 must stay equal to STORAGE_PERMISSION_CODE, which is the code the request in
-        // onCreate uses.
-        if (requestCode == 10001) {
+        // STORAGE_PERMISSION_CODE is the code the request in onCreate uses.
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //Displaying a toast

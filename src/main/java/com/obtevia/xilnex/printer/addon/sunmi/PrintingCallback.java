@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public final class PrintingCallback implements PrintTarget.Printable {
         PrintTask printTask = printContext.findTask(printJobInfo);
         if (printTask == null) {
             PrintStatusNotifier.getInstance().broadcastStatus(-107, printJobInfo.getUniqueId());
-            Toast.makeText(service, service.getString(2131820605), 0).show();
+            Toast.makeText(service, service.getString(R.string.job_error), Toast.LENGTH_SHORT).show();
         } else {
             Log.d("PrintingService", "printing : printJobId = [" + printJobInfo.getUniqueId() + "]");
             Completable completable = Completable.fromAction(new SunmiPrintAction(printTask, printTarget, config, printJobInfo));
@@ -68,41 +69,40 @@ public final class PrintingCallback implements PrintTarget.Printable {
 
         PrintJob printJob = job;
         PrintStatusNotifier.getInstance().broadcastStatus(-103, printJob.getUniqueId());
-        String string = service.getString(2131820846);
+        String string = service.getString(R.string.sunmi_printer_error);
         if (service.printerProfile.isDefault()) {
             service.sendJobBroadcast(".XilnexPrintError", printJob);
         }
         Log.d("PrintingService", "printJobId: " + printJob.getUniqueId());
         Gson moshi = PrintingUtil.gson;
-        NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService("notification");
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        if (sdkVersion >= 26 && Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(PrintingService.SERVICE_ID, service.getApplicationContext().getString(2131820850), NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setDescription(service.getApplicationContext().getString(2131820847));
+        NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(PrintingService.SERVICE_ID, service.getApplicationContext().getString(R.string.sunmi_error_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(service.getApplicationContext().getString(R.string.sunmi_error_channel_description));
             notificationManager.createNotificationChannel(channel);
         }
         Intent intent = new Intent(service.getApplicationContext(), PrintingService.class);
         intent.putExtra("", 10102);
         PendingIntent pendingIntent;
-        if (sdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PrintingService.class.getName().contains("PrintingLobby")) {
-                pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, 201326592);
+                pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getService(service.getApplicationContext(), 0, intent, 201326592);
+                pendingIntent = PendingIntent.getService(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         } else if (PrintingService.class.getName().contains("PrintingLobby")) {
-            pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, 134217728);
+            pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getService(service.getApplicationContext(), 0, intent, 134217728);
+            pendingIntent = PendingIntent.getService(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        NotificationCompat.Action action = (new NotificationCompat.Action.Builder(0, service.getString(2131820679), pendingIntent)).build();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext(), "XILNEX_PRINTING_SERVICE");
-        builder.setSmallIcon(2131165339);
+        NotificationCompat.Action action = (new NotificationCompat.Action.Builder(0, service.getString(R.string.retry), pendingIntent)).build();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext(), PrintingService.SERVICE_ID);
+        builder.setSmallIcon(R.drawable.ic_xilnex_24dp_white);
         builder.setWhen(System.currentTimeMillis());
-        builder.setContentTitle(service.getApplicationContext().getString(2131820849));
-        builder.setContentText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
+        builder.setContentTitle(service.getApplicationContext().getString(R.string.sunmi_error_title));
+        builder.setContentText(service.getApplicationContext().getString(R.string.sunmi_error_text, new Object[]{string}));
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-        textStyle.bigText(service.getApplicationContext().getString(2131820848, new Object[]{string}));
+        textStyle.bigText(service.getApplicationContext().getString(R.string.sunmi_error_text, new Object[]{string}));
         builder.setStyle(textStyle);
         builder.addAction(action);
         builder.setOnlyAlertOnce(true);

@@ -95,7 +95,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                 Intent intent = new Intent();
                 intent.setPackage("");
                 intent.setAction("");
-                if (!paramContext.getApplicationContext().bindService(intent, paramConnService, 1)) {
+                if (!paramContext.getApplicationContext().bindService(intent, paramConnService, Context.BIND_AUTO_CREATE)) {
                     throw new PrintException("Printer service cannot be bound");
                 }
             } else {
@@ -267,7 +267,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                             int newWrapEnd = -1;
 
                             while (newlineStartWithBreakChar < dataLenght) {
-                                String tmpString = line.substring(newlineStartWithBreakChar, Math.min((int) Math.min(2147483647L, newlineStartWithBreakChar + wrapLenght + 1L), dataLenght));
+                                String tmpString = line.substring(newlineStartWithBreakChar, Math.min((int) Math.min(Integer.MAX_VALUE, newlineStartWithBreakChar + wrapLenght + 1L), dataLenght));
                                 Matcher matcher = breakPattern.matcher(tmpString);
                                 int wrapAt;
                                 if (matcher.find()) {
