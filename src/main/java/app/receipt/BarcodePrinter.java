@@ -29,7 +29,7 @@ public final class BarcodePrinter extends PrintTask implements PrintTarget.Print
 	@Override
 	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
-		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+		PrintUtils.showError(printerException, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
 	}
 
 	@Override

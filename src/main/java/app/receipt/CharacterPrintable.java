@@ -27,7 +27,7 @@ public final class CharacterPrintable extends PrintTask implements PrintTarget.P
     @Override
     public final void onFailure(PrintException exception) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showErrorToast(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

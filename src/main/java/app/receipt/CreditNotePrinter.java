@@ -46,7 +46,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 	@Override
 	public final void onFailure(PrintException printerException) {
 		Context context = PrintStatusNotifier.getInstance().context;
-		PrintUtils.showFailure(printerException, new StringBuilder("Print failed, an error occured. (Ex : "), ")", context, Toast.LENGTH_LONG);
+		PrintUtils.showError(printerException, new StringBuilder("Print failed, an error occured. (Ex : "), ")", context, Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -112,11 +112,11 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 			printerHelper.printDivider();
 
 			// Column widths are fractions of the printable line width
-			double[] headerColWidth = lineWidth > 40 ? new double[] {16.0/lineWidth, TextFormatter.columnRatio(lineWidth, 16.0, 1.0, lineWidth)}
-					: new double[] {14.0/lineWidth, TextFormatter.columnRatio(lineWidth, 14.0, 1.0, lineWidth)};
-			double[] headerColWidth2 = lineWidth > 40 ? new double[] {19.0/lineWidth, TextFormatter.columnRatio(lineWidth, 19.0, 1.0, lineWidth)}
-					: new double[] {17.0/lineWidth, TextFormatter.columnRatio(lineWidth, 17.0, 1.0, lineWidth)};
-			double[] headerColWidth3 = new double[] {6.0/lineWidth, TextFormatter.columnRatio(lineWidth, 6.0, 1.0, lineWidth)};
+			double[] headerColWidth = lineWidth > 40 ? new double[] {16.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 16.0, 1.0, lineWidth)}
+					: new double[] {14.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 14.0, 1.0, lineWidth)};
+			double[] headerColWidth2 = lineWidth > 40 ? new double[] {19.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 19.0, 1.0, lineWidth)}
+					: new double[] {17.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 17.0, 1.0, lineWidth)};
+			double[] headerColWidth3 = new double[] {6.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 6.0, 1.0, lineWidth)};
 			int[] align = new int[] {0, 2};
 
 			// These rows skip only null values, so an empty string still prints its label.
@@ -147,7 +147,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				int[] itemColAlign = new int[] {0, 2, 2, 2, 2};
 				// A null currency code falls back to "(MYR)". An empty code gives "", and the
 				// currency row below is then skipped.
-				String currency = source.getCurrencyCode() == null ? "(MYR)" : (TextUtils.isEmpty(source.getCurrencyCode()) ? "" : PrintUtils.join("(", source.getCurrencyCode(), ")"));
+				String currency = source.getCurrencyCode() == null ? "(MYR)" : (TextUtils.isEmpty(source.getCurrencyCode()) ? "" : PrintUtils.concat("(", source.getCurrencyCode(), ")"));
 
 				double[] itemColWidth;
 				if (lineWidth > 45) {
@@ -201,7 +201,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 						}
 					}
 
-					StringBuilder dataTitleBuilder = TextFormatter.builderOf(title);
+					StringBuilder dataTitleBuilder = TextFormatter.newBuilder(title);
 					// The leading newline puts the barcode or serial number on its own line below
 					// the item name.
 					option = option == null ? "" : "\n"+option;
@@ -241,7 +241,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				// The items subtotal appears only when return items also exist, so that it
 				// separates the two sections. A list with only sales shows no separate subtotal.
 				if (items.size() > 0 && (source.getReturnItems() != null && source.getReturnItems().size() > 0)) {
-					double[] subTotalColWidth = new double[] {TextFormatter.columnRatio(lineWidth, 12.0, 1.0, lineWidth), 12.0/lineWidth};
+					double[] subTotalColWidth = new double[] {TextFormatter.remainingRatio(lineWidth, 12.0, 1.0, lineWidth), 12.0/lineWidth};
 					int[] subTotalColAlign = new int[] {2, 2};
 					if (source.getItemsSubTotal() != null) {
 						printerHelper.printTable(subTotalColWidth, subTotalColAlign, new String[] {"SUBTOTAL", decimalFormat.format(source.getItemsSubTotal())});
@@ -327,7 +327,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				// Mirrors the rule above. The return subtotal prints only when sale items also
 				// exist.
 				if (source.getItems() != null && source.getItems().size() > 0) {
-					double[] subTotalColWidth = new double[] {TextFormatter.columnRatio(lineWidth, 12.0, 1.0, lineWidth), 12.0/lineWidth};
+					double[] subTotalColWidth = new double[] {TextFormatter.remainingRatio(lineWidth, 12.0, 1.0, lineWidth), 12.0/lineWidth};
 					int[] subTotalColAlign = new int[] {2, 2};
 					if (source.getReturnItemsSubTotal() != null) {
 						printerHelper.printTable(subTotalColWidth, subTotalColAlign, new String[] {"SUBTOTAL", decimalFormat.format(source.getReturnItemsSubTotal())});
@@ -373,7 +373,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				int[] paymentPriceColAlign = new int[] {0, 2};
 				// METHOD and AMOUNT are fixed at 8 characters each. REMARK gets the width from
 				// columnRatio.
-				double[] collectionColWidth = new double[] {8.0/lineWidth, TextFormatter.columnRatio(lineWidth-8.0, 8.0, 2.0, lineWidth), 8.0/lineWidth};
+				double[] collectionColWidth = new double[] {8.0/lineWidth, TextFormatter.remainingRatio(lineWidth-8.0, 8.0, 2.0, lineWidth), 8.0/lineWidth};
 				int[] collectionColAlign = new int[] {0, 1, 2};
 
 				printerHelper.printTable(collectionColWidth, collectionColAlign, new String[] {"METHOD", "REMARK", "AMOUNT"});
@@ -391,7 +391,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 		if (printInfo != null) {
 			// On widths up to 45, both columns are fixed (11 and 12 characters) instead of the
 			// label column plus a computed remainder.
-			double[] printInfoColWidth = lineWidth > 45 ? new double[] {11.0/lineWidth, TextFormatter.columnRatio(lineWidth, 11.0, 1.0, lineWidth)}
+			double[] printInfoColWidth = lineWidth > 45 ? new double[] {11.0/lineWidth, TextFormatter.remainingRatio(lineWidth, 11.0, 1.0, lineWidth)}
 					: new double[] {11.0/lineWidth, 12.0/lineWidth};
 			int[] align = new int[] {0, 0};
 

@@ -41,7 +41,7 @@ public final class DocketPrintable extends PrintTask implements PrintTarget.Prin
         Context context = PrintStatusNotifier.getInstance().context;
         // The toast uses the context held by the PrintStatusNotifier singleton, not the
         // PrintContext passed to the constructor.
-        PrintUtils.showErrorToast(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

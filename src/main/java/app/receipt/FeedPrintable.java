@@ -26,7 +26,7 @@ public final class FeedPrintable extends PrintTask implements PrintTarget.Printa
     @Override
     public final void onFailure(PrintException exception) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showErrorToast(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         // The label column is 16 units, so it is 16/32 = 0.5 of a 32-wide line and 16/48 ≈ 0.33 of
         // a 48-wide line.
         double labelWidth = 16.0 / lineWidth;
-        double valueWidth = TextFormatter.columnFraction(lineWidth, 16.0, 1.0, lineWidth);
+        double valueWidth = TextFormatter.remainingRatio(lineWidth, 16.0, 1.0, lineWidth);
 
         double[] widths = new double[]{
                 labelWidth,
@@ -282,7 +282,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
                     String code = item.getItemCode();
                     // When there is an extra value it goes on its own line under the name, as
                     // "name\nvalue".
-                    StringBuilder sb = TextFormatter.toBuilder(itemName).append(seriesOrSerial == null ? "" : "\n" + seriesOrSerial);
+                    StringBuilder sb = TextFormatter.newBuilder(itemName).append(seriesOrSerial == null ? "" : "\n" + seriesOrSerial);
                     String name = sb.toString();
                     // A missing cost or quantity prints as an empty string here, not as the single
                     // space used in the detail rows.
@@ -335,7 +335,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         // same dotted line is used for both signature blocks.
         String line = "";
         for (int i = 0; i < width; i += 2) {
-            line = TextFormatter.appendText(line, ".");
+            line = TextFormatter.concat(line, ".");
         }
 
         // These four blank lines leave space above the first signature line.
@@ -370,7 +370,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             if (width > 45) {
                 widths2 = new double[]{
                         11.0 / lineWidth,
-                        TextFormatter.columnFraction(lineWidth, 11.0, 1.0, lineWidth),
+                        TextFormatter.remainingRatio(lineWidth, 11.0, 1.0, lineWidth),
                 };
             } else {
                 widths2 = new double[]{

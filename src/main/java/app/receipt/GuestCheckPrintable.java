@@ -41,7 +41,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
     @Override
     public final void onFailure(PrintException exception) {
         Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showErrorToast(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(exception, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
             printer.printDivider();
 
             // ITEMS
-            columnWeight = new double[]{TextFormatter.remainingFraction(paperWidth, margin, margin, paperWidth), margin / paperWidth, margin / paperWidth};
+            columnWeight = new double[]{TextFormatter.remainingRatio(paperWidth, margin, margin, paperWidth), margin / paperWidth, margin / paperWidth};
             columnGravity = new int[]{0, 2, 2};
 
             List<SalesItem> salesItems = guestCheck.getGuestCheckItems();

@@ -75,7 +75,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
 
         // Widths are fractions of the printable width in characters. The label column is 16
         // characters, so on a 32-wide printer it is 16/32 = 0.5.
-        columnWidths = new double[]{16D / width, TextFormatter.columnWidth(width, 16D, 1D, width)};
+        columnWidths = new double[]{16D / width, TextFormatter.remainingRatio(width, 16D, 1D, width)};
 
         align = new int[]{ 0, 2 };
 
@@ -123,7 +123,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         if (status != null)
         {
 
-            columnWidths = new double[]{16D / width, TextFormatter.columnWidth(width, 16D, 1D, width)};
+            columnWidths = new double[]{16D / width, TextFormatter.remainingRatio(width, 16D, 1D, width)};
             align = new int[]{0, 2};
 
             text1 = "OUTLET:";
@@ -278,7 +278,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
 
                     final String itemCode = item.getItemCode();
                     final String itemName2 =
-                            TextFormatter.textBuilder(itemName)
+                            TextFormatter.newBuilder(itemName)
                                     .append(barCode == null ? "" : '\n' + barCode)
                                     .toString();
 
@@ -359,7 +359,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         // The loop runs once per two printable characters, e.g. 16 times for a 32-wide printer.
         for(int i = 0; i < width; i=i+2)
         {
-            signStr = TextFormatter.repeat(signStr, ".");
+            signStr = TextFormatter.concat(signStr, ".");
         }
 
 
@@ -400,7 +400,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
             // fixed 12 characters, e.g. 11/32 and 12/32 on a 32-wide printer.
             if(width > 45){
 
-                columnWidths = new double[]{11D / width , TextFormatter.columnWidth(width, 11D, 1D, width)};
+                columnWidths = new double[]{11D / width , TextFormatter.remainingRatio(width, 11D, 1D, width)};
             }
             else{
 

@@ -54,7 +54,7 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
       printer.printDivider();
 
       // The label column is 9 characters wide.
-      double columnWidths[] = new double[]{9D / width , TextFormatter.columnWidth(width, 9D, 1D, width)};
+      double columnWidths[] = new double[]{9D / width , TextFormatter.remainingRatio(width, 9D, 1D, width)};
       int align[] = new int[]{ 0, 0 };
 
       if(job.getBitmapInfo() != null && !TextUtils.isEmpty(job.getBitmapInfo().getPrintTitle())){
@@ -257,8 +257,8 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
 
       for(int i = 0; i < signCount; i++)
       {
-          signStr1 = TextFormatter.repeat(signStr1, "-");
-          signStr2 = TextFormatter.repeat(signStr2, "-");
+          signStr1 = TextFormatter.concat(signStr1, "-");
+          signStr2 = TextFormatter.concat(signStr2, "-");
       }
 
       printer.printFormatted( signStr1 + " END " + signStr2 , 1, 0, 0);

@@ -64,7 +64,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         // The toast uses the context held by the PrintStatusNotifier singleton, not the
         // PrintContext this task was built with.
         Context applicationContext = PrintStatusNotifier.getInstance().context;
-        PrintUtils.showToast(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", applicationContext, Toast.LENGTH_SHORT);
+        PrintUtils.showError(ex, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", applicationContext, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             // The column header row always prints, even when there are no items.
             printer.printTable(widths, aligns, new String[]{"Item", "Qty", "Price"});
             // A null currency code prints "(MYR)", an empty one prints no currency row at all, and
-            // any other code is passed to PrintUtils.surround with parentheses.
-            String currencyCode = order.getCurrencyCode() == null ? "(MYR)" : TextUtils.isEmpty(order.getCurrencyCode()) ? "" : PrintUtils.surround("(", order.getCurrencyCode(), ")");
+            // any other code is passed to PrintUtils.concat with parentheses.
+            String currencyCode = order.getCurrencyCode() == null ? "(MYR)" : TextUtils.isEmpty(order.getCurrencyCode()) ? "" : PrintUtils.concat("(", order.getCurrencyCode(), ")");
             if (!(TextUtils.isEmpty(currencyCode))){
                 printer.printTable(widths, aligns, new String[]{"", "", currencyCode});
             }
@@ -240,7 +240,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                     if (!TextUtils.isEmpty(item.getItemRemark())) {
                         // A sale item's note stays inside the item column of the three-column
                         // table, while a return item's note below spans the full width.
-                        printer.printTable(widths, aligns, new String[]{PrintUtils.surround("(Note: ", item.getItemRemark(), ")"), "", ""});
+                        printer.printTable(widths, aligns, new String[]{PrintUtils.concat("(Note: ", item.getItemRemark(), ")"), "", ""});
                     }
                     if (item.getModifiers() != null) {
                         // modifiers are grouped by brand (1) or by item type (2), otherwise listed as they are
@@ -368,7 +368,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                     });
                     if (!TextUtils.isEmpty(item.getItemRemark())) {
                         printer.printTable(FULL_WIDTH, ALIGN_LEFT, new String[]{
-                                PrintUtils.surround("(Note: ", item.getItemRemark(), ")")
+                                PrintUtils.concat("(Note: ", item.getItemRemark(), ")")
                         });
                     }
                     if (item.getModifiers() != null) {
@@ -661,7 +661,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             // At 45 columns or fewer the value column is fixed at 12 columns. For pw = 32 that is
             // 11/32 for the label and 12/32 for the value, using 23 of the 32.
             widths = pw > 45
-                    ? new double[]{11.0 / pw, TextFormatter.widthRatio(pw, 11.0, 1.0, pw)}
+                    ? new double[]{11.0 / pw, TextFormatter.remainingRatio(pw, 11.0, 1.0, pw)}
                     : new double[]{11.0 / pw, 12.0 / pw};
             aligns = new int[]{0, 0};
             printer.printTable(widths, aligns, new String[]{"Printed on:", printInfo.getPrintedOn()});

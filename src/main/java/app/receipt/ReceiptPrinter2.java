@@ -299,7 +299,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                         }
                     }
 
-                    StringBuilder nameBuilder = TextFormatter.builderOf(name);
+                    StringBuilder nameBuilder = TextFormatter.newBuilder(name);
                     nameBuilder.append(mixMatch == null ? "" : "\n" + mixMatch);
                     String string = nameBuilder.toString();
 

@@ -89,10 +89,10 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                 sunmi.printFormatted("(" + taxType + ": " + taxId + ")", 1, 0, 0);
             }
             if (!TextUtils.isEmpty(outlet.getOutletContactNumber())) {
-                sunmi.printFormatted(TextFormatter.label("Contact Tel: ", outlet.getOutletContactNumber()), 1, 0, 0);
+                sunmi.printFormatted(TextFormatter.concat("Contact Tel: ", outlet.getOutletContactNumber()), 1, 0, 0);
             }
             if (!TextUtils.isEmpty(outlet.getOutletContactEmail())) {
-                sunmi.printFormatted(TextFormatter.label("Email: ", outlet.getOutletContactEmail()), 1, 0, 0);
+                sunmi.printFormatted(TextFormatter.concat("Email: ", outlet.getOutletContactEmail()), 1, 0, 0);
             }
             sunmi.printDivider();
         }
@@ -109,10 +109,10 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                     (sales.getClientAddress() != null && !sales.getClientAddress().trim().isEmpty())
             ) {
                 if (sales.getClientName() != null && !sales.getClientName().trim().isEmpty()) {
-                    sunmi.printText2(TextFormatter.label("Client Name: ", sales.getClientName()), 0, 0, 0);
+                    sunmi.printText2(TextFormatter.concat("Client Name: ", sales.getClientName()), 0, 0, 0);
                 }
                 if (sales.getClientContactNumber() != null && !sales.getClientContactNumber().trim().isEmpty()) {
-                    sunmi.printText2(TextFormatter.label("Client Contact: ", sales.getClientContactNumber()), 0, 0, 0);
+                    sunmi.printText2(TextFormatter.concat("Client Contact: ", sales.getClientContactNumber()), 0, 0, 0);
                 }
                 if (sales.getClientAddress() != null && !sales.getClientAddress().trim().isEmpty()) {
                     sunmi.printText2(sales.getClientAddress(), 0, 0, 0);
@@ -159,7 +159,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
 
             if (!TextUtils.isEmpty(sales.getOrderType()) && !TextUtils.isEmpty(sales.getOrderNumber())) {
                 // The label is the order type with a colon appended.
-                sunmi.printTable(widths, aligns, new String[]{TextFormatter.appendText(sales.getOrderType(), ":"), sales.getOrderNumber()});
+                sunmi.printTable(widths, aligns, new String[]{TextFormatter.concat(sales.getOrderType(), ":"), sales.getOrderNumber()});
             }
 
             if (sales.getSalesDate() != null) {
@@ -206,7 +206,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                         seriesOrSerial = item.getSerialNumber();
                     }
 
-                    StringBuilder sb = TextFormatter.toBuilder(itemName).append(seriesOrSerial == null ? "" : "\n" + seriesOrSerial);
+                    StringBuilder sb = TextFormatter.newBuilder(itemName).append(seriesOrSerial == null ? "" : "\n" + seriesOrSerial);
                     String name = sb.toString();
                     String qty = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                     String totalPrice = item.getTotalPrice() == null ? "" : amountFormat.format(item.getTotalPrice());
@@ -217,7 +217,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                     if (!TextUtils.isEmpty(item.getItemRemark())) {
                         // The remark prints on its own full-width line, built from "(Note: ", the
                         // remark and ")".
-                        String note = PrintUtils.joinParts("(Note: ", item.getItemRemark(), ")");
+                        String note = PrintUtils.concat("(Note: ", item.getItemRemark(), ")");
                         sunmi.printText2(note, 0, 0, 0);
                     }
 
@@ -229,7 +229,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                             String itemName2 = subItem.getItemName();
                             String qty2 = subItem.getQuantity() == null ? "" : quantityFormat.format(subItem.getQuantity());
                             String totalPrice2 = subItem.getTotalPrice() == null ? "" : amountFormat.format(subItem.getTotalPrice());
-                            sunmi.printTable(iWidths, iAligns, new String[]{TextFormatter.label("- ", itemName2), qty2, totalPrice2});
+                            sunmi.printTable(iWidths, iAligns, new String[]{TextFormatter.concat("- ", itemName2), qty2, totalPrice2});
                         }
                     }
                 }
@@ -252,15 +252,15 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             if (sales.getTotalDiscount() != null) {
                 // A rate adds a suffix such as " (10%)" or " (6.5%)"; without a rate only the
                 // label prints.
-                String text = TextFormatter.label("Discount", sales.getTotalDiscountRate() == null ? "" : " (" + quantityFormat.format(sales.getTotalDiscountRate()) + "%)");
+                String text = TextFormatter.concat("Discount", sales.getTotalDiscountRate() == null ? "" : " (" + quantityFormat.format(sales.getTotalDiscountRate()) + "%)");
                 sunmi.printTable(tWidths, tAligns, new String[]{text, amountFormat.format(sales.getTotalDiscount())});
             }
             if (sales.getServiceCharge() != null) {
-                String text = TextFormatter.label("Service Charge", sales.getServiceChargeRate() == null ? "" : " (" + quantityFormat.format(sales.getServiceChargeRate()) + "%)");
+                String text = TextFormatter.concat("Service Charge", sales.getServiceChargeRate() == null ? "" : " (" + quantityFormat.format(sales.getServiceChargeRate()) + "%)");
                 sunmi.printTable(tWidths, tAligns, new String[]{text, amountFormat.format(sales.getServiceCharge())});
             }
             if (sales.getServiceTax() != null) {
-                String text = TextFormatter.label("Service Tax", sales.getServiceTaxRate() == null ? "" : " (" + quantityFormat.format(sales.getServiceTaxRate()) + "%)");
+                String text = TextFormatter.concat("Service Tax", sales.getServiceTaxRate() == null ? "" : " (" + quantityFormat.format(sales.getServiceTaxRate()) + "%)");
                 sunmi.printTable(tWidths, tAligns, new String[]{text, amountFormat.format(sales.getServiceTax())});
             }
             if (sales.getTotalRounding() != null) {

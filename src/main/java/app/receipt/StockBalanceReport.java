@@ -296,7 +296,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
     public final void onFailure(PrintException e) {
         // The error is reported as a short toast through the notifier's context.
         final Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

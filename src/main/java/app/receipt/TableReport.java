@@ -37,7 +37,7 @@ public final class TableReport extends PrintTask implements Printable {
     @Override
     public final void onFailure(PrintException e) {
         final Context context = PrintStatusNotifier.getInstance().context;
-        PrintUtils.reportError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override

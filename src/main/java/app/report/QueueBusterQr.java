@@ -117,7 +117,7 @@ public class QueueBusterQr
         {
             String first = "{\"cart\":[";
             String last = "]}";
-            return PrintUtils.wrap(first, alias, last);
+            return PrintUtils.concat(first, alias, last);
         }
         else
         {

@@ -1,8 +1,7 @@
 package app.text;
 
 /**
- * Text and column helpers for the receipt tasks. The same operation is called under several
- * names, so each name is declared as the tasks call it.
+ * Text and column helpers for the receipt tasks.
  */
 public final class TextFormatter {
 
@@ -11,34 +10,9 @@ public final class TextFormatter {
         return first + second;
     }
 
-    public static String label(String label, String value) {
-        return concat(label, value);
-    }
-
-    public static String appendText(String text, String suffix) {
-        return concat(text, suffix);
-    }
-
-    /** Appends one more piece; called once per loop step to grow a dotted line. */
-    public static String repeat(String text, String piece) {
-        return concat(text, piece);
-    }
-
     /** A builder that starts with the given text. */
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
-    }
-
-    public static StringBuilder builderOf(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder toBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder textBuilder(String text) {
-        return newBuilder(text);
     }
 
     /**
@@ -47,25 +21,5 @@ public final class TextFormatter {
      */
     public static double remainingRatio(double width, double used, double separators, double lineWidth) {
         return (width - used - separators) / lineWidth;
-    }
-
-    public static double columnRatio(double width, double used, double separators, double lineWidth) {
-        return remainingRatio(width, used, separators, lineWidth);
-    }
-
-    public static double columnWidth(double width, double used, double separators, double lineWidth) {
-        return remainingRatio(width, used, separators, lineWidth);
-    }
-
-    public static double columnFraction(double width, double used, double separators, double lineWidth) {
-        return remainingRatio(width, used, separators, lineWidth);
-    }
-
-    public static double remainingFraction(double width, double used, double separators, double lineWidth) {
-        return remainingRatio(width, used, separators, lineWidth);
-    }
-
-    public static double widthRatio(double width, double used, double separators, double lineWidth) {
-        return remainingRatio(width, used, separators, lineWidth);
     }
 }

@@ -85,8 +85,4 @@ public final class DeviceApiClient {
             return tag.length() > 20 ? "DR_" + tag.substring(0, 20 - 1) : "DR_" + tag;
         }
     }
-
-    /** Another name for {@link DeviceLog}. */
-    public static final class Logger extends DeviceLog {
-    }
 }

@@ -78,7 +78,7 @@ public class XilnexApplication extends Application
         }
 
         // Kick it off
-        DeviceApiClient.Logger.log("Reporter", "Report enqueued! { dryRun = '" + DeviceApiClient.dryRun + "' }", null);
+        DeviceApiClient.DeviceLog.log("Reporter", "Report enqueued! { dryRun = '" + DeviceApiClient.dryRun + "' }", null);
         workManager.enqueue(Collections.singletonList(reporterJob));
 
     }
