@@ -21,8 +21,8 @@ public final class BarcodePrinter extends PrintTask implements PrintTarget.Print
 
 	public final BarcodeJob job;
 
-	public BarcodePrinter(PrintContext printCallback, BarcodeJob job) {
-		super(printCallback);
+	public BarcodePrinter(PrintContext printContext, BarcodeJob job) {
+		super(printContext);
 		this.job = job;
 	}
 

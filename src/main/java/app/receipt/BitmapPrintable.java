@@ -32,9 +32,9 @@ public final class BitmapPrintable extends PrintTask implements PrintTarget.Prin
 
     @Override
     public final void print(PrintTarget target) {
-        // The bitmap goes to printImage2 as returned. No null check is made here.
+        // The bitmap goes to printImage as returned. No null check is made here.
         Bitmap bitmap = bitmapJob.getBitmap();
-        ((SunmiPrinterHelper) target).printImage2(bitmap);
+        ((SunmiPrinterHelper) target).printImage(bitmap);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 	public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 	public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
 
-	public CreditNotePrinter(PrintContext printCallback, GroupJob mergeJob) {
-		super(printCallback);
+	public CreditNotePrinter(PrintContext printContext, GroupJob mergeJob) {
+		super(printContext);
 		this.mergeJob = mergeJob;
 	}
 
@@ -98,10 +98,10 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 		SalesRecord source = mergeJob.getSource();
 		if (source != null) {
 			if (source.getClientCode() != null && !source.getClientCode().trim().isEmpty()) {
-				printerHelper.printText2(TextFormatter.concat("Client Code: ", source.getClientCode()), 0, 0, 0);
+				printerHelper.printText(TextFormatter.concat("Client Code: ", source.getClientCode()), 0, 0, 0);
 			}
 			if (source.getRecipientName() != null && !source.getRecipientName().trim().isEmpty()) {
-				printerHelper.printText2(source.getRecipientName(), 0, 0, 0);
+				printerHelper.printText(source.getRecipientName(), 0, 0, 0);
 			}
 			if (source.getClientName() != null && !source.getClientName().trim().isEmpty()) {
 				printerHelper.printFormatted(source.getClientName(), 0, 0, 0);
@@ -253,7 +253,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 			// This section is independent of the items list. It still prints when items is null.
 			List<SalesItem> returnItems = source.getReturnItems();
 			if (returnItems != null && returnItems.size() > 0) {
-				printerHelper.printText2("RETURN", 0, 0, 0);
+				printerHelper.printText("RETURN", 0, 0, 0);
 
 				int[] itemColAlign = new int[] {0, 2, 2, 2, 2};
 				if (lineWidth > 45) {
@@ -284,7 +284,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 								unitPrice = modifier.getUnitPrice() == null ? "" : decimalFormat.format(modifier.getUnitPrice());
 								discount = modifier.getTotalDiscountRate() == null || modifier.getTotalDiscountRate().doubleValue() == 0 ? "" : decimalFormat.format(modifier.getTotalDiscountRate())+"%";
 
-								printerHelper.printText2(TextFormatter.concat("- ", modifier.getItemName()), 0, 0, 0);
+								printerHelper.printText(TextFormatter.concat("- ", modifier.getItemName()), 0, 0, 0);
 								if (!TextUtils.isEmpty(quantity) || !TextUtils.isEmpty(totalPrice) || !TextUtils.isEmpty(unitPrice) || !TextUtils.isEmpty(discount)) {
 									printerHelper.printTable(itemColWidth, itemColAlign, new String[] {"", TextFormatter.concat("x", quantity), unitPrice, discount, totalPrice});
 								}
@@ -316,7 +316,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 								unitPrice = modifier.getUnitPrice() == null ? "" : decimalFormat.format(modifier.getUnitPrice());
 								discount = modifier.getTotalDiscountRate() == null || modifier.getTotalDiscountRate().doubleValue() == 0 ? "" : decimalFormat.format(modifier.getTotalDiscountRate())+"%";
 
-								printerHelper.printText2(TextFormatter.concat("- ", modifier.getItemName()), 0, 0, 0);
+								printerHelper.printText(TextFormatter.concat("- ", modifier.getItemName()), 0, 0, 0);
 								if (!TextUtils.isEmpty(quantity) || !TextUtils.isEmpty(totalPrice) || !TextUtils.isEmpty(unitPrice) || !TextUtils.isEmpty(discount)) {
 									printerHelper.printTable(itemColWidth, itemColAlign, new String[] {"", TextFormatter.concat("x", quantity), unitPrice, discount, totalPrice});
 								}
@@ -407,7 +407,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 			for (PrintJob child : children) {
 				// The printer is connected at this point, so each child's execute goes straight to
 				// onReady when it uses the same connection check as these tasks.
-				PrintTask task = printCallback.findTask(child);
+				PrintTask task = printContext.findTask(child);
 				if (task != null) {
 					task.execute(printerHelper);
 				}

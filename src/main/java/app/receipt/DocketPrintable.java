@@ -63,18 +63,18 @@ public final class DocketPrintable extends PrintTask implements PrintTarget.Prin
 
             //// ORDER INFO
             if (!TextUtils.isEmpty(docket.getOrderType()) && !TextUtils.isEmpty(docket.getOrderNumber())) {
-                printer.printText2(docket.getOrderType() + ": " + docket.getOrderNumber(), align, fontSize, topBottomPadding);
+                printer.printText(docket.getOrderType() + ": " + docket.getOrderNumber(), align, fontSize, topBottomPadding);
             }
             // These order fields are skipped only when null, so an empty value still prints its
             // label.
             if (docket.getSalesType() != null) {
-                printer.printText2("Type: " + docket.getSalesType(), align, fontSize, topBottomPadding);
+                printer.printText("Type: " + docket.getSalesType(), align, fontSize, topBottomPadding);
             }
             if (docket.getSalesDate() != null) {
-                printer.printText2("Date: " + docket.getSalesDate(), align, fontSize, topBottomPadding);
+                printer.printText("Date: " + docket.getSalesDate(), align, fontSize, topBottomPadding);
             }
             if (docket.getSalesPerson() != null) {
-                printer.printText2("Server Name: " + docket.getSalesPerson(), align, fontSize, topBottomPadding);
+                printer.printText("Server Name: " + docket.getSalesPerson(), align, fontSize, topBottomPadding);
             }
 
             // The customer and date fields below are also skipped when blank or whitespace-only.
@@ -83,27 +83,27 @@ public final class DocketPrintable extends PrintTask implements PrintTarget.Prin
             //// SALES CUSTOMER INFO
             if (docket.getClientCode() != null &&
                     !docket.getClientCode().trim().isEmpty()) {
-                printer.printText2(TextFormatter.concat("Client Code: ", docket.getClientCode()), align, fontSize, topBottomPadding);
+                printer.printText(TextFormatter.concat("Client Code: ", docket.getClientCode()), align, fontSize, topBottomPadding);
             }
             if (docket.getRecipientName() != null && !docket.getRecipientName().trim().isEmpty()) {
-                printer.printText2("Recipient: " + docket.getRecipientName(), align, fontSize, topBottomPadding);
+                printer.printText("Recipient: " + docket.getRecipientName(), align, fontSize, topBottomPadding);
             }
             if (docket.getClientContactNumber() != null && !docket.getClientContactNumber().trim().isEmpty()) {
-                printer.printText2("Contact: " + docket.getClientContactNumber(), align, fontSize, topBottomPadding);
+                printer.printText("Contact: " + docket.getClientContactNumber(), align, fontSize, topBottomPadding);
             }
             if (docket.getClientEmail() != null && !docket.getClientEmail().trim().isEmpty()) {
-                printer.printText2("Email: " + docket.getClientEmail(), align, fontSize, topBottomPadding);
+                printer.printText("Email: " + docket.getClientEmail(), align, fontSize, topBottomPadding);
             }
             if (docket.getClientAddress() != null && !docket.getClientAddress().trim().isEmpty()) {
-                printer.printText2("Address: " + docket.getClientAddress(), align, fontSize, topBottomPadding);
+                printer.printText("Address: " + docket.getClientAddress(), align, fontSize, topBottomPadding);
             }
 
             // Delivery Dates & Pickup Dates
             if (docket.getDeliveryDateTime() != null && !docket.getDeliveryDateTime().trim().isEmpty()) {
-                printer.printText2("Delivery Time: " + docket.getDeliveryDateTime(), align, fontSize, topBottomPadding);
+                printer.printText("Delivery Time: " + docket.getDeliveryDateTime(), align, fontSize, topBottomPadding);
             }
             if (docket.getPickUpDateTime() != null && !docket.getPickUpDateTime().trim().isEmpty()) {
-                printer.printText2("Pickup Time: " + docket.getPickUpDateTime(), align, fontSize, topBottomPadding);
+                printer.printText("Pickup Time: " + docket.getPickUpDateTime(), align, fontSize, topBottomPadding);
             }
 
             printer.printDivider();
@@ -173,7 +173,7 @@ public final class DocketPrintable extends PrintTask implements PrintTarget.Prin
                         }
                     }
                     // A feed after each item separates items on paper.
-                    printer.feedPaper2();
+                    printer.feedPaper();
                 }
 
             }

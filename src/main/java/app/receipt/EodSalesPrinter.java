@@ -86,16 +86,16 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
             pos.printDivider();
             // An EOD id of zero or below is left off the report.
             if (summary.getId() > 0) {
-                pos.printText2(Formats.withPrefix(summary.getId(), "EOD ID: "), 0, 0, 0);
+                pos.printText(Formats.withPrefix(summary.getId(), "EOD ID: "), 0, 0, 0);
             }
             if (!TextUtils.isEmpty(summary.getOutlet())) {
-                pos.printText2(TextFormatter.concat("Outlet: ", summary.getOutlet()), 0, 0, 0);
+                pos.printText(TextFormatter.concat("Outlet: ", summary.getOutlet()), 0, 0, 0);
             }
             if (summary.getBusinessDate() != null) {
-                pos.printText2(TextFormatter.concat("Business Date: ", summary.getBusinessDate()), 0, 0, 0);
+                pos.printText(TextFormatter.concat("Business Date: ", summary.getBusinessDate()), 0, 0, 0);
             }
             if (summary.getOpeningDate() != null) {
-                pos.printText2(TextFormatter.concat("Opening Date: ", summary.getOpeningDate()), 0, 0, 0);
+                pos.printText(TextFormatter.concat("Opening Date: ", summary.getOpeningDate()), 0, 0, 0);
             }
 
             pos.printDivider();
@@ -199,7 +199,7 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (PrintJob child : children) {
-                PrintTask childTask = printCallback.findTask(child);
+                PrintTask childTask = printContext.findTask(child);
                 if (childTask != null) {
                     childTask.execute(pos);
                 }

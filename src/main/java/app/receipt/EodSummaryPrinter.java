@@ -117,7 +117,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 columnsPercentage = new double[]{namePercent, valuePercent};
                 columnsAlign = new int[]{0, 2};
 
-                pos.printText2("Sales Summary", 0, 0, 0);
+                pos.printText("Sales Summary", 0, 0, 0);
                 pos.printDivider();
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Gross Sales (Tax Exc)", moneyFormat.format(eodReport.getSalesSummary().getGrossSales())});
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Total Discount", moneyFormat.format(eodReport.getSalesSummary().getTotalDiscount())});
@@ -136,7 +136,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 columnsPercentage = new double[]{namePercent, valuePercent};
                 columnsAlign = new int[]{0, 2};
 
-                pos.printText2("Cash Audit", 0, 0, 0);
+                pos.printText("Cash Audit", 0, 0, 0);
                 pos.printDivider();
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"+ Opening Fund (Float)", moneyFormat.format(eodReport.getCashAudit().getOpeningFund())});
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"+ Cash Collection", moneyFormat.format(eodReport.getCashAudit().getCashCollection())});
@@ -155,7 +155,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 columnsPercentage = new double[]{namePercent, valuePercent};
                 columnsAlign = new int[]{0, 2};
 
-                pos.printText2("Collection Summary", 0, 0, 0);
+                pos.printText("Collection Summary", 0, 0, 0);
                 pos.printDivider();
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Cash Collection", moneyFormat.format(eodReport.getCollectionSummary().getCashCollection())});
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"Cheque Collection", moneyFormat.format(eodReport.getCollectionSummary().getChequeCollection())});
@@ -172,7 +172,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 columnsPercentage = new double[]{namePercent, valuePercent};
                 columnsAlign = new int[]{0, 2};
 
-                pos.printText2("Performance Statistics", 0, 0, 0);
+                pos.printText("Performance Statistics", 0, 0, 0);
                 pos.printDivider();
                 // Total Sales in this section is formatted with quantityFormat, with no fixed
                 // decimals. The other rows are formatted with moneyFormat and always show two
@@ -277,7 +277,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
                 pos.printTable(columnsPercentage, columnsAlign, new String[]{"EOD By:", eodReport.getClosedBy()});
             }
 
-            pos.printText2("Signature : ", 0, 0, 0);
+            pos.printText("Signature : ", 0, 0, 0);
             // These three fed rows leave blank space after the "Signature : " label.
             pos.feedRows(3);
 
@@ -299,7 +299,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (PrintJob child : children) {
-                PrintTask childTask = printCallback.findTask(child);
+                PrintTask childTask = printContext.findTask(child);
                 if (childTask != null) {
                     childTask.execute(pos);
                 }

@@ -40,8 +40,8 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
     public final DecimalFormat amountFormat = new DecimalFormat("0.00");
     public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
 
-    public GoodsReceiptPrinter(PrintContext callback, RangeJob job) {
-        super(callback);
+    public GoodsReceiptPrinter(PrintContext printContext, RangeJob job) {
+        super(printContext);
         this.job = job;
     }
 
@@ -346,19 +346,19 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
 
         // The receiver's name prints above the dotted line only when a receipt exists and has one.
         if (range != null && !TextUtils.isEmpty(range.getReceivedBy())) {
-            sunmi.printText2(range.getReceivedBy(), 0, 0, 0);
+            sunmi.printText(range.getReceivedBy(), 0, 0, 0);
         }
-        sunmi.printText2(line, 0, 0, 0);
-        sunmi.printText2("(Store Chop)", 0, 0, 0);
+        sunmi.printText(line, 0, 0, 0);
+        sunmi.printText("(Store Chop)", 0, 0, 0);
         sunmi.printLine(' ');
         sunmi.printLine(' ');
         sunmi.printLine(' ');
         sunmi.printLine(' ');
-        sunmi.printText2(line, 0, 0, 0);
-        sunmi.printText2("(Delivery Person)", 0, 0, 0);
-        sunmi.printText2("Name : ", 0, 0, 0);
-        sunmi.printText2("IC No : ", 0, 0, 0);
-        sunmi.printText2("Lorry No : ", 0, 0, 0);
+        sunmi.printText(line, 0, 0, 0);
+        sunmi.printText("(Delivery Person)", 0, 0, 0);
+        sunmi.printText("Name : ", 0, 0, 0);
+        sunmi.printText("IC No : ", 0, 0, 0);
+        sunmi.printText("Lorry No : ", 0, 0, 0);
         sunmi.printLine(' ');
 
         PrintInfo printInfo = rangeJob.getMetadata();
@@ -389,12 +389,12 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             sunmi.printDivider();
         }
 
-        // Child jobs print after the receipt on the same target. A job the callback cannot turn
+        // Child jobs print after the receipt on the same target. A job the context cannot turn
         // into a task is skipped.
         List<PrintJob> footer = rangeJob.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
-                PrintTask task = printCallback.findTask(section);
+                PrintTask task = printContext.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }

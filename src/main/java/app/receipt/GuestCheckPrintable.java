@@ -63,7 +63,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
         // The leading feed and all header lines are skipped when the outlet info is null. Each
         // line is skipped when its value is null or empty.
         if (info != null) {
-            printer.feedPaper2();
+            printer.feedPaper();
             //outlet name
             if (!TextUtils.isEmpty(info.getOutletName())) {
                 printer.printFormatted(info.getOutletName(), 1, 0, 0);
@@ -244,7 +244,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
 
             for (PrintJob job : jobs) {
                 // Jobs for which ElementFactory returns no task are skipped silently.
-                PrintTask task = printCallback.findTask(job);
+                PrintTask task = printContext.findTask(job);
                 if (task != null) {
                     task.execute(printer);
                 }

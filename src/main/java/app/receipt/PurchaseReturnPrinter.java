@@ -371,24 +371,24 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
 
 
         // The received-by name prints only when status details exist and the name is non-empty.
-        if(status !=null && !TextUtils.isEmpty(status.getReceivedBy())) printer.printText2(status.getReceivedBy(), 0, 0, 0);
+        if(status !=null && !TextUtils.isEmpty(status.getReceivedBy())) printer.printText(status.getReceivedBy(), 0, 0, 0);
 
-        printer.printText2(signStr, 0, 0, 0);
-        printer.printText2("(Store Chop)", 0, 0, 0);
-
-        printer.printLine(' ');
-        printer.printLine(' ');
-        printer.printLine(' ');
-
+        printer.printText(signStr, 0, 0, 0);
+        printer.printText("(Store Chop)", 0, 0, 0);
 
         printer.printLine(' ');
-        printer.printText2(signStr, 0, 0, 0);
+        printer.printLine(' ');
+        printer.printLine(' ');
 
-        printer.printText2("(Delivery Person)", 0, 0, 0);
 
-        printer.printText2("Name : ", 0, 0, 0);
-        printer.printText2("IC No : ", 0, 0, 0);
-        printer.printText2("Lorry No : ", 0, 0, 0);
+        printer.printLine(' ');
+        printer.printText(signStr, 0, 0, 0);
+
+        printer.printText("(Delivery Person)", 0, 0, 0);
+
+        printer.printText("Name : ", 0, 0, 0);
+        printer.printText("IC No : ", 0, 0, 0);
+        printer.printText("Lorry No : ", 0, 0, 0);
 
         printer.printLine(' ');
 
@@ -420,7 +420,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         {
             for (final PrintJob child : children)
             {
-                final PrintTask task = printCallback.findTask(child);
+                final PrintTask task = printContext.findTask(child);
                 if (task != null)
                 {
                     task.execute(printer);

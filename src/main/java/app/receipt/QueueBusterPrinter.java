@@ -231,7 +231,7 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
           // Each code is followed by its position, e.g. "2/3".
           for( String s2 : busters)
           {
-              printer.printQr2( s2 );
+              printer.printQr( s2 );
 
               StringBuilder b = new StringBuilder();
               b.append( String.valueOf(counter) );

@@ -79,8 +79,8 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         List<PrintJob> header = d.getHeader();
         if (header != null) {
             for (PrintJob j : header) {
-                // Jobs for which callback returns no section are skipped silently.
-                PrintTask section = (printCallback.findTask(j));
+                // Jobs for which the context returns no task are skipped silently.
+                PrintTask section = (printContext.findTask(j));
                 if (section != null) {
                     section.execute(printer);
                 }
@@ -88,7 +88,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         }
         OutletInfo info = (d.getInfo());
         if (info != null) {
-            printer.feedPaper2();
+            printer.feedPaper();
             if (!TextUtils.isEmpty(info.getOutletName())) {
                 printer.printFormatted(info.getOutletName(), 1, 0, 0);
             }
@@ -122,14 +122,14 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         SalesOrder order = (d.getSideInfo());
         if (order != null) {
             PrinterConfig config = printer.config;
-            // The charset comparison ignores case, and it also decides the tax label and the total
+            // The country code comparison ignores case, and it also decides the tax label and the total
             // label further down.
-            printer.printFormatted((config.charset.equalsIgnoreCase("TH")) ? "TAX INVOICE (ABB) / RECEIPT" : "INVOICE", 1, 0, 0);
+            printer.printFormatted((config.countryCode.equalsIgnoreCase("TH")) ? "TAX INVOICE (ABB) / RECEIPT" : "INVOICE", 1, 0, 0);
             printer.printDivider();
             List<PrintJob> headerInfo = d.getHeaderEntries();
             if (headerInfo != null) {
                 for (PrintJob j : headerInfo) {
-                    PrintTask con = (printCallback.findTask(j));
+                    PrintTask con = (printContext.findTask(j));
                     if (con != null) {
                         con.execute(printer);
                     }
@@ -244,8 +244,8 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                     }
                     if (item.getModifiers() != null) {
                         // modifiers are grouped by brand (1) or by item type (2), otherwise listed as they are
-                        if (config.marginBottom == 1 || config.marginBottom == 2) {
-                            if (1 == config.marginBottom) {
+                        if (config.itemGrouping == 1 || config.itemGrouping == 2) {
+                            if (1 == config.itemGrouping) {
                                 // Brands are collected in first-seen order and each is printed
                                 // once as a full-width heading. Modifiers without a brand print
                                 // after all brand groups.
@@ -289,7 +289,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                                             (modifierWithoutBrand.getTotalPrice() == null ? "" : (amountFormat.format(modifierWithoutBrand.getTotalPrice())))
                                     });
                                 }
-                            } else if (2 == config.marginBottom) {
+                            } else if (2 == config.itemGrouping) {
                                 ArrayList<String> itemTypeList = new ArrayList<>();
                                 ArrayList<SalesItem> withItemTypeModifierList = new ArrayList<>();
                                 ArrayList<SalesItem> withoutItemTypeModifierList = new ArrayList<>();
@@ -346,9 +346,9 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             // The RETURN section is printed only for a non-empty list. It reuses the item-table
             // widths and aligns set above.
             if (returnItems != null && returnItems.size() > 0) {
-                printer.feedPaper2();
-                printer.printText2("RETURN", 0, 0, 0);
-                printer.feedPaper2();
+                printer.feedPaper();
+                printer.printText("RETURN", 0, 0, 0);
+                printer.feedPaper();
                 for (SalesItem item : returnItems) {
                     String name = item.getItemName();
                     String code = null;
@@ -373,7 +373,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                     }
                     if (item.getModifiers() != null) {
                         // Return modifiers are always listed flat in their given order, whatever
-                        // config.marginBottom holds.
+                        // config.itemGrouping holds.
                         for (SalesItem subItem : (item.getModifiers())) {
                             printer.printTable(widths, aligns, new String[]{
                                     TextFormatter.concat("- ", subItem.getItemName()),
@@ -425,9 +425,9 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 } else if (order.getServiceTax() != null) {
                     String rate = (order.getServiceTaxRate() == null ? "" : (" (" + (quantityFormat.format(order.getServiceTaxRate())) + "%)"));
                     taxTitle = TextFormatter.concat("Service Tax", rate);
-                    // Under the TH charset the service tax amount is still used but is labelled
+                    // Under the TH country code the service tax amount is still used but is labelled
                     // VAT, matching the TH invoice title and total label.
-                    if (config.charset.equalsIgnoreCase("TH")) {
+                    if (config.countryCode.equalsIgnoreCase("TH")) {
                         taxTitle = TextFormatter.concat("VAT", rate);
                     }
                 }
@@ -439,7 +439,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 printer.printTable(widths, aligns, new String[]{"Rounding", (amountFormat.format(order.getTotalRounding()))});
             }
             if (order.getGrandTotal() != null) {
-                printer.printTable(widths, aligns, new String[]{(config.charset.equalsIgnoreCase("TH") ? "TOTAL (VAT Included)" : "TOTAL"),
+                printer.printTable(widths, aligns, new String[]{(config.countryCode.equalsIgnoreCase("TH") ? "TOTAL (VAT Included)" : "TOTAL"),
                         (amountFormat.format(order.getGrandTotal()))
                 });
             }
@@ -644,7 +644,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 // The verification method lines follow a paper feed, one printed line per list
                 // entry.
                 if (paymentResponse.getCardVerificationMethod() != null) {
-                    printer.feedPaper2();
+                    printer.feedPaper();
                     for (String n : paymentResponse.getCardVerificationMethod()) {
                         printer.printFormatted(n, 1, 0, 1);
                     }
@@ -673,7 +673,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             for (PrintJob j : children) {
                 // Child jobs print after everything else, using the same lookup rule as the header
                 // jobs.
-                PrintTask section = (printCallback.findTask(j));
+                PrintTask section = (printContext.findTask(j));
                 if (section != null) {
                     section.execute(printer);
                 }

@@ -78,9 +78,9 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
 
         //PRINT RECEIPT HEADER
         printerHelper.printDivider();
-        // equalsIgnoreCase accepts "th" as well; charset must not be null. TOTAL at 469 uses the
-        // same check, so both labels change together.
-        if(printerConfig.charset.equalsIgnoreCase("TH")) {
+        // equalsIgnoreCase accepts "th" as well; the country code must not be null. The TOTAL label
+        // below uses the same check, so both labels change together.
+        if(printerConfig.countryCode.equalsIgnoreCase("TH")) {
             printerHelper.printFormatted("TAX INVOICE (ABB)/RECEIPT", 1, 0, 0);
         }else{
             printerHelper.printFormatted("INVOICE", 1, 0, 0);
@@ -136,11 +136,11 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
         SalesRecord salesRecord = job.getSource();
         if (salesRecord != null) {
             if (salesRecord.getClientCode() != null && !salesRecord.getClientCode().trim().isEmpty()) {
-                printerHelper.printText2(TextFormatter.concat("Client Code: ", salesRecord.getClientCode()), 0, 0, 0);
+                printerHelper.printText(TextFormatter.concat("Client Code: ", salesRecord.getClientCode()), 0, 0, 0);
             }
 
             if (salesRecord.getRecipientName() != null && !salesRecord.getRecipientName().trim().isEmpty()) {
-                printerHelper.printText2(salesRecord.getRecipientName(), 0, 0, 0);
+                printerHelper.printText(salesRecord.getRecipientName(), 0, 0, 0);
             }
 
             if (salesRecord.getClientName() != null && !salesRecord.getClientName().trim().isEmpty()) {
@@ -373,7 +373,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
             List<SalesItem> returnItems = salesRecord.getReturnItems();
             // Return items print even when the sale items list is null.
             if (returnItems != null && returnItems.size() > 0) {
-                printerHelper.printText2("RETURN", 0, 0, 0);
+                printerHelper.printText("RETURN", 0, 0, 0);
 
                 textAlign = new int[5];
                 textAlign[0] = 0;
@@ -452,7 +452,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
 
                             // The return-modifier name prints as plain text, not the one-space
                             // indented table used for sale modifiers.
-                            printerHelper.printText2(TextFormatter.concat("- ", modifierItem.getItemName()), 0, 0, 0);
+                            printerHelper.printText(TextFormatter.concat("- ", modifierItem.getItemName()), 0, 0, 0);
 
                             if (!TextUtils.isEmpty(modifierItemQty) || !TextUtils.isEmpty(modifierItemTotal) || !TextUtils.isEmpty(modifierItemPrice) || !TextUtils.isEmpty(modifierItemDiscount)) {
                                 printerHelper.printTable(columnWidth1, textAlign, new String[] { "", TextFormatter.concat("x", modifierItemQty), modifierItemPrice, modifierItemDiscount, modifierItemTotal });
@@ -532,7 +532,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
 
             if (salesRecord.getGrandTotal() != null) {
                 String total = "TOTAL";
-                if(printerConfig.charset.equalsIgnoreCase("TH")){
+                if(printerConfig.countryCode.equalsIgnoreCase("TH")){
                      total = "TOTAL(VAT Included)";
                 }
                 printerHelper.printTable(columnWidth2, textAlign, new String[] { total, moneyFormat.format(salesRecord.getGrandTotal()) });
@@ -622,7 +622,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 PrintJob printJob = children.get(i);
-                PrintTask section = printCallback.findTask(printJob);
+                PrintTask section = printContext.findTask(printJob);
                 if (section != null) {
                     section.execute(printerHelper);
                 }

@@ -42,7 +42,7 @@ public final class ReceiptTextPrinter extends PrintTask implements PrintTarget.P
   public final void print(PrintTarget target) {
       // The payload goes to the printer unchanged.
       final String qrCode = job.getQrCode();
-      ((SunmiPrinterHelper) target).printQr2(qrCode);
+      ((SunmiPrinterHelper) target).printQr(qrCode);
   }
 
     @Override

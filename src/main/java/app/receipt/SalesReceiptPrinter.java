@@ -32,8 +32,8 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
     public final DecimalFormat amountFormat = new DecimalFormat("0.00");
     public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
 
-    public SalesReceiptPrinter(PrintContext callback, TableJob job) {
-        super(callback);
+    public SalesReceiptPrinter(PrintContext printContext, TableJob job) {
+        super(printContext);
         this.job = job;
     }
 
@@ -58,7 +58,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         List<PrintJob> header = table.getHeader();
         if (header != null) {
             for (PrintJob section : header) {
-                PrintTask task = printCallback.findTask(section);
+                PrintTask task = printContext.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }
@@ -109,13 +109,13 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                     (sales.getClientAddress() != null && !sales.getClientAddress().trim().isEmpty())
             ) {
                 if (sales.getClientName() != null && !sales.getClientName().trim().isEmpty()) {
-                    sunmi.printText2(TextFormatter.concat("Client Name: ", sales.getClientName()), 0, 0, 0);
+                    sunmi.printText(TextFormatter.concat("Client Name: ", sales.getClientName()), 0, 0, 0);
                 }
                 if (sales.getClientContactNumber() != null && !sales.getClientContactNumber().trim().isEmpty()) {
-                    sunmi.printText2(TextFormatter.concat("Client Contact: ", sales.getClientContactNumber()), 0, 0, 0);
+                    sunmi.printText(TextFormatter.concat("Client Contact: ", sales.getClientContactNumber()), 0, 0, 0);
                 }
                 if (sales.getClientAddress() != null && !sales.getClientAddress().trim().isEmpty()) {
-                    sunmi.printText2(sales.getClientAddress(), 0, 0, 0);
+                    sunmi.printText(sales.getClientAddress(), 0, 0, 0);
                 }
                 sunmi.printDivider();
             }
@@ -126,7 +126,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             List<PrintJob> headerEntries = table.getHeaderEntries();
             if (headerEntries != null) {
                 for (PrintJob section : headerEntries) {
-                    PrintTask task = printCallback.findTask(section);
+                    PrintTask task = printContext.findTask(section);
                     if (task != null) {
                         task.execute(target);
                     }
@@ -218,7 +218,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                         // The remark prints on its own full-width line, built from "(Note: ", the
                         // remark and ")".
                         String note = PrintUtils.concat("(Note: ", item.getItemRemark(), ")");
-                        sunmi.printText2(note, 0, 0, 0);
+                        sunmi.printText(note, 0, 0, 0);
                     }
 
                     // Modifiers print under their parent with a "- " prefix and the same columns.
@@ -268,9 +268,9 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             }
 
             if (sales.getGrandTotal() != null) {
-                // The charset (the country code) must be non-null here. "TH", matched case-insensitively, switches
+                // The country code must be non-null here. "TH", matched case-insensitively, switches
                 // the label to "TOTAL(VAT Included)".
-                String text = sunmi.config.charset.equalsIgnoreCase("TH") ? "TOTAL(VAT Included)" : "TOTAL";
+                String text = sunmi.config.countryCode.equalsIgnoreCase("TH") ? "TOTAL(VAT Included)" : "TOTAL";
                 sunmi.printTable(tWidths, tAligns, new String[]{text, amountFormat.format(sales.getGrandTotal())});
             }
         }
@@ -279,7 +279,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         List<PrintJob> footer = table.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
-                PrintTask task = printCallback.findTask(section);
+                PrintTask task = printContext.findTask(section);
                 if (task != null) {
                     task.execute(target);
                 }

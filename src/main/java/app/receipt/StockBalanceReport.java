@@ -106,7 +106,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                             });
                         } else {
                             // narrow paper: item name on its own line
-                            p.printText2(item.getItemName(), 0, 0, 0);
+                            p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
                                     "", TextFormatter.concat("x", qtyMul), costMul
@@ -146,7 +146,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                                     item.getItemName(), TextFormatter.concat("x", qtyMul)
                             });
                         } else {
-                            p.printText2(item.getItemName(), 0, 0, 0);
+                            p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
                                     "", TextFormatter.concat("x", qtyMul)
@@ -197,7 +197,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                                     item.getItemName(), TextFormatter.concat("x", qtyMul), costMul
                             });
                         } else {
-                            p.printText2(item.getItemName(), 0, 0, 0);
+                            p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
                                     "", TextFormatter.concat("x", qtyMul), costMul
@@ -235,7 +235,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                                     item.getItemName(), TextFormatter.concat("x", qtyMul)
                             });
                         } else {
-                            p.printText2(item.getItemName(), 0, 0, 0);
+                            p.printText(item.getItemName(), 0, 0, 0);
                             p.printTable(weight, alignment, new String[]{
                                     "", TextFormatter.concat("x", qtyMul)
                             });
@@ -284,7 +284,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
             // This loop variable shadows the job field. Each child gets its own task from the
             // context and prints on the same printer after this report. A null task is skipped.
             for (final PrintJob job : children) {
-                final PrintTask printTask = printCallback.findTask(job);
+                final PrintTask printTask = printContext.findTask(job);
                 if (printTask != null) {
                     printTask.execute(p);
                 }

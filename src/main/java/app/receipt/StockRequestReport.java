@@ -78,12 +78,12 @@ public final class StockRequestReport extends PrintTask implements Printable {
         // ResourceJob.
         final StockIssue job = task.getSource();
         if (job != null) {
-            p.printText2("REQUEST STOCK FROM", 0, 0, 0);
+            p.printText("REQUEST STOCK FROM", 0, 0, 0);
             // A null location prints a single space, so the line under the label is still fed.
-            p.printText2(job.getToLocation() != null ? job.getToLocation() : " ", 0, 0, 0);
+            p.printText(job.getToLocation() != null ? job.getToLocation() : " ", 0, 0, 0);
             p.feedRows(1);
-            p.printText2("REQUEST BY", 0, 0, 0);
-            p.printText2(job.getFromLocation() != null ? job.getFromLocation() : " ", 0, 0, 0);
+            p.printText("REQUEST BY", 0, 0, 0);
+            p.printText(job.getFromLocation() != null ? job.getFromLocation() : " ", 0, 0, 0);
             p.printDivider();
 
             final double weight[] = {
@@ -206,7 +206,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
             for (final PrintJob childJob : children) {
                 // Each child job gets its own task from the context and prints on the same printer
                 // after this report. A null task is skipped.
-                final PrintTask printTask = printCallback.findTask(childJob);
+                final PrintTask printTask = printContext.findTask(childJob);
                 if (printTask != null) {
                     printTask.execute(p);
                 }

@@ -250,7 +250,7 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
             // This loop variable shadows the job field. Each child gets its own task from the
             // context and prints on the same printer after this report. A null task is skipped.
             for (final PrintJob job : children) {
-                final PrintTask printTask = printCallback.findTask(job);
+                final PrintTask printTask = printContext.findTask(job);
                 if (printTask != null) {
                     printTask.execute(p);
                 }

@@ -209,7 +209,7 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
         // is skipped.
         if (jobsList != null){
             for (PrintJob printJob : jobsList) {
-                PrintTask task = printCallback.findTask(printJob);
+                PrintTask task = printContext.findTask(printJob);
                 if (task != null) {
                     task.execute(printerHelper);
                 }

@@ -25,9 +25,9 @@ public final class PrinterDisconnectCallback implements PrintTarget.Printable
     @Override
     public final void print(PrintTarget target)
     {
-        ((SunmiPrinterHelper) target).printText2(activity.getString(R.string.no_printer_connected), 0, 0, 0);
+        ((SunmiPrinterHelper) target).printText(activity.getString(R.string.no_printer_connected), 0, 0, 0);
         ((SunmiPrinterHelper) target).feedRows(5);
-        ((SunmiPrinterHelper) target).cutPaper2();
+        ((SunmiPrinterHelper) target).cutPaper();
 
         // Disconnect errors are only logged, so the callback always returns normally.
         try

@@ -27,18 +27,18 @@ public final class PrinterTestCallback implements PrintTarget.Printable
         // either way.
         if (((SunmiPrinterHelper) target).isConnected())
         {
-            ((SunmiPrinterHelper) target).printText2("Test Print Receipt", 1, 0, 0);
-            ((SunmiPrinterHelper) target).feedPaper2();
+            ((SunmiPrinterHelper) target).printText("Test Print Receipt", 1, 0, 0);
+            ((SunmiPrinterHelper) target).feedPaper();
 
-            ((SunmiPrinterHelper) target).printText2("\u6d4b\u8bd5\u6253\u5370\u6536\u636e", 1, 0, 0);
-            ((SunmiPrinterHelper) target).feedPaper2();
+            ((SunmiPrinterHelper) target).printText("\u6d4b\u8bd5\u6253\u5370\u6536\u636e", 1, 0, 0);
+            ((SunmiPrinterHelper) target).feedPaper();
 
-            ((SunmiPrinterHelper) target).printText2("Caff\u00e8 latte", 1, 20, 1);
-            ((SunmiPrinterHelper) target).feedPaper2();
+            ((SunmiPrinterHelper) target).printText("Caff\u00e8 latte", 1, 20, 1);
+            ((SunmiPrinterHelper) target).feedPaper();
 
-            ((SunmiPrinterHelper) target).printText2("\u2122 \u00ae \u00a9", 1, 20, 0);
+            ((SunmiPrinterHelper) target).printText("\u2122 \u00ae \u00a9", 1, 20, 0);
             ((SunmiPrinterHelper) target).feedRows(2);
-            ((SunmiPrinterHelper) target).cutPaper2();
+            ((SunmiPrinterHelper) target).cutPaper();
         }
 
         // Posted 500 ms after the print commands are issued.

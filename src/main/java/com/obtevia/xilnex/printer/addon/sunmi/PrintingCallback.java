@@ -7,25 +7,21 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.gson.Gson;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
 import common.DelayedJobRunnable;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.core.PrintContext;
 import printerservice.PrintException;
 import app.receipt.PrintTask;
 import target.PrintTarget;
 import app.printing.PrintStatusNotifier;
-import app.printing.PrintingUtil;
 
 public final class PrintingCallback implements PrintTarget.Printable {
 
@@ -34,47 +30,42 @@ public final class PrintingCallback implements PrintTarget.Printable {
     public final PrinterConfig config;
 
 
-    public PrintingCallback(PrintingService printingService, PrintJob printJobInfo, PrinterConfig printerClinetConfig) {
-        service = printingService;
-        job = printJobInfo;
-        config = printerClinetConfig;
+    public PrintingCallback(PrintingService service, PrintJob job, PrinterConfig config) {
+        this.service = service;
+        this.job = job;
+        this.config = config;
     }
 
     @Override
     public final void print(PrintTarget printTarget) {
 
-        PrintingService printingService = service;
-        PrintContext printContext = printingService.lock;
-        PrintJob printJobInfo = job;
-        PrintTask printTask = printContext.findTask(printJobInfo);
+        PrintTask printTask = service.printContext.findTask(job);
         if (printTask == null) {
-            PrintStatusNotifier.getInstance().broadcastStatus(-107, printJobInfo.getUniqueId());
+            PrintStatusNotifier.getInstance().broadcastStatus(-107, job.getUniqueId());
             Toast.makeText(service, service.getString(R.string.job_error), Toast.LENGTH_SHORT).show();
         } else {
-            Log.d("PrintingService", "printing : printJobId = [" + printJobInfo.getUniqueId() + "]");
-            Completable completable = Completable.fromAction(new SunmiPrintAction(printTask, printTarget, config, printJobInfo));
-            printingService.disposables.clear();
-            printingService.disposables
+            Log.d("PrintingService", "printing : printJobId = [" + job.getUniqueId() + "]");
+            Completable completable = Completable.fromAction(new SunmiPrintAction(printTask, printTarget, config, job));
+            service.disposables.clear();
+            service.disposables
                     .add(completable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe());
         }
-        new Handler().postDelayed(new DelayedJobRunnable(this, 3, printJobInfo), 3000L);
+        new Handler().postDelayed(new DelayedJobRunnable(this, 3, job), 3000L);
 
 
     }
 
     @Override
-    public final void onFailure(PrintException paramPrintException) {
+    public final void onFailure(PrintException exception) {
 
-        PrintJob printJob = job;
-        PrintStatusNotifier.getInstance().broadcastStatus(-103, printJob.getUniqueId());
-        String string = service.getString(R.string.sunmi_printer_error);
+        PrintStatusNotifier.getInstance().broadcastStatus(-103, job.getUniqueId());
+        String reason = service.getString(R.string.sunmi_printer_error);
         if (service.printerProfile.isDefault()) {
-            service.sendJobBroadcast(".XilnexPrintError", printJob);
+            service.sendJobBroadcast(".XilnexPrintError", job);
         }
-        Log.d("PrintingService", "printJobId: " + printJob.getUniqueId());
-        Gson moshi = PrintingUtil.gson;
+        Log.d("PrintingService", "printJobId: " + job.getUniqueId());
         NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(PrintingService.SERVICE_ID, service.getApplicationContext().getString(R.string.sunmi_error_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -100,16 +91,16 @@ public final class PrintingCallback implements PrintTarget.Printable {
         builder.setSmallIcon(R.drawable.ic_xilnex_24dp_white);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(service.getApplicationContext().getString(R.string.sunmi_error_title));
-        builder.setContentText(service.getApplicationContext().getString(R.string.sunmi_error_text, new Object[]{string}));
+        builder.setContentText(service.getApplicationContext().getString(R.string.sunmi_error_text, reason));
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-        textStyle.bigText(service.getApplicationContext().getString(R.string.sunmi_error_text, new Object[]{string}));
+        textStyle.bigText(service.getApplicationContext().getString(R.string.sunmi_error_text, reason));
         builder.setStyle(textStyle);
         builder.addAction(action);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
         Notification builtNotification = builder.build();
         notificationManager.notify(10102, builtNotification);
-        service.retryJob(printJob.getUniqueId());
+        service.retryJob(job.getUniqueId());
 
     }
 

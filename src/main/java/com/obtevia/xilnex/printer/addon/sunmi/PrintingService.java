@@ -60,7 +60,7 @@ public class PrintingService extends BasePrintingService
     public PrinterProfile printerProfile;
 
 
-    public final PrintContext lock = new PrintContext();
+    public final PrintContext printContext = new PrintContext();
 
 
     /**

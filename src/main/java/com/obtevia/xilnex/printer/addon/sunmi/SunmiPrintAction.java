@@ -10,26 +10,26 @@ import target.PrintTarget;
 // Mode 0 takes the job from the lobby callback, mode 1 gets the job directly.
 public final class SunmiPrintAction implements Action {
 
-    public final PrintTask session;
+    public final PrintTask task;
     public final PrinterConfig config;
     public final PrintTarget printer;
     public final Object target;
     public final int mode;
 
-    public SunmiPrintAction(PrintTask paramSession, PrintTarget paramPrinter, PrinterConfig paramConfig, PrintJob targetJob) {
+    public SunmiPrintAction(PrintTask task, PrintTarget printer, PrinterConfig config, PrintJob job) {
         mode = 1;
-        session = paramSession;
-        printer = paramPrinter;
-        config = paramConfig;
-        target = targetJob;
+        this.task = task;
+        this.printer = printer;
+        this.config = config;
+        target = job;
     }
 
-    public SunmiPrintAction(PrintingLobby.LobbyCallback targetCallback, PrintTask paramSession, PrintTarget paramPrinter, PrinterConfig paramConfig) {
+    public SunmiPrintAction(PrintingLobby.LobbyCallback callback, PrintTask task, PrintTarget printer, PrinterConfig config) {
         mode = 0;
-        target = targetCallback;
-        session = paramSession;
-        printer = paramPrinter;
-        config = paramConfig;
+        target = callback;
+        this.task = task;
+        this.printer = printer;
+        this.config = config;
     }
 
     @Override
@@ -37,16 +37,16 @@ public final class SunmiPrintAction implements Action {
         switch (mode) {
             case 0: {
                 PrintingLobby.LobbyCallback callback = (PrintingLobby.LobbyCallback) target;
-                session.execute(printer);
-                ((SunmiPrinterHelper) printer).feedRows(config.marginRight);
-                ((SunmiPrinterHelper) printer).cutPaper2();
+                task.execute(printer);
+                ((SunmiPrinterHelper) printer).feedRows(config.feedLines);
+                ((SunmiPrinterHelper) printer).cutPaper();
                 PrintStatusNotifier.getInstance().broadcastStatus(1, callback.getLobby().printJob.getUniqueId());
                 break;
             }
             case 1: {
-                session.execute(printer);
-                ((SunmiPrinterHelper) printer).feedRows(config.marginRight);
-                ((SunmiPrinterHelper) printer).cutPaper2();
+                task.execute(printer);
+                ((SunmiPrinterHelper) printer).feedRows(config.feedLines);
+                ((SunmiPrinterHelper) printer).cutPaper();
                 PrintJob printJob = (PrintJob) target;
                 PrintStatusNotifier.getInstance().broadcastStatus(1, printJob.getUniqueId());
                 break;

@@ -67,7 +67,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
         PrinterConfig cfg = this.config;
         char[] chars = new char[cfg.charsPerLine];
         int marginLeft = Math.min(cfg.marginLeft, cfg.charsPerLine);
-        int marginRight = Math.min(cfg.marginTop, this.config.charsPerLine);
+        int marginRight = Math.min(cfg.marginRight, this.config.charsPerLine);
         int i = 0;
 
         while (i < this.config.charsPerLine) {
@@ -119,7 +119,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     }
 
-    public final void cutPaper2() {
+    public final void cutPaper() {
         try {
             this.printerService.cutPaper();
         } catch (RemoteException cutError) {
@@ -129,7 +129,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     }
 
-    public final void feedPaper2() {
+    public final void feedPaper() {
         try {
             this.printerService.feedPaper(1);
         } catch (RemoteException feedError) {
@@ -151,7 +151,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     public final int getPrintableWidth() {
         PrinterConfig params = this.config;
-        return params.charsPerLine - params.marginLeft - params.marginTop;
+        return params.charsPerLine - params.marginLeft - params.marginRight;
     }
 
     public final boolean isConnected() {
@@ -159,22 +159,22 @@ public final class SunmiPrinterHelper implements PrintTarget {
     }
 
     public final void printDivider() {
-        this.printText2(this.divider, 0, 0, 0);
+        this.printText(this.divider, 0, 0, 0);
     }
 
     public final void printLine(char c) {
         String s = this.makeLine(c);
-        this.printText2(s, 0, 0, 0);
+        this.printText(s, 0, 0, 0);
     }
 
-    public final void printImage2(Bitmap bitmap) {
+    public final void printImage(Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
         try {
             this.printerService.enterPrinterBuffer();
             this.printerService.printBitmap(bitmap);
-            this.feedPaper2();
+            this.feedPaper();
             this.printerService.exitPrinterBuffer(true);
         } catch (RemoteException imageError) {
             Log.d("SunmiPrinter", "An error occurred while printImage(): " + imageError.getMessage());
@@ -183,7 +183,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     }
 
-    public final void printQr2(String string) {
+    public final void printQr(String string) {
         Bitmap bitmap = null;
 
         try {
@@ -194,7 +194,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
         }
 
         if (bitmap != null) {
-            this.printImage2(bitmap);
+            this.printImage(bitmap);
         }
 
     }
@@ -327,10 +327,10 @@ public final class SunmiPrinterHelper implements PrintTarget {
                 }
             }
             for (String s : (ArrayList<String>) arraylist) {
-                printText2(s, 1, b2, b3);
+                printText(s, 1, b2, b3);
             }
         } else {
-            this.printText2(string, i, b2, b3);
+            this.printText(string, i, b2, b3);
         }
     }
 
@@ -340,7 +340,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
             int j = Math.max(i - 1, 0);
             PrinterConfig paramTextParams = this.config;
             // Columns left for the cells once one separator per column gap is taken off
-            int k = paramTextParams.charsPerLine - paramTextParams.marginLeft - paramTextParams.marginTop - j;
+            int k = paramTextParams.charsPerLine - paramTextParams.marginLeft - paramTextParams.marginRight - j;
             double[] arrayOfDouble = new double[i];
             for (int index = 0; index < i; ++index) {
                 double v = paramArrDouble[index];
@@ -377,7 +377,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
         }
     }
 
-    public final void printText2(
+    public final void printText(
             String paramString,
             int paramHorizontalTextFill,
             int paramFontSize, int mode

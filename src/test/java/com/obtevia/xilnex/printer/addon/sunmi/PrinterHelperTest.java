@@ -68,7 +68,7 @@ public class PrinterHelperTest {
         SunmiPrinterService printer = TestPrinter.bind();
         SunmiPrinterHelper helper = connected(null);
         for (int size : new int[]{0, 2, 11, 20, 21, 22, 5}) {
-            helper.printText2("x", 0, size, 0);
+            helper.printText("x", 0, size, 0);
         }
         String sizes = printer.printed().stream().filter(l -> l.startsWith("text")).map(l -> l.substring(5, 7)).reduce("", String::concat);
         assertEquals("24363648484824", sizes);
