@@ -53,10 +53,10 @@ public final class SunmiPrinterHelper implements PrintTarget {
     };
 
 
-    public SunmiPrinterHelper(Context context, PrinterConfig printerClinetConfig) {
+    public SunmiPrinterHelper(Context context, PrinterConfig config) {
 
         this.context = context;
-        this.config = printerClinetConfig != null ? printerClinetConfig : new PrinterConfig(32, 0, 0, 0, 0, "DEFAULT");
+        this.config = config != null ? config : new PrinterConfig(32, 0, 0, 0, 0, "DEFAULT");
         this.divider = makeLine('-');
 
     }
@@ -64,10 +64,9 @@ public final class SunmiPrinterHelper implements PrintTarget {
     // Full-width line of the given character, with the margins left blank
     public final String makeLine(char c) {
 
-        PrinterConfig cfg = this.config;
-        char[] chars = new char[cfg.charsPerLine];
-        int marginLeft = Math.min(cfg.marginLeft, cfg.charsPerLine);
-        int marginRight = Math.min(cfg.marginRight, this.config.charsPerLine);
+        char[] chars = new char[this.config.charsPerLine];
+        int marginLeft = Math.min(this.config.marginLeft, this.config.charsPerLine);
+        int marginRight = Math.min(this.config.marginRight, this.config.charsPerLine);
         int i = 0;
 
         while (i < this.config.charsPerLine) {
@@ -89,13 +88,11 @@ public final class SunmiPrinterHelper implements PrintTarget {
         this.callback = callback;
 
         try {
-            Context paramContext = this.context;
-            PrinterConnection paramConnService = this.serviceConnection;
-            if (paramContext != null && paramConnService != null) {
+            if (this.context != null && this.serviceConnection != null) {
                 Intent intent = new Intent();
                 intent.setPackage("");
                 intent.setAction("");
-                if (!paramContext.getApplicationContext().bindService(intent, paramConnService, Context.BIND_AUTO_CREATE)) {
+                if (!this.context.getApplicationContext().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                     throw new PrintException("Printer service cannot be bound");
                 }
             } else {
@@ -107,10 +104,9 @@ public final class SunmiPrinterHelper implements PrintTarget {
             callback.onFailure(bindError);
         }
 
-        SunmiPrinterService sunmiPrinterService = this.printerService;
-        if (sunmiPrinterService != null) {
+        if (this.printerService != null) {
             try {
-                sunmiPrinterService.initPrinter();
+                this.printerService.initPrinter();
             } catch (RemoteException initError) {
                 Log.d("SunmiPrinter", "An error occurred while initPrinter(): " + initError.getMessage());
                 initError.printStackTrace();
@@ -139,9 +135,9 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     }
 
-    public final void feedRows(int paramInt) {
+    public final void feedRows(int rows) {
         try {
-            this.printerService.feedPaper(paramInt);
+            this.printerService.feedPaper(rows);
         } catch (RemoteException feedError) {
             Log.d("SunmiPrinter", "An error occurred while feedPaper(rows): " + feedError.getMessage());
             feedError.printStackTrace();
@@ -150,8 +146,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
     }
 
     public final int getPrintableWidth() {
-        PrinterConfig params = this.config;
-        return params.charsPerLine - params.marginLeft - params.marginRight;
+        return this.config.charsPerLine - this.config.marginLeft - this.config.marginRight;
     }
 
     public final boolean isConnected() {
@@ -163,8 +158,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
     }
 
     public final void printLine(char c) {
-        String s = this.makeLine(c);
-        this.printText(s, 0, 0, 0);
+        this.printText(this.makeLine(c), 0, 0, 0);
     }
 
     public final void printImage(Bitmap bitmap) {
@@ -183,11 +177,11 @@ public final class SunmiPrinterHelper implements PrintTarget {
 
     }
 
-    public final void printQr(String string) {
+    public final void printQr(String content) {
         Bitmap bitmap = null;
 
         try {
-            bitmap = BarcodeRenderer.render(string, BarcodeFormat.QR_CODE);
+            bitmap = BarcodeRenderer.render(content, BarcodeFormat.QR_CODE);
         } catch (WriterException encodeError) {
             Log.d("SunmiPrinter", "An error occurred while printQr(): " + encodeError.getMessage());
             encodeError.printStackTrace();
@@ -200,19 +194,19 @@ public final class SunmiPrinterHelper implements PrintTarget {
     }
 
     // Alignment 1 wraps the text to the printable width first and prints it line by line
-    public final void printFormatted(String string, int i, int b2, int b3) {
+    public final void printFormatted(String text, int alignment, int fontSize, int mode) {
 
-        if (i == 1) {
-            int i2 = this.getPrintableWidth();
-            ArrayList arraylist = new ArrayList();
-            if (string != null) {
-                String lines[] = string.split("\n");
+        if (alignment == 1) {
+            int width = this.getPrintableWidth();
+            ArrayList<String> wrappedLines = new ArrayList<>();
+            if (text != null) {
+                String lines[] = text.split("\n");
                 int length = lines.length;
-                int i4 = 0;
-                while (i4 < length) {
-                    String line = lines[i4];
+                int index = 0;
+                while (index < length) {
+                    String line = lines[index];
                     if (!TextUtils.isEmpty(line) && Pattern.compile("").matcher(line).find()) {
-                        ArrayList wordWrap = new ArrayList();
+                        ArrayList<String> wordWrap = new ArrayList<>();
                         if (line != null) {
                             String words[] = line.split("");
                             StringBuilder currentLine = new StringBuilder();
@@ -223,7 +217,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                                     for (int j = 0; j < word.length(); j++) {
                                         char ch = word.charAt(j);
                                         int charWidth = ((ch >= 0x4E00 && ch <= 0x9FFF)) ? 2 : 1;
-                                        if (lineWidth + charWidth > i2) {
+                                        if (lineWidth + charWidth > width) {
                                             currentLine.append("\n");
                                             lineWidth = 0;
                                         }
@@ -236,7 +230,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                                     if (currentLine.length() > 0) {
                                         lineWidth++;
                                     }
-                                    if (wordWidth < i2 && lineWidth <= i2) {
+                                    if (wordWidth < width && lineWidth <= width) {
                                         if (currentLine.length() > 0) {
                                             currentLine.append(" ");
                                         }
@@ -253,21 +247,20 @@ public final class SunmiPrinterHelper implements PrintTarget {
                             }
                         }
 
-                        arraylist.addAll(wordWrap);
+                        wrappedLines.addAll(wordWrap);
                     } else {
                         String wrappedText;
                         if (line != null) {
                             // Break at spaces so that no line is longer than the printable width
-                            int wrapLenght = i2 >= 1 ? i2 : 1;
-                            Character.isWhitespace(" ".charAt(0));
+                            int wrapLength = width >= 1 ? width : 1;
                             Pattern breakPattern = Pattern.compile(" ");
-                            int dataLenght = line.length();
-                            StringBuilder wrapped = new StringBuilder(dataLenght + 32);
+                            int dataLength = line.length();
+                            StringBuilder wrapped = new StringBuilder(dataLength + 32);
                             int newlineStartWithBreakChar = 0;
                             int newWrapEnd = -1;
 
-                            while (newlineStartWithBreakChar < dataLenght) {
-                                String tmpString = line.substring(newlineStartWithBreakChar, Math.min((int) Math.min(Integer.MAX_VALUE, newlineStartWithBreakChar + wrapLenght + 1L), dataLenght));
+                            while (newlineStartWithBreakChar < dataLength) {
+                                String tmpString = line.substring(newlineStartWithBreakChar, Math.min((int) Math.min(Integer.MAX_VALUE, newlineStartWithBreakChar + wrapLength + 1L), dataLength));
                                 Matcher matcher = breakPattern.matcher(tmpString);
                                 int wrapAt;
                                 if (matcher.find()) {
@@ -286,7 +279,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                                     wrapAt = -1;
                                 }
 
-                                if (dataLenght - newlineStartWithBreakChar <= wrapLenght) {
+                                if (dataLength - newlineStartWithBreakChar <= wrapLength) {
                                     break;
                                 }
 
@@ -303,7 +296,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                                         --newlineStartWithBreakChar;
                                     }
 
-                                    wrapAt = newlineStartWithBreakChar + wrapLenght;
+                                    wrapAt = newlineStartWithBreakChar + wrapLength;
                                     wrapped.append(line, newlineStartWithBreakChar, wrapAt);
                                     wrapped.append("\n");
                                     newlineStartWithBreakChar = wrapAt;
@@ -311,7 +304,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
                                 }
                             }
 
-                            if (newWrapEnd == 0 && newlineStartWithBreakChar < dataLenght) {
+                            if (newWrapEnd == 0 && newlineStartWithBreakChar < dataLength) {
                                 --newlineStartWithBreakChar;
                             }
 
@@ -320,31 +313,30 @@ public final class SunmiPrinterHelper implements PrintTarget {
                             wrappedText = null;
                         }
 
-                        List list = Arrays.asList(wrappedText.split("\n"));
-                        arraylist.addAll(list);
+                        List<String> list = Arrays.asList(wrappedText.split("\n"));
+                        wrappedLines.addAll(list);
                     }
-                    i4++;
+                    index++;
                 }
             }
-            for (String s : (ArrayList<String>) arraylist) {
-                printText(s, 1, b2, b3);
+            for (String s : wrappedLines) {
+                printText(s, 1, fontSize, mode);
             }
         } else {
-            this.printText(string, i, b2, b3);
+            this.printText(text, alignment, fontSize, mode);
         }
     }
 
-    public final void printTable(double[] paramArrDouble, int[] paramArrInt, String[] paramArrString) {
+    public final void printTable(double[] weights, int[] alignments, String[] texts) {
         try {
-            int i = paramArrDouble.length;
-            int j = Math.max(i - 1, 0);
-            PrinterConfig paramTextParams = this.config;
+            int columns = weights.length;
+            int gaps = Math.max(columns - 1, 0);
             // Columns left for the cells once one separator per column gap is taken off
-            int k = paramTextParams.charsPerLine - paramTextParams.marginLeft - paramTextParams.marginRight - j;
-            double[] arrayOfDouble = new double[i];
-            for (int index = 0; index < i; ++index) {
-                double v = paramArrDouble[index];
-                arrayOfDouble[index] = v > 0.0 ? k * v : 0.0;
+            int width = this.config.charsPerLine - this.config.marginLeft - this.config.marginRight - gaps;
+            double[] widths = new double[columns];
+            for (int index = 0; index < columns; ++index) {
+                double v = weights[index];
+                widths[index] = v > 0.0 ? width * v : 0.0;
             }
 
             byte[] x;
@@ -353,23 +345,23 @@ public final class SunmiPrinterHelper implements PrintTarget {
             x = new byte[]{};
             this.printerService.sendRawData(x);
 
-            int[] tabListI = new int[0];
-            if (i != 0) {
+            int[] columnWidths = new int[0];
+            if (columns != 0) {
                 // Column weights relative to the narrowest positive column
                 double smallest = Double.MAX_VALUE;
-                for (int index = 0; index < i; index++) {
-                    double width = arrayOfDouble[index];
-                    if (width > 0.0 && width < smallest) {
-                        smallest = width;
+                for (int index = 0; index < columns; index++) {
+                    double columnWidth = widths[index];
+                    if (columnWidth > 0.0 && columnWidth < smallest) {
+                        smallest = columnWidth;
                     }
                 }
                 double scale = 1.0 / smallest;
-                tabListI = new int[i];
-                for (int index = 0; index < i; index++) {
-                    tabListI[index] = Math.max(1, (int) Math.round(arrayOfDouble[index] * scale));
+                columnWidths = new int[columns];
+                for (int index = 0; index < columns; index++) {
+                    columnWidths[index] = Math.max(1, (int) Math.round(widths[index] * scale));
                 }
             }
-            this.printerService.printColumnsText(paramArrString, tabListI, paramArrInt);
+            this.printerService.printColumnsText(texts, columnWidths, alignments);
             return;
         } catch (RemoteException tableError) {
             Log.d("SunmiPrinter", "An error occurred while printRow() table: " + tableError.getMessage());
@@ -378,11 +370,11 @@ public final class SunmiPrinterHelper implements PrintTarget {
     }
 
     public final void printText(
-            String paramString,
-            int paramHorizontalTextFill,
-            int paramFontSize, int mode
+            String text,
+            int alignment,
+            int fontSize, int mode
     ) {
-        if (paramString == null) {
+        if (text == null) {
             return;
         }
         // Bit 1 of mode is bold, bit 2 is underline
@@ -399,7 +391,7 @@ public final class SunmiPrinterHelper implements PrintTarget {
             } else {
                 printerService.sendRawData(new byte[]{  });
             }
-            switch (paramHorizontalTextFill) {
+            switch (alignment) {
                 case 0:
                     printerService.sendRawData(new byte[]{  });
                     break;
@@ -412,25 +404,21 @@ public final class SunmiPrinterHelper implements PrintTarget {
                 default:
                     break;
             }
-            int n2 = 24;
-            switch (paramFontSize) {
+            int textSize = 24;
+            switch (fontSize) {
                 case 2:
                 case 11:
-                    n2 = 36;
+                    textSize = 36;
                     break;
                 case 20:
                 case 21:
                 case 22:
-                    n2 = 48;
+                    textSize = 48;
                     break;
                 default:
                     break;
             }
-            final StringBuilder sb = new StringBuilder();
-            sb.append(paramString);
-            sb.append('\n');
-            final String s = sb.toString();
-            printerService.printText(s, n2);
+            printerService.printText(text + '\n', textSize);
         }
         catch (Exception ex) {
             Log.d("SunmiPrinter", "An error occurred while printText(): " + ex.getMessage());
@@ -441,18 +429,16 @@ public final class SunmiPrinterHelper implements PrintTarget {
     public final void disconnect() {
         try {
             if (this.printerService != null) {
-                Context paramContext = this.context;
-                PrinterConnection paramConnService = this.serviceConnection;
-                if (paramContext != null && paramConnService != null) {
-                    paramContext.getApplicationContext().unbindService(paramConnService);
+                if (this.context != null && this.serviceConnection != null) {
+                    this.context.getApplicationContext().unbindService(this.serviceConnection);
                     this.printerService = null;
                 } else {
                     throw new PrintException("parameter must be not null!");
                 }
             }
-        } catch (PrintException paramError) {
-            Log.d("SunmiPrinter", "An error occurred while unbindService(): " + paramError.getMessage());
-            paramError.printStackTrace();
+        } catch (PrintException unbindError) {
+            Log.d("SunmiPrinter", "An error occurred while unbindService(): " + unbindError.getMessage());
+            unbindError.printStackTrace();
         }
 
     }
