@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +62,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else if (R.id.deleteJobs == v.getId()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            final HomeActivity jobs = this;
 
             builder.setTitle(R.string.ask_failj_title)
                     .setMessage(R.string.ask_failj_msg)
@@ -71,8 +69,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     .setPositiveButton(R.string.delete, (dialog, which) -> {
                         // Nothing is deleted until the user confirms. The error job folder is
                         // cleared first, then the pending job folder.
-                        FileUtils.deleteFilesIn(jobs.getApplicationContext(), ".XilnexPrintError");
-                        FileUtils.deleteFilesIn(jobs.getApplicationContext(), ".XilnexPrint");
+                        FileUtils.deleteFilesIn(getApplicationContext(), ".XilnexPrintError");
+                        FileUtils.deleteFilesIn(getApplicationContext(), ".XilnexPrint");
                     })
 
                     .setNegativeButton(R.string.cancel, null)
@@ -91,13 +89,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 //Displaying a toast
                 Toast.makeText(this, "Storage Permission granted", Toast.LENGTH_SHORT).show();
             } else {
-                // permission is not granted: the explanation dialog is prepared but not shown
-                String message = getString(R.string.explain_storage_perm);
-                new AlertDialog.Builder(this);
-                TextUtils.isEmpty("Permission");
-                TextUtils.isEmpty(message);
-                TextUtils.isEmpty(message);
-                TextUtils.isEmpty(message);
+                // permission is not granted: no explanation is shown
             }
         }
     }

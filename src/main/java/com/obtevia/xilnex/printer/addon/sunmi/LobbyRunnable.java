@@ -25,19 +25,14 @@ public final class LobbyRunnable implements Runnable
 
             case 0:
             {
-                PrintingLobby.JobTrackingHandler jobTrackingHandler = this.owner;
-                String s = jobTrackingHandler.lobby.getString(R.string.msg_printing_failed);
-
-                Toast.makeText(jobTrackingHandler.lobby, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.lobby, this.owner.lobby.getString(R.string.msg_printing_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // This catches any kind other than 0, not only 1.
             default:
             {
-                PrintingLobby.JobTrackingHandler jobTrackingHandler2 = this.owner;
-
-                jobTrackingHandler2.lobby.onJobFinished();
+                this.owner.lobby.onJobFinished();
                 return;
             }
         }

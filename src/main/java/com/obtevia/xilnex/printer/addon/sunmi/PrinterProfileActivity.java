@@ -49,18 +49,18 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printer_profile);
 
-        nameInput = (TextInputEditText) findViewById(R.id.nameInput);
-        primarySwitch = (SwitchMaterial) findViewById(R.id.primarySwitch);
+        nameInput = findViewById(R.id.nameInput);
+        primarySwitch = findViewById(R.id.primarySwitch);
 
-        charsPerLineInput = (TextInputEditText) findViewById(R.id.characterPerLineInput);
-        rightMarginInput = (TextInputEditText) findViewById(R.id.rightMarginInput);
-        leftMarginInput = (TextInputEditText) findViewById(R.id.leftMarginInput);
-        fontSizeInput = (TextInputEditText) findViewById(R.id.fontSizeInput);
-        typeDropdown = (AutoCompleteTextView) findViewById(R.id.typeDropdown);
-        groupDropdown = (AutoCompleteTextView) findViewById(R.id.groupDropdown);
+        charsPerLineInput = findViewById(R.id.characterPerLineInput);
+        rightMarginInput = findViewById(R.id.rightMarginInput);
+        leftMarginInput = findViewById(R.id.leftMarginInput);
+        fontSizeInput = findViewById(R.id.fontSizeInput);
+        typeDropdown = findViewById(R.id.typeDropdown);
+        groupDropdown = findViewById(R.id.groupDropdown);
         var testButton = (MaterialButton) findViewById(R.id.testButton);
         var deleteButton = (MaterialButton) findViewById(R.id.deleteButton);
-        defaultSwitch = (SwitchMaterial) findViewById(R.id.switchdefault);
+        defaultSwitch = findViewById(R.id.switchdefault);
 
         deleteButton.setVisibility(View.GONE);
         // dropdown setup -->
@@ -88,7 +88,7 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
         if (editMode) {
             // In add mode device stays null, and the set-values block below uses that to fill in
             // defaults.
-            device = (PrinterProfile) extras.getParcelable(EXTRA_SUNMI_DEVICE);
+            device = extras.getParcelable(EXTRA_SUNMI_DEVICE);
             if (device == null) {
                 Toast.makeText(this, getString(R.string.no_device_to_edit), Toast.LENGTH_SHORT).show();
                 finish();
@@ -108,8 +108,8 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
         }
 
         // listeners
-        testButton.setOnClickListener((View.OnClickListener) this);
-        deleteButton.setOnClickListener((View.OnClickListener) this);
+        testButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
 
         // set values
         if (device != null) {
@@ -163,9 +163,8 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (R.id.testButton == v.getId()) {
-            final PrinterProfileActivity printerProfileActivity = this;
-            var connection = new SunmiPrinterHelper(printerProfileActivity, null);
-            connection.connect(new PrinterDisconnectCallback(printerProfileActivity, connection));
+            var connection = new SunmiPrinterHelper(this, null);
+            connection.connect(new PrinterDisconnectCallback(this, connection));
         } else if (R.id.deleteButton == v.getId()) {
             var printerStore = PrinterProfileStore.getInstance();
             // Ids are compared ignoring case. Only the first match is removed, and the list is
@@ -277,9 +276,9 @@ public class PrinterProfileActivity extends BaseActivity implements View.OnClick
             String groupcode = "";
             // Reverse lookup by display name: the first key whose name matches wins. With no
             // match, groupBy stays "DEFAULT".
-            for (Map.Entry<String, String> item2 : CountryCodes.COUNTRY_NAMES.entrySet()) {
-                if (item2.getValue().equals(groupname)) {
-                    groupcode = item2.getKey();
+            for (Map.Entry<String, String> entry : CountryCodes.COUNTRY_NAMES.entrySet()) {
+                if (entry.getValue().equals(groupname)) {
+                    groupcode = entry.getKey();
                     break;
                 }
             }

@@ -138,8 +138,8 @@ public final class TaskRunnable implements Runnable
             case 2:
             {
                 m0_2 presenter = (m0_2) this.target;
-                n0_2 service_connection = presenter.b;
-                C0_2 measurement = service_connection.a;
+                n0_2 serviceConnection = presenter.b;
+                C0_2 measurement = serviceConnection.a;
                 w0_2 helper = measurement.j;
                 C0_2.f(helper);
                 helper.h();
@@ -174,7 +174,7 @@ public final class TaskRunnable implements Runnable
                     logger.i.c("Attempting to use Install Referrer Service while it is not initialized");
                 }
 
-                w0_2 helper2 = service_connection.a.j;
+                w0_2 helper2 = serviceConnection.a.j;
                 C0_2.f(helper2);
                 helper2.h();
 
@@ -277,14 +277,14 @@ public final class TaskRunnable implements Runnable
             case 6:
             {
                 ((c2_2) this.payload).Y();
-                c2_2 c22 = ((c2_2) this.payload);
-                c22.m().h();
+                c2_2 client = ((c2_2) this.payload);
+                client.m().h();
 
-                if (c22.p == null)
+                if (client.p == null)
                 {
-                    c22.p = new ArrayList();
+                    client.p = new ArrayList();
                 }
-                c22.p.add((Runnable) this.target);
+                client.p.add((Runnable) this.target);
                 ((c2_2) this.payload).a0();
                 return;
             }
