@@ -9,17 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
-import compat.ContextUtils;
-import permissions.ActivityUtils;
 import app.util.FileUtils;
 
 /**
  * Entry screen: opens profile management, runs a printer test, or clears the stored print job
  * folders.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     @Override
@@ -35,10 +35,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         // This check runs on every launch until write access is granted. The answer comes back in
         // onRequestPermissionsResult under STORAGE_PERMISSION_CODE.
-        if (ContextUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            ActivityUtils.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     STORAGE_PERMISSION_CODE

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -13,14 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.PrinterProfileAdapter;
-import base.BaseActivity;
 import model.PrinterProfile;
 
 /**
  * Lists the saved printer profiles. The add entry opens an empty editor, and tapping a profile
  * opens it for editing.
  */
-public class ManagePrinterActivity extends BaseActivity {
+public class ManagePrinterActivity extends AppCompatActivity {
 
     public PrinterProfileAdapter adapter;
 

@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
-import base.BaseActivity;
 import model.PrinterProfile;
 import app.util.CountryCodes;
 import app.util.FileUtils;
@@ -28,7 +29,7 @@ import app.util.FileUtils;
  * Creates or edits one printer profile through PrinterProfileStore. In edit mode it also offers
  * delete.
  */
-public class PrinterProfileActivity extends BaseActivity implements View.OnClickListener {
+public class PrinterProfileActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String EXTRA_SUNMI_DEVICE = "extra.sunmiDevice";
     public static final String EXTRA_PRINTER_EDIT = "printerEdit";
 

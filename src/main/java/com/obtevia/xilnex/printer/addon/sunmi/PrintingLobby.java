@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.PrinterProfileAdapter;
-import base.BaseActivity;
 import com.obtevia.xilnex.printing.core.job.PrintJob;
-import compat.ContextUtils;
 import printerservice.PrintException;
 import model.PrinterProfile;
 import target.PrintTarget;
@@ -39,7 +39,7 @@ import ui.UiRunnable;
  * Receives a print job, picks a profile (the primary one, or one chosen in a dialog), connects to
  * the printer, runs the job, then closes.
  */
-public class PrintingLobby extends BaseActivity implements View.OnClickListener {
+public class PrintingLobby extends AppCompatActivity implements View.OnClickListener {
 
     public final PrintContext jobRegistry = new PrintContext();
     public static final String X_PRINTING_PDM_EXTRA_NAME = "com.obtevia.xilnex.printing.extra.pdm";
@@ -175,7 +175,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
     public final void startPrinting() {
         var config = new PrinterConfig(device.getCharsPerLine(), device.getLeftMargin(), device.getRightMargin(), device.getFontSize(), device.getType(), device.getGroupCode());
 
-        statusIcon.setImageDrawable(ContextUtils.Drawables.load(PrintingLobby.this, R.drawable.ic_printer_connecting));
+        statusIcon.setImageDrawable(ContextCompat.getDrawable(PrintingLobby.this, R.drawable.ic_printer_connecting));
         statusText.setText(getString(R.string.senting_x_to_printer));
 
         connection = new SunmiPrinterHelper(this, config);
@@ -183,7 +183,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
             @Override
             public void print(PrintTarget printable) {
                 // update statusText
-                statusIcon.setImageDrawable(ContextUtils.Drawables.load(PrintingLobby.this, R.drawable.ic_printer_printing));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(PrintingLobby.this, R.drawable.ic_printer_printing));
                 statusText.setText(getString(R.string.printing_in_progress));
 
                 // If no task matches the job, -107 is reported and the activity still closes after
@@ -214,7 +214,7 @@ public class PrintingLobby extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(PrintException error) {
                 // update statusText
-                statusIcon.setImageDrawable(ContextUtils.Drawables.load(PrintingLobby.this, R.drawable.ic_printer_error));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(PrintingLobby.this, R.drawable.ic_printer_error));
                 statusText.setText(getString(R.string.printing_error));
 
                 // After a failure the activity stays open with retry and exit buttons.
