@@ -16,27 +16,26 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Converter factory backed by one Gson instance; the field named retrofit holds that Gson, not a
- * Retrofit.
+ * Converter factory backed by one Gson instance.
  */
 public final class JsonRequestBodyConverterFactory extends Converter.Factory {
-    public final Gson retrofit;
+    public final Gson gson;
 
-    public JsonRequestBodyConverterFactory(Gson retrofit) {
-        this.retrofit = retrofit;
+    public JsonRequestBodyConverterFactory(Gson gson) {
+        this.gson = gson;
     }
 
     @Override
-    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofitClient) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // An adapter is looked up on every call; requests and responses use the same Gson, so its
         // settings apply both ways.
-        TypeAdapter<?> adapter = retrofit.getAdapter(TypeToken.get(type));
-        return new JsonResponseBodyConverter(retrofit, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new JsonResponseBodyConverter(gson, adapter);
     }
 
     @Override
-    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofitClient) {
-        TypeAdapter<?> adapter = retrofit.getAdapter(TypeToken.get(type));
-        return new JsonRequestBodyConverter<>(retrofit, adapter);
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new JsonRequestBodyConverter<>(gson, adapter);
     }
 }

@@ -262,18 +262,18 @@ public final class PrintingUtil {
                     printIntent.setPackage(printServiceToRunIntent);
                     printIntent.setType("*/*");
                     PackageManager pm = context.getPackageManager();
-                    List<ResolveInfo> values = pm.queryIntentActivities(printIntent, 0);
+                    List<ResolveInfo> printApps = pm.queryIntentActivities(printIntent, 0);
 
                     // Same recovery as in addJob: a stale saved package is forgotten and the query
                     // is widened.
-                    if(appInfo.packageName == null && values.isEmpty()) {
+                    if(appInfo.packageName == null && printApps.isEmpty()) {
                         printIntent.setPackage(null);
                         context.getSharedPreferences("com.obtevia.xilnex.printing.core.shared_preference", Context.MODE_PRIVATE)
                                 .edit().remove("prd.pr.pe.ne").apply();
-                        values = pm.queryIntentActivities(printIntent, 0);
+                        printApps = pm.queryIntentActivities(printIntent, 0);
                     }
 
-                    if (values.isEmpty()) {
+                    if (printApps.isEmpty()) {
                         mainHandler.post(() -> Toast.makeText(context, "Northwind Printer Add-on not installed", Toast.LENGTH_LONG).show());
                         PrintStatusNotifier.getInstance().broadcastStatus(-109, printJob.getUniqueId());
                         Log.d(LOG_TAG, "addJob: Failed to schedule print job (ID : '" + printJob.getUniqueId() + "')");
@@ -281,14 +281,14 @@ public final class PrintingUtil {
                     }
 
                     /* If more than one print app is installed, show the app chooser */
-                    if (values.size() > 1) {
+                    if (printApps.size() > 1) {
                         // Several print activities resolved, so the chooser is shown again for the
                         // PRINT action.
-                        showAppChooser(context, printJob, values, "com.obtevia.xilnex.printing.intent.action.PRINT");
+                        showAppChooser(context, printJob, printApps, "com.obtevia.xilnex.printing.intent.action.PRINT");
                         return;
                     }
 
-                    if (!isPrintServiceCompatible(context.getPackageManager(), values.get(0), "com.obtevia.xilnex.printing.intent.action.PRINT"))
+                    if (!isPrintServiceCompatible(context.getPackageManager(), printApps.get(0), "com.obtevia.xilnex.printing.intent.action.PRINT"))
                         PrintStatusNotifier.getInstance().broadcastStatus(2, printJob.getUniqueId());
 
                     // Read through the notifier's application context, so the setting does not

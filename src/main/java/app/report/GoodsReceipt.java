@@ -105,11 +105,11 @@ public class GoodsReceipt {
         if (items != null) {
             for (SalesItem item : this.items) {
                 if (item.getQuantity() != null) {
-                    double fractionRatio = 1;
+                    double uomFactor = 1;
                     if(item.getUomFactor() != null && item.getUomFactor() > 0){
-                        fractionRatio = item.getUomFactor();
+                        uomFactor = item.getUomFactor();
                     }
-                    total += item.getQuantity() * fractionRatio;
+                    total += item.getQuantity() * uomFactor;
                 }
             }
         }

@@ -79,37 +79,37 @@ public class GuestCheck
     {
         // Becomes true for any non-null line, even one left empty by trimming, so all-blank lines
         // still return the joiner's text rather than null.
-        boolean g = false;
-        AddressJoiner j = new AddressJoiner ();
+        boolean hasAddress = false;
+        AddressJoiner addressJoiner = new AddressJoiner ();
         // Lines are added in order 1 to 4, and null is ruled out before trim, which would
         // otherwise throw.
         if (this.clientAddress1 != null)
         {
-            g = true;
-            j.add (this.clientAddress1.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.clientAddress1.trim ());
         }
 
         if (this.clientAddress2 != null)
         {
-            g = true;
-            j.add (this.clientAddress2.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.clientAddress2.trim ());
         }
 
         if (this.clientAddress3 != null)
         {
-            g = true;
-            j.add (this.clientAddress3.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.clientAddress3.trim ());
         }
 
         if (this.clientAddress4 != null)
         {
-            g = true;
-            j.add (this.clientAddress4.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.clientAddress4.trim ());
         }
 
-        if (g)
+        if (hasAddress)
         {
-            return j.toString ();
+            return addressJoiner.toString ();
         }
         return null;
     }

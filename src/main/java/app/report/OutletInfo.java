@@ -75,37 +75,37 @@ public class OutletInfo implements Serializable
     {
         // Becomes true for any non-null line, including one that trims to empty, so blank lines
         // still produce the joiner's text instead of null.
-        boolean g = false;
-        AddressJoiner j = new AddressJoiner ();
+        boolean hasAddress = false;
+        AddressJoiner addressJoiner = new AddressJoiner ();
         // Lines go in order 1 to 4. The null check must come before trim, which would throw on
         // null.
         if (this.outletAddress1 != null)
         {
-            g = true;
-            j.add (this.outletAddress1.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.outletAddress1.trim ());
         }
 
         if (this.outletAddress2 != null)
         {
-            g = true;
-            j.add (this.outletAddress2.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.outletAddress2.trim ());
         }
 
         if (this.outletAddress3 != null)
         {
-            g = true;
-            j.add (this.outletAddress3.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.outletAddress3.trim ());
         }
 
         if (this.outletAddress4 != null)
         {
-            g = true;
-            j.add (this.outletAddress4.trim ());
+            hasAddress = true;
+            addressJoiner.add (this.outletAddress4.trim ());
         }
 
-        if (g)
+        if (hasAddress)
         {
-            return j.toString ();
+            return addressJoiner.toString ();
         }
         else
         {

@@ -97,18 +97,18 @@ public class QueueBusterQr
             list.add(sb.toString());
         }
 
-        String alias = "";
+        String quotedEntries = "";
         for (int i = 0; i < list.size(); i++)
         {
-            String c = list.get(i);
+            String entry = list.get(i);
             // Only the first entry omits the leading comma, giving "a","b","c".
             if (i == 0)
             {
-                alias += "\"" + c + "\"";
+                quotedEntries += "\"" + entry + "\"";
             }
             else
             {
-                alias += ",\"" + c + "\"";
+                quotedEntries += ",\"" + entry + "\"";
             }
         }
 
@@ -117,13 +117,13 @@ public class QueueBusterQr
         {
             String first = "{\"cart\":[";
             String last = "]}";
-            return PrintUtils.concat(first, alias, last);
+            return PrintUtils.concat(first, quotedEntries, last);
         }
         else
         {
             StringBuilder sb = new StringBuilder();
             // Example with customer 7: {"cid":7,"cart":["15|2.0|A1|"]}.
-            sb.append("{\"cid\":").append(this.customerId).append(",\"cart\":[").append(alias).append("]}");
+            sb.append("{\"cid\":").append(this.customerId).append(",\"cart\":[").append(quotedEntries).append("]}");
             return sb.toString();
         }
 

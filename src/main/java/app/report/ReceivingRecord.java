@@ -106,25 +106,25 @@ public class ReceivingRecord
     public double getItemsTotalQty ()
     {
         // Same rule for quantity: null quantities are skipped, and a null list gives 0.
-        double amount = 0;
+        double total = 0;
         if (items != null)
         {
             for (SalesItem si : items)
             {
                 if (si.getQuantity () != null)
                 {
-                    amount += si.getQuantity ();
+                    total += si.getQuantity ();
                 }
             }
         }
 
-        return amount;
+        return total;
     }
 
     // Quantity scaled by the unit-of-measure factor; a missing or non-positive factor counts as 1.
     public double getItemsTotalUomQty ()
     {
-        double amount = 0;
+        double total = 0;
         if (items != null)
         {
             for (SalesItem si : items)
@@ -133,13 +133,13 @@ public class ReceivingRecord
                 {
                     // Example: quantity 3 with factor 12 adds 36. With a factor of null, 0 or -2
                     // it adds 3.
-                    double f = si.getUomFactor () != null && si.getUomFactor () > 0 ? si.getUomFactor () : 1;
-                    amount += si.getQuantity () * f;
+                    double uomFactor = si.getUomFactor () != null && si.getUomFactor () > 0 ? si.getUomFactor () : 1;
+                    total += si.getQuantity () * uomFactor;
                 }
             }
         }
 
-        return amount;
+        return total;
     }
 
     public String getOutlet ()

@@ -82,37 +82,37 @@ public class SalesDocket
     {
         // The flag is only ever 0 or 1. It becomes 1 for any non-null line, even one that is empty
         // after trimming, so blank lines still return the joiner's text instead of null.
-        int g = 0;
-        AddressJoiner j = new AddressJoiner ();
+        int hasAddress = 0;
+        AddressJoiner addressJoiner = new AddressJoiner ();
         // Lines are added in order 1 to 4. Each is checked for null before trim, which would
         // otherwise throw.
         if (this.clientAddress1 != null)
         {
-            g = 1;
-            j.add (this.clientAddress1.trim ());
+            hasAddress = 1;
+            addressJoiner.add (this.clientAddress1.trim ());
         }
 
         if (this.clientAddress2 != null)
         {
-            g = 1;
-            j.add (this.clientAddress2.trim ());
+            hasAddress = 1;
+            addressJoiner.add (this.clientAddress2.trim ());
         }
 
         if (this.clientAddress3 != null)
         {
-            g = 1;
-            j.add (this.clientAddress3.trim ());
+            hasAddress = 1;
+            addressJoiner.add (this.clientAddress3.trim ());
         }
 
         if (this.clientAddress4 != null)
         {
-            g = 1;
-            j.add (this.clientAddress4.trim ());
+            hasAddress = 1;
+            addressJoiner.add (this.clientAddress4.trim ());
         }
 
-        if (g == 1)
+        if (hasAddress == 1)
         {
-            return j.toString ();
+            return addressJoiner.toString ();
         }
         else
         {

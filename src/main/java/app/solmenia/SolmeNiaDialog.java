@@ -55,23 +55,23 @@ public class SolmeNiaDialog extends DialogFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
-        dialog.setTitle("Print with...");
-        dialog.setView(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle("Print with...");
+        builder.setView(view);
         // All three button listeners share one adapter, so each click reads the selection current
         // at that moment.
         AlwaysClickListener alwaysListener = new AlwaysClickListener(this, adapter);
-        dialog.setNeutralButton("Always", alwaysListener);
+        builder.setNeutralButton("Always", alwaysListener);
         NeutralClickListener cancelListener = new NeutralClickListener(this);
-        dialog.setNegativeButton(R.string.cancel, cancelListener);
+        builder.setNegativeButton(R.string.cancel, cancelListener);
         PrintAppClickListener onceListener = new PrintAppClickListener(this, adapter);
-        dialog.setPositiveButton("Just Once", onceListener);
-        final AlertDialog dialog2 = dialog.create();
+        builder.setPositiveButton("Just Once", onceListener);
+        final AlertDialog alertDialog = builder.create();
         // Must be stored before the dialog is shown, since DialogShowListener reads chooser.dialog
         // in onShow.
-        this.dialog = dialog2;
-        dialog2.setOnShowListener(new DialogShowListener(this));
-        return dialog2;
+        this.dialog = alertDialog;
+        alertDialog.setOnShowListener(new DialogShowListener(this));
+        return alertDialog;
     }
 
     @Override

@@ -77,11 +77,11 @@ public final class SqlDateAdapter extends TypeAdapter {
             return;
         }
 
-        String utilDate;
+        String dateString;
         synchronized (this) {
-            utilDate = format.format(date);
+            dateString = format.format(date);
         }
 
-        out.value(utilDate);
+        out.value(dateString);
     }
 }

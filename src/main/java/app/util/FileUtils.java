@@ -77,12 +77,12 @@ public final class FileUtils {
      * If no print jobs are found, returns an empty list.
      *
      * @param context      The context used to access the directory.
-     * @param myData       The name of the directory containing print job files.
+     * @param folderName   The name of the directory containing print job files.
      * @return A list of PrintJob objects, empty if none are found.
      */
-    public static List<PrintJob> listPrintJobs(final Context context, final String myData) {
+    public static List<PrintJob> listPrintJobs(final Context context, final String folderName) {
         List<PrintJob> printJobs = new ArrayList<>();
-        File directory = new File(context.getFilesDir(), myData);
+        File directory = new File(context.getFilesDir(), folderName);
 
         // Check if the directory exists
         if (directory.exists() && directory.isDirectory()) {
@@ -119,17 +119,17 @@ public final class FileUtils {
      * The file format is expected to be a JSON object representing the print job.
      *
      * @param context         The context used to access the file directory.
-     * @param myData          The name of the directory containing the file.
+     * @param folderName      The name of the directory containing the file.
      * @param printJobUniqueId The unique identifier of the print job to be read.
      * @return The PrintJob object if found and successfully parsed, or null if an error occurs.
      */
-    public static PrintJob readPrintJob(final Context context, final String myData, final String printJobUniqueId) {
+    public static PrintJob readPrintJob(final Context context, final String folderName, final String printJobUniqueId) {
         if (printJobUniqueId == null) {
             return null;
         }
 
         // Construct the file path using the provided identifier
-        File directory = new File(context.getFilesDir(), myData);
+        File directory = new File(context.getFilesDir(), folderName);
         File file = new File(directory, "." + printJobUniqueId);
 
         String str; // Variable to hold cleaned filetext

@@ -65,9 +65,9 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                     if (altName != null && altName.size() >= 2) {
                         Integer altNameType = (Integer) altName.get(0);
                         if (altNameType != null && altNameType.intValue() == subjectAltNameType) {
-                            String altNameSuffix = (String) altName.get(1);
-                            if (altNameSuffix != null) {
-                                result.add(altNameSuffix);
+                            String altNameValue = (String) altName.get(1);
+                            if (altNameValue != null) {
+                                result.add(altNameValue);
                             }
                         }
                     }
@@ -84,11 +84,11 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         // An IP host must match an IP entry exactly, ignoring case.
         if (Util.verifyAsIpAddress(host)) { // is ip address
             List altNames = getSubjectAltNamesOfType(certificate, 7);
-            int isASCII = 0;
+            int i = 0;
 
-            for (int position = altNames.size(); isASCII < position; ++isASCII) {
-                String bottomLabel = (String) altNames.get(isASCII);
-                if (host.equalsIgnoreCase(bottomLabel)) {
+            for (int size = altNames.size(); i < size; ++i) {
+                String altName = (String) altNames.get(i);
+                if (host.equalsIgnoreCase(altName)) {
                     return true;
                 }
             }
@@ -104,11 +104,11 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
             while (iterator.hasNext()) {
                 String altName = (String) iterator.next();
 
-                boolean isASCII0;
+                boolean matches;
                 // Empty names, a leading dot, or a trailing ".." never match.
                 if (host == null || host.length() == 0 || host.startsWith(".") || host.endsWith("..")
                         || altName == null || altName.length() == 0 || altName.startsWith(".") || altName.endsWith("..")) {
-                    isASCII0 = false;
+                    matches = false;
                 } else {
                     // A trailing dot is added to both, so "a.com" equals "a.com.". host keeps the
                     // dot across iterations, and the check prevents a second one.
@@ -123,7 +123,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                     if (!altName.contains("*")) { // no wildcard, just regular string compare
                         // A wildcard is accepted only as a single leading "*." that is followed by
                         // at least one more label.
-                        isASCII0 = host.equals(altName);
+                        matches = host.equals(altName);
                     } else if (altName.startsWith("*.")
                             && altName.indexOf(42, 1) == -1
                             && host.length() >= altName.length()
@@ -136,19 +136,19 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                             int suffixStartIndexInHostname = host.length() - suffix.length();
                             if (suffixStartIndexInHostname > 0
                                     && host.lastIndexOf(46, suffixStartIndexInHostname - 1) != -1) {
-                                isASCII0 = false;
+                                matches = false;
                             } else {
-                                isASCII0 = true;
+                                matches = true;
                             }
                         } else {
-                            isASCII0 = false;
+                            matches = false;
                         }
                     } else {
-                        isASCII0 = false;
+                        matches = false;
                     }
                 }
 
-                if (isASCII0) {
+                if (matches) {
                     return true;
                 }
             }
