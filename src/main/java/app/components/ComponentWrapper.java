@@ -19,10 +19,9 @@ public final class ComponentWrapper implements ComponentRegistrarProcessor {
             String key = component.getName();
             // Components whose name is null are passed through unchanged and unwrapped.
             if (key != null) {
-                k_2 factory = new k_2(key, 4, component);
                 // Rebuilds the component with every field copied except the factory, which becomes
                 // the k_2 wrapper built from key.
-                component = component.withFactory(factory);
+                component = component.withFactory(new k_2(key, 4, component));
             }
             wrapped.add(component);
         }

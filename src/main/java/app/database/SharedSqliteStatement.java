@@ -37,10 +37,9 @@ public abstract class SharedSqliteStatement {
 
     public final SupportSQLiteStatement createStatement() {
         String sql = createQuery();
-        RoomDatabase db = database;
-        db.assertNotMainThread();
-        db.assertNotSuspendingTransaction();
-        return db.getOpenHelper().getWritableDatabase().compileStatement(sql);
+        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
+        return database.getOpenHelper().getWritableDatabase().compileStatement(sql);
     }
 
     public final void release(SupportSQLiteStatement statement) {

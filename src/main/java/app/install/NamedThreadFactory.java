@@ -18,9 +18,8 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(final Runnable runnable) {
         // Wrap the Runnable using WrappedRunnable
-        WrappedRunnable wrappedRunnable = new WrappedRunnable(runnable);
         // The default factory sets group, daemon status and priority. Only the name is replaced.
-        Thread thread = Executors.defaultThreadFactory().newThread(wrappedRunnable);
+        Thread thread = Executors.defaultThreadFactory().newThread(new WrappedRunnable(runnable));
         // Factories sharing one AtomicLong draw from one sequence. For example, prefix "io-" from
         // zero gives io-0, then io-1.
         thread.setName(prefix + counter.getAndIncrement());

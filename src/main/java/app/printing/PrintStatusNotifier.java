@@ -50,7 +50,6 @@ public final class PrintStatusNotifier {
 
             // Null, empty or whitespace-only job ids are ignored.
             if (printJobId != null && !TextUtils.isEmpty(printJobId.trim())) {
-                int status = intent.getIntExtra("com.obtevia.xilnex.printing.extra.pts", 0);
                 synchronized (listeners) {
                     List<StatusListener> statusListeners = listeners.get(printJobId);
                     if (statusListeners != null) {

@@ -53,9 +53,8 @@ public final class PrintingUtil {
 
     /* Build the json converter with the print job type adapter registered */
     static {
-        PrintJobDeserializer printJobAdapter = new PrintJobDeserializer();
         gson = new GsonBuilder()
-                .registerTypeAdapter(PrintJob.class, printJobAdapter)
+                .registerTypeAdapter(PrintJob.class, new PrintJobDeserializer())
                 .create();
     }
 

@@ -88,7 +88,7 @@ public class QueueBusterQr
 
             if (!TextUtils.isEmpty (si.getBatchNumber ()))
             {
-                batchNo = String.valueOf (si.getBatchNumber ());
+                batchNo = si.getBatchNumber ();
             }
 
             StringBuilder sb = new StringBuilder();
@@ -115,9 +115,7 @@ public class QueueBusterQr
         // A customer id of 0 means no customer, and the "cid" key is left out.
         if (this.customerId == 0)
         {
-            String first = "{\"cart\":[";
-            String last = "]}";
-            return PrintUtils.concat(first, quotedEntries, last);
+            return PrintUtils.concat("{\"cart\":[", quotedEntries, "]}");
         }
         else
         {
@@ -132,7 +130,7 @@ public class QueueBusterQr
     public String toPrintStringMetaData ()
     {
         // Builds {"t":total,"c":current,"i":"guid"} with the guid placed between quotes.
-        return Formats.concat(new StringBuilder("{\"t\":").append(String.valueOf(this.totalQty)).append(",\"c\":").append(this.currentQty).append(",\"i\":\""), this.guid, "\"}");
+        return Formats.concat(new StringBuilder("{\"t\":").append(this.totalQty).append(",\"c\":").append(this.currentQty).append(",\"i\":\""), this.guid, "\"}");
     }
 
     public static final class QueueBusterQrBuilder

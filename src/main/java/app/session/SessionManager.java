@@ -85,8 +85,7 @@ public interface SessionManager {
      * alike.
      */
     @Override public final int hashCode() {
-      int result = Objects.hashCode(this.sessionId);
-      return result;
+      return Objects.hashCode(this.sessionId);
     }
 
     @Override public final String toString() {

@@ -60,12 +60,9 @@ public class SolmeNiaDialog extends DialogFragment
         builder.setView(view);
         // All three button listeners share one adapter, so each click reads the selection current
         // at that moment.
-        AlwaysClickListener alwaysListener = new AlwaysClickListener(this, adapter);
-        builder.setNeutralButton("Always", alwaysListener);
-        NeutralClickListener cancelListener = new NeutralClickListener(this);
-        builder.setNegativeButton(R.string.cancel, cancelListener);
-        PrintAppClickListener onceListener = new PrintAppClickListener(this, adapter);
-        builder.setPositiveButton("Just Once", onceListener);
+        builder.setNeutralButton("Always", new AlwaysClickListener(this, adapter));
+        builder.setNegativeButton(R.string.cancel, new NeutralClickListener(this));
+        builder.setPositiveButton("Just Once", new PrintAppClickListener(this, adapter));
         final AlertDialog alertDialog = builder.create();
         // Must be stored before the dialog is shown, since DialogShowListener reads chooser.dialog
         // in onShow.

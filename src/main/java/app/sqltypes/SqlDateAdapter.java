@@ -71,7 +71,7 @@ public final class SqlDateAdapter extends TypeAdapter {
     @Override
     public final void write(final JsonWriter out, final Object value) throws IOException {
 
-        java.sql.Date date = (java.sql.Date) (Object) value;
+        java.sql.Date date = (java.sql.Date) value;
         if (date == null) {
             out.nullValue();
             return;

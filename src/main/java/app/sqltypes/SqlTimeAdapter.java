@@ -68,7 +68,6 @@ public final class SqlTimeAdapter extends TypeAdapter {
 
         // Get the time string to parse
         String jsonTime = in.nextString();
-        java.sql.Time sqlTime;
 
         // The shared SimpleDateFormat is not thread-safe, so both parsing and formatting hold this
         // adapter's lock.
@@ -78,10 +77,9 @@ public final class SqlTimeAdapter extends TypeAdapter {
                 // Parse the string into a java.util.Date
                 Date utilDate = format.parse(jsonTime);
                 // Convert java.util.Date to java.sql.Time
-                sqlTime = new java.sql.Time(utilDate.getTime());
                 // The pattern has no date fields, so the parsed value falls on the epoch day in
                 // the default time zone. Only the time of day carries over.
-                return sqlTime;
+                return new java.sql.Time(utilDate.getTime());
             } catch (ParseException e) {
                 // The failure includes the raw text and the JSON path, and keeps the
                 // ParseException as the cause.

@@ -36,7 +36,7 @@ public final class SqlTimestampAdapter extends TypeAdapter {
 
     @Override
     public final Object read(final JsonReader in) throws IOException {
-        Date date = (Date) dateAdapter.read(in);
+        Date date = dateAdapter.read(in);
         // A JSON null stays null. Otherwise the Timestamp is rebuilt from epoch milliseconds, so
         // precision finer than a millisecond is not restored.
         return date != null ? new Timestamp(date.getTime()) : null;
@@ -44,8 +44,7 @@ public final class SqlTimestampAdapter extends TypeAdapter {
 
     @Override
     public final void write(final JsonWriter out, final Object value) throws IOException {
-        Timestamp timestamp = (Timestamp) value;
         // Timestamp extends java.util.Date, so it can be passed straight to the date adapter.
-        dateAdapter.write(out, timestamp);
+        dateAdapter.write(out, (Timestamp) value);
     }
 }

@@ -56,8 +56,8 @@ public class PrinterErrorFragment extends Fragment implements PrintJobAdapter.On
     public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         host = requireActivity();
         context = requireContext();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progressBar = rootView.findViewById(R.id.progressBar);
         adapter = new PrintJobAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

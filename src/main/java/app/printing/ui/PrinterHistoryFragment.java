@@ -56,8 +56,8 @@ public class PrinterHistoryFragment extends Fragment implements PrintJobAdapter.
     public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         context = requireContext();
         host = requireActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progressBar = rootView.findViewById(R.id.progressBar);
         adapter = new PrintJobAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
