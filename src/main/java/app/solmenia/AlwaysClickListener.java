@@ -8,7 +8,7 @@ import applist.AppListAdapter;
 import app.printing.ChooserCallback;
 
 /**
- * Handles the "Always" button: passes true to onChosen.
+ * Handles the "Always" button: passes true to onAppChosen.
  */
 public final class AlwaysClickListener implements DialogInterface.OnClickListener {
     public final SolmeNiaDialog chooser;

@@ -6,7 +6,7 @@ import app.printing.ChooserCallback;
 import app.printing.PrintStatusNotifier;
 
 /**
- * Neutral button handler; does nothing while no listener is set.
+ * Cancel button handler; does nothing while no listener is set.
  */
 public final class NeutralClickListener implements DialogInterface.OnClickListener {
     public final SolmeNiaDialog chooser;

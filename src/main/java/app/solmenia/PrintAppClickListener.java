@@ -9,7 +9,7 @@ import app.printing.ChooserCallback;
 
 /**
  * Handles the "Just Once" button: same lookup as AlwaysClickListener, but passes false as the
- * second argument to onChosen.
+ * second argument to onAppChosen.
  */
 public final class PrintAppClickListener implements DialogInterface.OnClickListener {
     public final SolmeNiaDialog chooser;
@@ -27,7 +27,7 @@ public final class PrintAppClickListener implements DialogInterface.OnClickListe
             int selected = adapter.selectedPosition;
             AppListAdapter.AppInfo selectedApp;
             // A negative or too-large position yields a null app rather than an exception, so
-            // onChosen must accept null.
+            // onAppChosen must accept null.
             if (selected >= 0) {
                 List<AppListAdapter.AppInfo> appInfos = adapter.appInfos;
                 if (selected < appInfos.size()) {

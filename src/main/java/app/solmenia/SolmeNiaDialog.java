@@ -73,7 +73,7 @@ public class SolmeNiaDialog extends DialogFragment
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Cancelling reports -108 for the job, as the neutral button does; with no listener set,
+        // Cancelling reports -108 for the job, as the Cancel button does; with no listener set,
         // nothing is reported.
         if (this.listener != null) {
             ChooserCallback callback = (ChooserCallback) listener;

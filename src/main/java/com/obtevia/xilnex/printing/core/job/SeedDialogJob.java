@@ -13,8 +13,7 @@ public class SeedDialogJob extends PrintJob {
 	private List<PrintJob> children;
 
 	/**
-	 * Metadata sits under "mada" here, not "md" as in the other container jobs; keep the two names
-	 * apart.
+	 * Metadata sits under "mada" here, not "md" as in the other container jobs.
 	 */
 	@SerializedName("mada")
 	private PrintInfo metadata;
