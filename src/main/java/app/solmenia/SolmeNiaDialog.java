@@ -51,7 +51,6 @@ public class SolmeNiaDialog extends DialogFragment
                 recyclerView = view.findViewById(R.id.recyclerView);
         final AppListAdapter
                 adapter = new AppListAdapter(appInfos, this);
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 

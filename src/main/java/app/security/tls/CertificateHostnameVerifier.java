@@ -125,7 +125,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                         // at least one more label.
                         matches = host.equals(altName);
                     } else if (altName.startsWith("*.")
-                            && altName.indexOf(42, 1) == -1
+                            && altName.indexOf('*', 1) == -1
                             && host.length() >= altName.length()
                             && !"*.".equals(altName)) {
                         String suffix = altName.substring(1);
@@ -135,7 +135,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
                             // dot.
                             int suffixStartIndexInHostname = host.length() - suffix.length();
                             if (suffixStartIndexInHostname > 0
-                                    && host.lastIndexOf(46, suffixStartIndexInHostname - 1) != -1) {
+                                    && host.lastIndexOf('.', suffixStartIndexInHostname - 1) != -1) {
                                 matches = false;
                             } else {
                                 matches = true;
