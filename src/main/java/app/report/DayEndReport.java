@@ -10,7 +10,7 @@ public class DayEndReport {
     @SerializedName("id")
     private long recordId;
     /**
-     * outlet shares the alias "ot" with GoodsReceipt, while SalesOrder uses "ot" for orderType.
+     * outlet shares the JSON name "ot" with GoodsReceipt, while SalesOrder uses "ot" for orderType.
      */
     @SerializedName("ot")
     private String outlet;

@@ -5,7 +5,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Guest check data. It shares most aliases with SalesDocket but uses "cid" for a client id and
+ * Guest check data. It shares most JSON names with SalesDocket but uses "cid" for a client id and
  * "chr" for a custom header.
  */
 public class GuestCheck

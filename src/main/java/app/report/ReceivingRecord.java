@@ -4,7 +4,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Receiving or return record. Dates are Long values stored under "_ts" aliases and are returned
+ * Receiving or return record. Dates are Long values stored under "_ts" JSON names and are returned
  * without conversion.
  */
 public class ReceivingRecord

@@ -180,7 +180,7 @@ public class SalesItem implements Serializable
     }
 
     /**
-     * Returns the unit-of-measure code stored under alias "uom".
+     * Returns the unit-of-measure code stored under the JSON name "uom".
      */
     public String getUom ()
     {

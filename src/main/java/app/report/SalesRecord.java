@@ -5,7 +5,7 @@ import text.AddressJoiner;
 import java.util.List;
 
 /**
- * Sales record with stored totals, client details and item lists. Some aliases differ from
+ * Sales record with stored totals, client details and item lists. Some JSON names differ from
  * SalesOrder: items are "rim" and "rri", and the discount rate is "tdr" rather than "tdcr".
  */
 public class SalesRecord {
