@@ -29,7 +29,7 @@ import com.obtevia.xilnex.printing.core.job.PrintJob;
  */
 public final class CreditNotePrinter extends PrintTask implements PrintTarget.Printable {
 
-	public final GroupJob mergeJob;
+	public final GroupJob job;
 
 	/**
 	 * "0.00" always shows two decimals, so 5 becomes "5.00". "0.##" drops trailing zeros, so 2.50
@@ -38,9 +38,9 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 	public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 	public final DecimalFormat quantityFormat = new DecimalFormat("0.##");
 
-	public CreditNotePrinter(PrintContext printContext, GroupJob mergeJob) {
+	public CreditNotePrinter(PrintContext printContext, GroupJob job) {
 		super(printContext);
-		this.mergeJob = mergeJob;
+		this.job = job;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 		printerHelper.printFormatted("CREDIT NOTE", 1, 0, 0);
 		printerHelper.printDivider();
 
-		OutletInfo info = mergeJob.getInfo();
+		OutletInfo info = job.getInfo();
 		if (info != null) {
 			// Outlet fields that are null, empty or whitespace-only print no line.
 			if (info.getOutletName() != null && !info.getOutletName().trim().isEmpty()) {
@@ -95,7 +95,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 
 		// Without a source record, only the title, outlet block and print info are printed,
 		// followed by the child jobs.
-		SalesRecord source = mergeJob.getSource();
+		SalesRecord source = job.getSource();
 		if (source != null) {
 			if (source.getClientCode() != null && !source.getClientCode().trim().isEmpty()) {
 				printerHelper.printText(TextFormatter.concat("Client Code: ", source.getClientCode()), 0, 0, 0);
@@ -387,7 +387,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 			}
 		}
 
-		PrintInfo printInfo = mergeJob.getMetadata();
+		PrintInfo printInfo = job.getMetadata();
 		if (printInfo != null) {
 			// On widths up to 45, both columns are fixed (11 and 12 characters) instead of the
 			// label column plus a computed remainder.
@@ -402,7 +402,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 
 		// Each child is printed after the credit note on the same printer, in list order. Children
 		// for which createTask returns null are skipped.
-		List<PrintJob> children = mergeJob.getChildren();
+		List<PrintJob> children = job.getChildren();
 		if (children != null) {
 			for (PrintJob child : children) {
 				// The printer is connected at this point, so each child's execute goes straight to

@@ -17,19 +17,19 @@ import target.PrintTarget;
  * other PrintTarget fails the cast with a ClassCastException.
  */
 public final class ReceiptTextJob extends PrintTask implements PrintTarget.Printable {
-    public final TextJob transferJob;
+    public final TextJob textJob;
 
     public ReceiptTextJob(PrintContext context, TextJob job){
         super(context);
-        this.transferJob = job;
+        this.textJob = job;
     }
 
 
     @Override
     public final void print(PrintTarget target){
         SunmiPrinterHelper printerHelper = (SunmiPrinterHelper) target;
-        String title = transferJob.getText();
-        printerHelper.printFormatted(title,transferJob.getAlignment(), transferJob.getFontSize(),transferJob.getTextDirection());
+        String title = textJob.getText();
+        printerHelper.printFormatted(title,textJob.getAlignment(), textJob.getFontSize(),textJob.getTextDirection());
 
     }
 
