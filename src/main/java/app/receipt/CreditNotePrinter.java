@@ -182,20 +182,20 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				for (SalesItem item : items) {
 					String title = item.getItemName();
 
-					String option = null;
+					String barcodeOrSerial = null;
 					// Only stock types 2 and 3 add a second line under the name: the matrix
 					// barcode or the serial number. Any other type, or an empty value, adds
 					// nothing.
 					switch (item.getStockType()) {
 						case 2: {
 							if (!TextUtils.isEmpty(item.getMatrixBarcode())) {
-								option = item.getMatrixBarcode();
+								barcodeOrSerial = item.getMatrixBarcode();
 							}
 							break;
 						}
 						case 3: {
 							if (!TextUtils.isEmpty(item.getSerialNumber())) {
-								option = item.getSerialNumber();
+								barcodeOrSerial = item.getSerialNumber();
 							}
 							break;
 						}
@@ -204,8 +204,8 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 					StringBuilder dataTitleBuilder = TextFormatter.newBuilder(title);
 					// The leading newline puts the barcode or serial number on its own line below
 					// the item name.
-					option = option == null ? "" : "\n"+option;
-					dataTitleBuilder.append(option);
+					barcodeOrSerial = barcodeOrSerial == null ? "" : "\n"+barcodeOrSerial;
+					dataTitleBuilder.append(barcodeOrSerial);
 
 					String totalPrice = item.getTotalPrice() == null ? "" : decimalFormat.format(item.getTotalPrice());
 					String quantity = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());

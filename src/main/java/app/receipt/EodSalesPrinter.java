@@ -103,11 +103,11 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
 
             // column widths as fractions of the printable width; the value column is 15 characters wide
             double namePercent = (w - 15.0) / w;
-            double qtyPercent = 15.0 / w;
+            double valuePercent = 15.0 / w;
             // The existing comment gives the rule. With w = 32 the label column gets 17/32 =
             // 0.53125 and the value column gets 15/32 = 0.46875. w must be more than 15 for the
             // label fraction to stay positive.
-            double[] columnsPercentage = {namePercent, qtyPercent};
+            double[] columnsPercentage = {namePercent, valuePercent};
             int[] columnsAlign = {0, 2};
 
             String currencyCode;

@@ -88,45 +88,45 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         };
 
         RangeJob rangeJob = job;
-        OutletInfo metadata = rangeJob.getOutputInfo();
+        OutletInfo outletInfo = rangeJob.getOutputInfo();
         // When there is no outlet info, the whole header is skipped, including its closing
         // divider.
-        if (metadata != null) {
+        if (outletInfo != null) {
             // Values that are null, empty or only whitespace are skipped, so a field of "  " never
             // prints a blank line.
-            if (metadata.getOutletName() != null && !metadata.getOutletName().trim().isEmpty()) {
-                sunmi.printFormatted(metadata.getOutletName(), 1, 0, 0);
+            if (outletInfo.getOutletName() != null && !outletInfo.getOutletName().trim().isEmpty()) {
+                sunmi.printFormatted(outletInfo.getOutletName(), 1, 0, 0);
             }
-            if (metadata.getCompanyName() != null && !metadata.getCompanyName().trim().isEmpty()) {
-                sunmi.printFormatted(metadata.getCompanyName(), 1, 0, 0);
+            if (outletInfo.getCompanyName() != null && !outletInfo.getCompanyName().trim().isEmpty()) {
+                sunmi.printFormatted(outletInfo.getCompanyName(), 1, 0, 0);
             }
-            if (metadata.getCompanyRegistrationNumber() != null && !metadata.getCompanyRegistrationNumber().trim().isEmpty()) {
-                sunmi.printFormatted(metadata.getCompanyRegistrationNumber(), 1, 0, 0);
+            if (outletInfo.getCompanyRegistrationNumber() != null && !outletInfo.getCompanyRegistrationNumber().trim().isEmpty()) {
+                sunmi.printFormatted(outletInfo.getCompanyRegistrationNumber(), 1, 0, 0);
             }
-            if (metadata.getOutletAddress() != null && !metadata.getOutletAddress().trim().isEmpty()) {
-                sunmi.printFormatted(metadata.getOutletAddress(), 1, 0, 0);
+            if (outletInfo.getOutletAddress() != null && !outletInfo.getOutletAddress().trim().isEmpty()) {
+                sunmi.printFormatted(outletInfo.getOutletAddress(), 1, 0, 0);
             }
 
             // The tax line needs both a type and an id, and prints as "(TYPE: ID)".
-            if (metadata.getTaxRegistrationType() != null && metadata.getTaxRegistrationId() != null
-                    && !metadata.getTaxRegistrationType().trim().isEmpty() && !metadata.getTaxRegistrationId().trim().isEmpty()) {
-                String taxType = metadata.getTaxRegistrationType();
-                String taxId = metadata.getTaxRegistrationId();
+            if (outletInfo.getTaxRegistrationType() != null && outletInfo.getTaxRegistrationId() != null
+                    && !outletInfo.getTaxRegistrationType().trim().isEmpty() && !outletInfo.getTaxRegistrationId().trim().isEmpty()) {
+                String taxType = outletInfo.getTaxRegistrationType();
+                String taxId = outletInfo.getTaxRegistrationId();
                 sunmi.printFormatted("(" + taxType + ": " + taxId + ")", 1, 0, 0);
             }
 
-            if (metadata.getOutletContactNumber() != null && !metadata.getOutletContactNumber().trim().isEmpty()) {
+            if (outletInfo.getOutletContactNumber() != null && !outletInfo.getOutletContactNumber().trim().isEmpty()) {
                 // Tel and Fax use the two-column label/value table, while the other header fields
                 // print as single formatted lines.
-                sunmi.printTable(widths, aligns, new String[]{"Tel:", metadata.getOutletContactNumber()});
+                sunmi.printTable(widths, aligns, new String[]{"Tel:", outletInfo.getOutletContactNumber()});
             }
 
-            if (metadata.getFaxNumber() != null && !metadata.getFaxNumber().trim().isEmpty()) {
-                sunmi.printTable(widths, aligns, new String[]{"Fax:", metadata.getFaxNumber()});
+            if (outletInfo.getFaxNumber() != null && !outletInfo.getFaxNumber().trim().isEmpty()) {
+                sunmi.printTable(widths, aligns, new String[]{"Fax:", outletInfo.getFaxNumber()});
             }
 
-            if (metadata.getOutletContactEmail() != null && !metadata.getOutletContactEmail().trim().isEmpty()) {
-                sunmi.printFormatted(metadata.getOutletContactEmail(), 1, 0, 0);
+            if (outletInfo.getOutletContactEmail() != null && !outletInfo.getOutletContactEmail().trim().isEmpty()) {
+                sunmi.printFormatted(outletInfo.getOutletContactEmail(), 1, 0, 0);
             }
 
             sunmi.printDivider();
@@ -134,8 +134,8 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
 
         // When there is no receipt, the details, items and totals are skipped, but the signature
         // blocks and footer still print.
-        GoodsReceipt range = rangeJob.getRange();
-        if (range != null) {
+        GoodsReceipt goodsReceipt = rangeJob.getRange();
+        if (goodsReceipt != null) {
             double[] tWidths = new double[]{
                     labelWidth,
                     valueWidth,
@@ -147,47 +147,47 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             };
 
             // A missing value prints as a single space, so the labelled row still appears.
-            sunmi.printTable(tWidths, tAligns, new String[]{"OUTLET:", TextUtils.isEmpty(range.getOutlet()) ? " " : range.getOutlet()});
-            Long receiveDate = range.getReceiveDate();
+            sunmi.printTable(tWidths, tAligns, new String[]{"OUTLET:", TextUtils.isEmpty(goodsReceipt.getOutlet()) ? " " : goodsReceipt.getOutlet()});
+            Long receiveDate = goodsReceipt.getReceiveDate();
             // The stored value is epoch milliseconds. It is formatted day-month-year in the
             // device's default time zone, and Locale.ENGLISH keeps the digits ASCII.
             Date receivingDate = receiveDate == null ? null : new Date(receiveDate);
             SimpleDateFormat dFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
             String sReceivingDate = receivingDate == null ? " " : dFormat.format(receivingDate);
             sunmi.printTable(tWidths, tAligns, new String[]{"GRN DATE:", sReceivingDate});
-            sunmi.printTable(tWidths, tAligns, new String[]{"GRN NO:", range.getId() == null ? " " : String.valueOf(range.getId())});
+            sunmi.printTable(tWidths, tAligns, new String[]{"GRN NO:", goodsReceipt.getId() == null ? " " : String.valueOf(goodsReceipt.getId())});
 
             // This row is left out entirely when there is no reference, instead of printing a
             // blank value.
-            if (!TextUtils.isEmpty(range.getRefPONo())) {
-                sunmi.printTable(tWidths, tAligns, new String[]{"REF PO NO:", range.getRefPONo()});
+            if (!TextUtils.isEmpty(goodsReceipt.getRefPONo())) {
+                sunmi.printTable(tWidths, tAligns, new String[]{"REF PO NO:", goodsReceipt.getRefPONo()});
             }
 
             sunmi.printLine(' ');
-            Long invoiceDate = range.getInvoiceDate();
-            Date invoiceDate2 = invoiceDate == null ? null : new Date(invoiceDate);
-            SimpleDateFormat dFormat2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE DATE:", invoiceDate2 == null ? " " : dFormat2.format(invoiceDate2)});
-            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE NO:", TextUtils.isEmpty(range.getInvoiceNo()) ? " " : range.getInvoiceNo()});
-            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE AMOUNT:", range.getInvoiceAmount() == null ? " " : amountFormat.format(range.getInvoiceAmount())});
+            Long invoiceDate = goodsReceipt.getInvoiceDate();
+            Date invoiceDateValue = invoiceDate == null ? null : new Date(invoiceDate);
+            SimpleDateFormat invoiceDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE DATE:", invoiceDateValue == null ? " " : invoiceDateFormat.format(invoiceDateValue)});
+            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE NO:", TextUtils.isEmpty(goodsReceipt.getInvoiceNo()) ? " " : goodsReceipt.getInvoiceNo()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"INVOICE AMOUNT:", goodsReceipt.getInvoiceAmount() == null ? " " : amountFormat.format(goodsReceipt.getInvoiceAmount())});
 
             sunmi.printLine(' ');
-            sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR NAME:", TextUtils.isEmpty(range.getVendorName()) ? " " : range.getVendorName()});
-            sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR CODE:", TextUtils.isEmpty(range.getVendorCode()) ? " " : range.getVendorCode()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR NAME:", TextUtils.isEmpty(goodsReceipt.getVendorName()) ? " " : goodsReceipt.getVendorName()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"VENDOR CODE:", TextUtils.isEmpty(goodsReceipt.getVendorCode()) ? " " : goodsReceipt.getVendorCode()});
 
-            sunmi.printTable(tWidths, tAligns, new String[]{"PO/TRF REF:", TextUtils.isEmpty(range.getRefId()) ? " " : range.getRefId()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"PO/TRF REF:", TextUtils.isEmpty(goodsReceipt.getRefId()) ? " " : goodsReceipt.getRefId()});
 
-            sunmi.printTable(tWidths, tAligns, new String[]{"STATUS:", TextUtils.isEmpty(range.getStatus()) ? " " : range.getStatus()});
+            sunmi.printTable(tWidths, tAligns, new String[]{"STATUS:", TextUtils.isEmpty(goodsReceipt.getStatus()) ? " " : goodsReceipt.getStatus()});
             sunmi.printLine(' ');
 
             // The null check has to come first: the short-circuit stops a null id from being
             // unboxed. An id of 0 or below also prints DRAFT.
-            if (range.getId() == null || range.getId() <= 0) {
+            if (goodsReceipt.getId() == null || goodsReceipt.getId() <= 0) {
                 sunmi.printFormatted("DRAFT", 1, 1, 1);
                 sunmi.printLine(' ');
             }
 
-            List<SalesItem> items = range.getItems();
+            List<SalesItem> items = goodsReceipt.getItems();
 
             // A null or empty item list skips the item table, but the totals below still print.
             if (items != null && items.size() > 0) {
@@ -258,7 +258,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
 
                 // The second header row matches the second row printed per item: cost columns, or
                 // the name alone.
-                if (range.isPrintCost()) {
+                if (goodsReceipt.isPrintCost()) {
                     sunmi.printTable(cnWidths, nAligns, new String[]{" ", "NAME", "COST", "SUBTOTAL"});
                 } else {
                     sunmi.printTable(nameWidths, nameAligns, new String[]{" ", "NAME"});
@@ -294,7 +294,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
                     // The first row carries the item code; the name goes on the following row.
                     sunmi.printTable(nWidths, nAligns, new String[]{"" + no, code, "" + qty, uom});
 
-                    if (range.isPrintCost()) {
+                    if (goodsReceipt.isPrintCost()) {
                         sunmi.printTable(cnWidths, nAligns, new String[]{" ", name, "" + cost, "" + totalCost});
                     } else {
                         sunmi.printTable(nameWidths, nameAligns, new String[]{" ", name});
@@ -318,13 +318,13 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
             };
 
             sunmi.printDivider();
-            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL(UOM QTY)", quantityFormat.format(range.getItemsTotalUomQty())});
-            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL QTY", quantityFormat.format(range.getItemsTotalQty())});
+            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL(UOM QTY)", quantityFormat.format(goodsReceipt.getItemsTotalUomQty())});
+            sunmi.printTable(cWidths, cAligns, new String[]{"TOTAL QTY", quantityFormat.format(goodsReceipt.getItemsTotalQty())});
 
-            if (range.isPrintCost()) {
-                sunmi.printTable(cWidths, cAligns, new String[]{"SUBTOTAL", amountFormat.format(range.getItemsTotalCost())});
+            if (goodsReceipt.isPrintCost()) {
+                sunmi.printTable(cWidths, cAligns, new String[]{"SUBTOTAL", amountFormat.format(goodsReceipt.getItemsTotalCost())});
                 // SUBTOTAL and GRAND TOTAL both print getItemsTotalCost.
-                sunmi.printTable(cWidths, cAligns, new String[]{"GRAND TOTAL", amountFormat.format(range.getItemsTotalCost())});
+                sunmi.printTable(cWidths, cAligns, new String[]{"GRAND TOTAL", amountFormat.format(goodsReceipt.getItemsTotalCost())});
             }
 
             sunmi.printDivider();
@@ -345,8 +345,8 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         sunmi.printLine(' ');
 
         // The receiver's name prints above the dotted line only when a receipt exists and has one.
-        if (range != null && !TextUtils.isEmpty(range.getReceivedBy())) {
-            sunmi.printText(range.getReceivedBy(), 0, 0, 0);
+        if (goodsReceipt != null && !TextUtils.isEmpty(goodsReceipt.getReceivedBy())) {
+            sunmi.printText(goodsReceipt.getReceivedBy(), 0, 0, 0);
         }
         sunmi.printText(line, 0, 0, 0);
         sunmi.printText("(Store Chop)", 0, 0, 0);

@@ -136,8 +136,8 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
             }
 
             if (guestCheck.getSalesType() != null) {
-                String salesId = ("Sales Type: " + guestCheck.getSalesType());
-                printer.printTable(columnWeight, columnGravity, new String[]{salesId});
+                String salesType = ("Sales Type: " + guestCheck.getSalesType());
+                printer.printTable(columnWeight, columnGravity, new String[]{salesType});
             }
 
             if (guestCheck.getSalesDate() != null) {
@@ -153,8 +153,8 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
             }
 
             if (guestCheck.getSalesPerson() != null) {
-                String salesId = ("Cashier Name: " + guestCheck.getSalesPerson());
-                printer.printTable(columnWeight, columnGravity, new String[]{salesId});
+                String cashierName = ("Cashier Name: " + guestCheck.getSalesPerson());
+                printer.printTable(columnWeight, columnGravity, new String[]{cashierName});
             }
 
             if (guestCheck.getSalesRemark() != null) {
@@ -207,11 +207,11 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
                     String qty = TextFormatter.concat("x", item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity()));
 
                     //empty check box
-                    String reserved = "[ ]";
+                    String checkBox = "[ ]";
 
                     // The "[ ]" box appears only on main item rows. Remark and modifier rows leave
                     // the third cell empty.
-                    printer.printTable(columnWeight, columnGravity, new String[]{itemNameAndModel, qty, reserved});
+                    printer.printTable(columnWeight, columnGravity, new String[]{itemNameAndModel, qty, checkBox});
 
                     // Print item remark if available
                     if (!TextUtils.isEmpty(item.getItemRemark())) {
@@ -226,9 +226,9 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
 
                             itemName = TextFormatter.concat(" - ", child.getItemName());
                             qty = TextFormatter.concat("x", child.getQuantity() == null ? "" : quantityFormat.format(child.getQuantity()));
-                            reserved = "";
+                            checkBox = "";
 
-                            printer.printTable(columnWeight, columnGravity, new String[]{itemName, qty, reserved});
+                            printer.printTable(columnWeight, columnGravity, new String[]{itemName, qty, checkBox});
                         }
                     }
 

@@ -66,7 +66,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         final int width = printer.getPrintableWidth();
         int[] align;
         double[] columnWidths;
-        String text1, text2;
+        String label, value;
 
         printer.printDivider();
         printer.printFormatted("PURCHASE RETURN", 1, 11, 1);
@@ -97,20 +97,20 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
             // The tax line prints only when both type and id are non-blank, as "(TYPE: ID)".
             if(info.getTaxRegistrationType() != null && info.getTaxRegistrationId() != null && !info.getTaxRegistrationType().trim().isEmpty() && !info.getTaxRegistrationId().trim().isEmpty()){
 
-                text1 = info.getTaxRegistrationType() + ": " + info.getTaxRegistrationId();
-                printer.printFormatted("(" + text1 + ")", 1, 0, 0);
+                label = info.getTaxRegistrationType() + ": " + info.getTaxRegistrationId();
+                printer.printFormatted("(" + label + ")", 1, 0, 0);
             }
             if(info.getOutletContactNumber() != null && !info.getOutletContactNumber().trim().isEmpty()){
 
-                text1 = "Tel:";
-                text2 = info.getOutletContactNumber();
-                printer.printTable(columnWidths, align, new String[]{text1, text2});
+                label = "Tel:";
+                value = info.getOutletContactNumber();
+                printer.printTable(columnWidths, align, new String[]{label, value});
             }
             if(info.getFaxNumber() != null && !info.getFaxNumber().trim().isEmpty()){
 
-                text1 = "Fax:";
-                text2 = info.getFaxNumber();
-                printer.printTable(columnWidths, align, new String[]{text1, text2});
+                label = "Fax:";
+                value = info.getFaxNumber();
+                printer.printTable(columnWidths, align, new String[]{label, value});
             }
             if(info.getOutletContactEmail() != null && !info.getOutletContactEmail().trim().isEmpty()){
 
@@ -119,81 +119,81 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
             printer.printDivider();
         }
 
-        final ReceivingRecord status = job.getStatus();
-        if (status != null)
+        final ReceivingRecord receivingRecord = job.getStatus();
+        if (receivingRecord != null)
         {
 
             columnWidths = new double[]{16D / width, TextFormatter.remainingRatio(width, 16D, 1D, width)};
             align = new int[]{0, 2};
 
-            text1 = "OUTLET:";
+            label = "OUTLET:";
             // A single space stands in for a missing value, so every label row still gets a
             // non-empty second cell.
-            text2 = !TextUtils.isEmpty(status.getOutlet()) ? status.getOutlet() : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            value = !TextUtils.isEmpty(receivingRecord.getOutlet()) ? receivingRecord.getOutlet() : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
             // The stored date is read as epoch milliseconds. SimpleDateFormat formats it in the
             // device's default time zone.
-            Date date = status.getReturnDate() != null ? new Date(status.getReturnDate()) : null;
-            text2 = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
+            Date date = receivingRecord.getReturnDate() != null ? new Date(receivingRecord.getReturnDate()) : null;
+            value = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
 
-            text1 = "GRN DATE:";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            label = "GRN DATE:";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
-            text1 = "GRN NO:";
-            text2 = status.getId() != null ? String.valueOf(status.getId()) : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
-
-
-            printer.printLine(' ');
-
-            date = status.getInvoiceDate() != null ? new Date(status.getInvoiceDate()) : null;
-            text2 = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
-            text1 = "Invoice / CN Date:";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
-
-            text1 = "Invoice / CN No:";
-            text2 = !TextUtils.isEmpty(status.getInvoiceNo()) ? status.getInvoiceNo() : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
-
-            text1 = "Invoice / CN Amount:";
-            text2 = status.getInvoiceAmount() != null ? amountFormat.format(status.getInvoiceAmount()) : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            label = "GRN NO:";
+            value = receivingRecord.getId() != null ? String.valueOf(receivingRecord.getId()) : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
 
             printer.printLine(' ');
 
-            text1 = "VENDOR NAME:";
-            text2 = !TextUtils.isEmpty(status.getVendorName()) ? status.getVendorName() : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            date = receivingRecord.getInvoiceDate() != null ? new Date(receivingRecord.getInvoiceDate()) : null;
+            value = date != null ? new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date) : " ";
+            label = "Invoice / CN Date:";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
-            text1 = "VENDOR CODE:";
-            text2 = !TextUtils.isEmpty(status.getVendorCode()) ? status.getVendorCode() : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            label = "Invoice / CN No:";
+            value = !TextUtils.isEmpty(receivingRecord.getInvoiceNo()) ? receivingRecord.getInvoiceNo() : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
-            text1 = "STATUS:";
-            text2 = !TextUtils.isEmpty(status.getStatus()) ? status.getStatus() : " ";
+            label = "Invoice / CN Amount:";
+            value = receivingRecord.getInvoiceAmount() != null ? amountFormat.format(receivingRecord.getInvoiceAmount()) : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
 
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
 
-            text1 = "TYPE:";
-            text2 = !TextUtils.isEmpty(status.getReturnType()) ? status.getReturnType() : " ";
-            printer.printTable(columnWidths, align, new String[]{text1, text2});
+            printer.printLine(' ');
+
+            label = "VENDOR NAME:";
+            value = !TextUtils.isEmpty(receivingRecord.getVendorName()) ? receivingRecord.getVendorName() : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
+
+            label = "VENDOR CODE:";
+            value = !TextUtils.isEmpty(receivingRecord.getVendorCode()) ? receivingRecord.getVendorCode() : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
+
+            label = "STATUS:";
+            value = !TextUtils.isEmpty(receivingRecord.getStatus()) ? receivingRecord.getStatus() : " ";
+
+            printer.printTable(columnWidths, align, new String[]{label, value});
+
+            label = "TYPE:";
+            value = !TextUtils.isEmpty(receivingRecord.getReturnType()) ? receivingRecord.getReturnType() : " ";
+            printer.printTable(columnWidths, align, new String[]{label, value});
             printer.printLine(' ');
 
             // A missing or non-positive id marks the return as a draft.
-            if(status.getId() == null || status.getId() <= 0){
+            if(receivingRecord.getId() == null || receivingRecord.getId() <= 0){
                 printer.printFormatted("DRAFT", 1, 1, 1);
                 printer.printLine(' ');
             }
 
-            final List<SalesItem> items = status.getItems();
+            final List<SalesItem> items = receivingRecord.getItems();
 
             // With a null or empty item list, the item table is skipped, but the totals below
             // still print.
             if(items != null && items.size() > 0){
                 align = new int[]{0, 0, 2, 2};
-                final int[] align2 = new int[]{0, 0};
+                final int[] nameRowAlign = new int[]{0, 0};
 
                 // NO takes 2 characters. QTY and UOM take 10 each above 45 characters, or 8 each
                 // otherwise. ITEM gets the rest less 3 more: width 48 gives 23/48, width 32 gives
@@ -202,10 +202,10 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                 double col_qty_width;
                 double col_uom_width;
 
-                final double[] columnWidthsRs;
+                final double[] costRowWidths;
                 // Without costs, the name row has only NO and NAME, with 5 characters held back.
                 // Width 32 gives 27/32.
-                final double[] columnWidthRs2 = new double[]{
+                final double[] nameRowWidths = new double[]{
                         col_no_width, (width - 2D - 3D) / width
                 };
 
@@ -220,7 +220,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                     columnWidths = new double[]{col_no_width, (width - 2D - 10D - 10D - 3D) / width, col_qty_width, col_uom_width};
                     // The cost row reuses the item row's widths, so NAME, COST and SUBTOTAL sit
                     // under ITEM, QTY and UOM.
-                    columnWidthsRs = new double[]{ col_no_width, (width - 2D - 10D - 10D - 3D) / width, col_qty_width, col_uom_width};
+                    costRowWidths = new double[]{ col_no_width, (width - 2D - 10D - 10D - 3D) / width, col_qty_width, col_uom_width};
 
                     printer.printTable(columnWidths, align, new String[]{"NO", "ITEM", "QTY", "UOM"});
                 }
@@ -229,17 +229,17 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                     col_uom_width = 8D / width;
 
                     columnWidths = new double[]{ col_no_width, (width - 2D - 8D - 8D - 3D) / width, col_qty_width, col_uom_width};
-                    columnWidthsRs = new double[]{  col_no_width, (width - 2D - 8D - 8D - 3D) / width, col_qty_width, col_uom_width};
+                    costRowWidths = new double[]{  col_no_width, (width - 2D - 8D - 8D - 3D) / width, col_qty_width, col_uom_width};
                     printer.printTable(columnWidths, align, new String[]{"NO", "ITEM", "QTY", "UOM"});
                 }
 
                 //Table2 Header
 
-                if(status.isPrintCost()){
-                    printer.printTable(columnWidthsRs, align, new String[]{" ", "NAME", "COST", "SUBTOTAL"});
+                if(receivingRecord.isPrintCost()){
+                    printer.printTable(costRowWidths, align, new String[]{" ", "NAME", "COST", "SUBTOTAL"});
                 }
                 else{
-                    printer.printTable(columnWidthRs2, align2, new String[]{" ", "NAME"});
+                    printer.printTable(nameRowWidths, nameRowAlign, new String[]{" ", "NAME"});
                 }
 
                 printer.printDivider();
@@ -277,7 +277,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                     }
 
                     final String itemCode = item.getItemCode();
-                    final String itemName2 =
+                    final String nameText =
                             TextFormatter.newBuilder(itemName)
                                     .append(barCode == null ? "" : '\n' + barCode)
                                     .toString();
@@ -313,11 +313,11 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                     // The row number counts from 1 in list order.
                     printer.printTable(columnWidths, align, new String[]{itemNo + itemsNo,  itemCode,   itemQty + "" ,  uom });
 
-                    if(status.isPrintCost()){
-                        printer.printTable(columnWidthsRs, align, new String[]{ " ", itemName2, (itemCost + ""), (itemTotalCost + "") });
+                    if(receivingRecord.isPrintCost()){
+                        printer.printTable(costRowWidths, align, new String[]{ " ", nameText, (itemCost + ""), (itemTotalCost + "") });
                     }
                     else{
-                        printer.printTable(columnWidthRs2, align2, new String[]{ " ", itemName2});
+                        printer.printTable(nameRowWidths, nameRowAlign, new String[]{ " ", nameText});
                     }
 
 
@@ -328,26 +328,26 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
             }
 
             //Table 3 Footer
-            double[] columnWidthsRs3 = new double[]{
+            double[] totalWidths = new double[]{
                     6D / 10D, 4D / 10D
             };
 
-            final int[] align3 = new int[]{0, 2};
+            final int[] totalAlign = new int[]{0, 2};
 
-            double totalQty = status.getItemsTotalQty();
+            double totalQty = receivingRecord.getItemsTotalQty();
             // The empty-string branch is reached only when the total is NaN, because every other
             // value is either above zero or at most zero.
-            final String totalQtyText = totalQty > 0D ? "-" + quantityFormat.format(totalQty) : (totalQty <=0D ? quantityFormat.format( status.getItemsTotalQty() ) : "");
+            final String totalQtyText = totalQty > 0D ? "-" + quantityFormat.format(totalQty) : (totalQty <=0D ? quantityFormat.format( receivingRecord.getItemsTotalQty() ) : "");
 
-            final String totalQtyText2 = status.getItemsTotalUomQty() > 0D ? "-" + quantityFormat.format(status.getItemsTotalUomQty()) : (status.getItemsTotalUomQty() <=0D ? quantityFormat.format( status.getItemsTotalUomQty() ) : "");
+            final String totalUomQtyText = receivingRecord.getItemsTotalUomQty() > 0D ? "-" + quantityFormat.format(receivingRecord.getItemsTotalUomQty()) : (receivingRecord.getItemsTotalUomQty() <=0D ? quantityFormat.format( receivingRecord.getItemsTotalUomQty() ) : "");
 
             printer.printDivider();
-            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL(UOM QTY)", totalQtyText2});
-            printer.printTable(columnWidthsRs3, align3, new String[]{"TOTAL QTY", totalQtyText});
-            if(status.isPrintCost()){
+            printer.printTable(totalWidths, totalAlign, new String[]{"TOTAL(UOM QTY)", totalUomQtyText});
+            printer.printTable(totalWidths, totalAlign, new String[]{"TOTAL QTY", totalQtyText});
+            if(receivingRecord.isPrintCost()){
                 // Subtotal and grand total print the same absolute value.
-                printer.printTable(columnWidthsRs3, align3, new String[]{"SUBTOTAL", amountFormat.format(  Math.abs(status.getItemsTotalCost() )  )});
-                printer.printTable(columnWidthsRs3, align3, new String[]{"GRAND TOTAL", amountFormat.format(  Math.abs(status.getItemsTotalCost() )  )});
+                printer.printTable(totalWidths, totalAlign, new String[]{"SUBTOTAL", amountFormat.format(  Math.abs(receivingRecord.getItemsTotalCost() )  )});
+                printer.printTable(totalWidths, totalAlign, new String[]{"GRAND TOTAL", amountFormat.format(  Math.abs(receivingRecord.getItemsTotalCost() )  )});
             }
 
             printer.printDivider();
@@ -370,8 +370,8 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
         printer.printLine(' ');
 
 
-        // The received-by name prints only when status details exist and the name is non-empty.
-        if(status !=null && !TextUtils.isEmpty(status.getReceivedBy())) printer.printText(status.getReceivedBy(), 0, 0, 0);
+        // The received-by name prints only when a receiving record exists and the name is non-empty.
+        if(receivingRecord !=null && !TextUtils.isEmpty(receivingRecord.getReceivedBy())) printer.printText(receivingRecord.getReceivedBy(), 0, 0, 0);
 
         printer.printText(signStr, 0, 0, 0);
         printer.printText("(Store Chop)", 0, 0, 0);

@@ -65,15 +65,15 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
 
         // wrap a long title word by word; a single over-long word keeps the title on one line
         if(title != null && title.length() > maxCharacterLimitInALine){
-            String[] stringList1 = title.split(" ");
+            String[] words = title.split(" ");
             boolean isFirstWord = true;
             String newLineText = "";
             final List<String> newLine = new ArrayList<>();
 
 
-            for(int k =0; k < stringList1.length; k++ ){
+            for(int k =0; k < words.length; k++ ){
 
-                if( stringList1[k].length() > maxCharacterLimitInALine){
+                if( words[k].length() > maxCharacterLimitInALine){
                     titleList.add(title);
                     break;
                 }
@@ -82,24 +82,24 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
 
                 if(isFirstWord == true){
                    final StringBuilder b = new StringBuilder(newLineText);
-                   b.append(stringList1[k]);
+                   b.append(words[k]);
                    newLineText =  b.toString();
                    isFirstWord = false;
                 }
                 else{
-                    newLineText = newLineText + " " + stringList1[k] ;
+                    newLineText = newLineText + " " + words[k] ;
                 }
 
                 // When adding a word overflows the line, the text before it is kept as a line and
                 // the word starts the next one.
                 if(newLineText.length() > maxCharacterLimitInALine){
                         newLine.add(previousLineText);
-                        newLineText = stringList1[k] ;
+                        newLineText = words[k] ;
 
                 }
 
                 // After the last word, any remaining text becomes the final line.
-                if(k == stringList1.length - 1 ){
+                if(k == words.length - 1 ){
                   if(newLineText.length() > 0){
                        newLine.add(newLineText);
                   }
@@ -155,8 +155,8 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
           // Every code from this print carries the same 10-character id, taken from 80 random bits
           // written in base 32.
           SecureRandom random = new SecureRandom();
-          String s = new BigInteger(80, random).toString(32);
-          s = s.substring(0,10);
+          String guid = new BigInteger(80, random).toString(32);
+          guid = guid.substring(0,10);
           ArrayList<QueueBusterQr> keepItemsList = new ArrayList<>();
           int tracker = 1;
           int trackerItemsCount = 1;
@@ -187,7 +187,7 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
                       .setCartItems( itemList )
                       .setCurrentQty( tracker)
                       .setCustomerId( cartRequest.getCustomerId() )
-                      .setGuid(s)
+                      .setGuid(guid)
                       .setSchemaVersion( isSchemaVersion2 ? 2 : 1 )
                       .setTotalQty( finalSize )
                       .createQueueBusterQR();
@@ -229,16 +229,16 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
 
 
           // Each code is followed by its position, e.g. "2/3".
-          for( String s2 : busters)
+          for( String qrPayload : busters)
           {
-              printer.printQr( s2 );
+              printer.printQr( qrPayload );
 
-              StringBuilder b = new StringBuilder();
-              b.append( String.valueOf(counter) );
-              b.append( d );
-              b.append( String.valueOf(printHowManyTimes) );
+              StringBuilder caption = new StringBuilder();
+              caption.append( String.valueOf(counter) );
+              caption.append( d );
+              caption.append( String.valueOf(printHowManyTimes) );
 
-              printer.printFormatted( b.toString(), 1, 0, 0);
+              printer.printFormatted( caption.toString(), 1, 0, 0);
 
               printer.printLine(' ');
 

@@ -68,8 +68,8 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
     }
 
     @Override
-    public final void print(PrintTarget helper) {
-        SunmiPrinterHelper printer = (SunmiPrinterHelper) helper;
+    public final void print(PrintTarget target) {
+        SunmiPrinterHelper printer = (SunmiPrinterHelper) target;
         final int pw = printer.getPrintableWidth();
         // These one-element arrays describe a single left-aligned column spanning the whole paper
         // width.
@@ -129,9 +129,9 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             List<PrintJob> headerInfo = d.getHeaderEntries();
             if (headerInfo != null) {
                 for (PrintJob j : headerInfo) {
-                    PrintTask con = (printContext.findTask(j));
-                    if (con != null) {
-                        con.execute(printer);
+                    PrintTask section = (printContext.findTask(j));
+                    if (section != null) {
+                        section.execute(printer);
                     }
                 }
             }
@@ -322,11 +322,11 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                                     }
                                 }
                                 // print without item type items
-                                for (SalesItem modifierWithoutBrand : withoutItemTypeModifierList) {
+                                for (SalesItem modifierWithoutItemType : withoutItemTypeModifierList) {
                                     printer.printTable(widths, aligns, new String[]{
-                                            TextFormatter.concat("- ", modifierWithoutBrand.getItemName()),
-                                            (modifierWithoutBrand.getQuantity() == null ? "" : (quantityFormat.format(modifierWithoutBrand.getQuantity()))),
-                                            (modifierWithoutBrand.getTotalPrice() == null ? "" : (amountFormat.format(modifierWithoutBrand.getTotalPrice())))
+                                            TextFormatter.concat("- ", modifierWithoutItemType.getItemName()),
+                                            (modifierWithoutItemType.getQuantity() == null ? "" : (quantityFormat.format(modifierWithoutItemType.getQuantity()))),
+                                            (modifierWithoutItemType.getTotalPrice() == null ? "" : (amountFormat.format(modifierWithoutItemType.getTotalPrice())))
                                     });
                                 }
                             }
@@ -460,13 +460,13 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 // Records missing either the method or the amount are skipped without printing
                 // anything.
                 if (rec.getCollectionMethod() != null && rec.getCollectionAmount() != null) {
-                    String cardNumber = rec.getCollectionMethod();
+                    String methodLabel = rec.getCollectionMethod();
                     if (rec.getCollectionCardType() != null) {
                         // The card type is appended directly after the method with no space, e.g.
                         // "Method(Type)".
-                        cardNumber = (cardNumber + "(" + (rec.getCollectionCardType()) + ")");
+                        methodLabel = (methodLabel + "(" + (rec.getCollectionCardType()) + ")");
                     }
-                    printer.printTable(widths, aligns, new String[]{cardNumber, (amountFormat.format(rec.getCollectionAmount()))});
+                    printer.printTable(widths, aligns, new String[]{methodLabel, (amountFormat.format(rec.getCollectionAmount()))});
                 }
             }
             // Change is printed only when it is strictly positive, so zero or negative values are
@@ -645,8 +645,8 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 // entry.
                 if (paymentResponse.getCardVerificationMethod() != null) {
                     printer.feedPaper();
-                    for (String n : paymentResponse.getCardVerificationMethod()) {
-                        printer.printFormatted(n, 1, 0, 1);
+                    for (String verificationMethod : paymentResponse.getCardVerificationMethod()) {
+                        printer.printFormatted(verificationMethod, 1, 0, 1);
                     }
                 }
             }

@@ -62,10 +62,10 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
     @Override
     public void onFailure(PrintException e) {
     //printer error
-        Context printservice = PrintStatusNotifier.getInstance().context;
+        Context context = PrintStatusNotifier.getInstance().context;
         // The message is the prefix, then the exception text from showError, then ")"; the context
         // comes from the notifier singleton.
-        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", printservice, Toast.LENGTH_SHORT);
+        PrintUtils.showError(e, new StringBuilder("Print failed, an error occurred. (Ex : "), ")", context, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -286,22 +286,22 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                 for (SalesItem item : items) {
                     String name = item.getItemName();
                     int stockType = item.getStockType();
-                    String mixMatch = null;
+                    String barcodeOrSerial = null;
                     // Stock type 2 adds the matrix barcode and type 3 the serial number on a
                     // second line under the name; other types, or an empty value, add nothing.
                     if (stockType == 2) {
                         if (!TextUtils.isEmpty(item.getMatrixBarcode())) {
-                            mixMatch = item.getMatrixBarcode();
+                            barcodeOrSerial = item.getMatrixBarcode();
                         }
                     } else if (stockType == 3) {
                         if (!TextUtils.isEmpty(item.getSerialNumber())) {
-                            mixMatch = item.getSerialNumber();
+                            barcodeOrSerial = item.getSerialNumber();
                         }
                     }
 
                     StringBuilder nameBuilder = TextFormatter.newBuilder(name);
-                    nameBuilder.append(mixMatch == null ? "" : "\n" + mixMatch);
-                    String string = nameBuilder.toString();
+                    nameBuilder.append(barcodeOrSerial == null ? "" : "\n" + barcodeOrSerial);
+                    String nameText = nameBuilder.toString();
 
                     String total = item.getTotalPrice() == null ? "" : moneyFormat.format(item.getTotalPrice());
                     String qty = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
@@ -312,7 +312,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                     if (item.getTotalDiscountRate() != null && item.getTotalDiscountRate().doubleValue() != 0.0D) {
                         discount = quantityFormat.format(item.getTotalDiscountRate()) + "%";
                     }
-                    printerHelper.printFormatted(string, 0, 0, 0);
+                    printerHelper.printFormatted(nameText, 0, 0, 0);
 
                     // The quantity always gets an "x" prefix, so a null quantity prints as a bare
                     // "x".

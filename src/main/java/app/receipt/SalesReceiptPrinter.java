@@ -226,10 +226,10 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
                     List<SalesItem> modifiers = item.getModifiers();
                     if (modifiers != null) {
                         for (SalesItem subItem : modifiers) {
-                            String itemName2 = subItem.getItemName();
-                            String qty2 = subItem.getQuantity() == null ? "" : quantityFormat.format(subItem.getQuantity());
-                            String totalPrice2 = subItem.getTotalPrice() == null ? "" : amountFormat.format(subItem.getTotalPrice());
-                            sunmi.printTable(iWidths, iAligns, new String[]{TextFormatter.concat("- ", itemName2), qty2, totalPrice2});
+                            String modifierName = subItem.getItemName();
+                            String modifierQty = subItem.getQuantity() == null ? "" : quantityFormat.format(subItem.getQuantity());
+                            String modifierTotalPrice = subItem.getTotalPrice() == null ? "" : amountFormat.format(subItem.getTotalPrice());
+                            sunmi.printTable(iWidths, iAligns, new String[]{TextFormatter.concat("- ", modifierName), modifierQty, modifierTotalPrice});
                         }
                     }
                 }

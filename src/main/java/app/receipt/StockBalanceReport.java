@@ -70,8 +70,8 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                 p.printFormatted("GOOD STOCK", 1, 0, 0);
                 p.printLine(' ');
 
-                String qtyMul = "";
-                String costMul = "";
+                String qtyText = "";
+                String costText = "";
                 final boolean showCost = payload.isPrintCost();
 
                 if (showCost) {
@@ -95,31 +95,31 @@ public final class StockBalanceReport extends PrintTask implements Printable {
 
                     for (final StockItem item : goodStocks) {
                         // A null cost or quantity prints an empty cell instead of failing the row.
-                        costMul = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
+                        costText = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
 
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         // Lines wider than 45 characters fit the name in the same row as its
                         // figures.
                         if (pw > 45) {
                             p.printTable(weight, alignment, new String[]{
-                                    item.getItemName(), TextFormatter.concat("x", qtyMul), costMul
+                                    item.getItemName(), TextFormatter.concat("x", qtyText), costText
                             });
                         } else {
                             // narrow paper: item name on its own line
                             p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
-                                    "", TextFormatter.concat("x", qtyMul), costMul
+                                    "", TextFormatter.concat("x", qtyText), costText
                             });
                         }
 
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2, 2};
+                    final int totalAlign[] = {2, 2, 2};
 
                     // Totals come from the payload, not from summing the printed rows.
-                    p.printTable(weight, ali, new String[]{
+                    p.printTable(weight, totalAlign, new String[]{
                             "Total",
                             payload.getTotalGoodStocksQty() == null ? "" : quantityFormat.format(payload.getTotalGoodStocksQty()),
                             payload.getSubtotalGoodStocks() == null ? "" : costFormat.format(payload.getSubtotalGoodStocks())
@@ -140,23 +140,23 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                     p.printDivider();
 
                     for (final StockItem item : goodStocks) {
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         if (pw > 45) {
                             p.printTable(weight, alignment, new String[]{
-                                    item.getItemName(), TextFormatter.concat("x", qtyMul)
+                                    item.getItemName(), TextFormatter.concat("x", qtyText)
                             });
                         } else {
                             p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
-                                    "", TextFormatter.concat("x", qtyMul)
+                                    "", TextFormatter.concat("x", qtyText)
                             });
                         }
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2};
-                    p.printTable(weight, ali, new String[]{
+                    final int totalAlign[] = {2, 2};
+                    p.printTable(weight, totalAlign, new String[]{
                             "Total",
                             payload.getTotalGoodStocksQty() == null ? "" : quantityFormat.format(payload.getTotalGoodStocksQty())
                     });
@@ -170,8 +170,8 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                 p.printFormatted("BAD STOCK", 1, 0, 0);
                 p.printLine(' ');
 
-                String qtyMul = "";
-                String costMul = "";
+                String qtyText = "";
+                String costText = "";
                 final boolean showCost = payload.isPrintCost();
 
                 if (showCost) {
@@ -190,26 +190,26 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                     p.printDivider();
 
                     for (final StockItem item : badStocks) {
-                        costMul =  item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        costText =  item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         if (pw > 45) {
                             p.printTable(weight, alignment, new String[]{
-                                    item.getItemName(), TextFormatter.concat("x", qtyMul), costMul
+                                    item.getItemName(), TextFormatter.concat("x", qtyText), costText
                             });
                         } else {
                             p.printText(item.getItemName(), 0, 0, 0);
 
                             p.printTable(weight, alignment, new String[]{
-                                    "", TextFormatter.concat("x", qtyMul), costMul
+                                    "", TextFormatter.concat("x", qtyText), costText
                             });
                         }
 
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2, 2};
+                    final int totalAlign[] = {2, 2, 2};
 
-                    p.printTable(weight, ali, new String[]{
+                    p.printTable(weight, totalAlign, new String[]{
                             "Total",
                             payload.getTotalBadStockQty() == null ? "" : quantityFormat.format(payload.getTotalBadStockQty()),
                             payload.getSubtotalBadStocks() == null ? "" : costFormat.format(payload.getSubtotalBadStocks())
@@ -229,22 +229,22 @@ public final class StockBalanceReport extends PrintTask implements Printable {
                     p.printDivider();
 
                     for (final StockItem item : badStocks) {
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         if (pw > 45) {
                             p.printTable(weight, alignment, new String[]{
-                                    item.getItemName(), TextFormatter.concat("x", qtyMul)
+                                    item.getItemName(), TextFormatter.concat("x", qtyText)
                             });
                         } else {
                             p.printText(item.getItemName(), 0, 0, 0);
                             p.printTable(weight, alignment, new String[]{
-                                    "", TextFormatter.concat("x", qtyMul)
+                                    "", TextFormatter.concat("x", qtyText)
                             });
                         }
                     }
 
                     p.printLine(' ');
-                    final int ali[] = {2, 2};
-                    p.printTable(weight, ali, new String[]{
+                    final int totalAlign[] = {2, 2};
+                    p.printTable(weight, totalAlign, new String[]{
                             "Total",
                             payload.getTotalBadStockQty() != null ? quantityFormat.format(payload.getTotalBadStockQty()) : ""
                     });
@@ -281,10 +281,10 @@ public final class StockBalanceReport extends PrintTask implements Printable {
         // if there are any child tasks, resolve them...
         final List<PrintJob> children = task.getChildren();
         if (children != null) {
-            // This loop variable shadows the job field. Each child gets its own task from the
-            // context and prints on the same printer after this report. A null task is skipped.
-            for (final PrintJob job : children) {
-                final PrintTask printTask = printContext.findTask(job);
+            // Each child gets its own task from the context and prints on the same printer after
+            // this report. A null task is skipped.
+            for (final PrintJob childJob : children) {
+                final PrintTask printTask = printContext.findTask(childJob);
                 if (printTask != null) {
                     printTask.execute(p);
                 }

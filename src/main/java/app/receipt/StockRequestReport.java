@@ -74,16 +74,14 @@ public final class StockRequestReport extends PrintTask implements Printable {
             p.printDivider();
         }
 
-        // This local shadows the job field. From here on, job is the StockIssue, not the
-        // ResourceJob.
-        final StockIssue job = task.getSource();
-        if (job != null) {
+        final StockIssue stockIssue = task.getSource();
+        if (stockIssue != null) {
             p.printText("REQUEST STOCK FROM", 0, 0, 0);
             // A null location prints a single space, so the line under the label is still fed.
-            p.printText(job.getToLocation() != null ? job.getToLocation() : " ", 0, 0, 0);
+            p.printText(stockIssue.getToLocation() != null ? stockIssue.getToLocation() : " ", 0, 0, 0);
             p.feedRows(1);
             p.printText("REQUEST BY", 0, 0, 0);
-            p.printText(job.getFromLocation() != null ? job.getFromLocation() : " ", 0, 0, 0);
+            p.printText(stockIssue.getFromLocation() != null ? stockIssue.getFromLocation() : " ", 0, 0, 0);
             p.printDivider();
 
             final double weight[] = {
@@ -91,7 +89,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
                     TextFormatter.remainingRatio(pw, 13d, 1, pw)
             };
             // Date rows give the value a fixed 20-character column and the label the rest.
-            final double weightTop[] = {
+            final double dateWeight[] = {
                     TextFormatter.remainingRatio(pw, 20d, 1, pw),
                     20d / pw
             };
@@ -99,68 +97,68 @@ public final class StockRequestReport extends PrintTask implements Printable {
             p.printTable(
                     weight,
                     alignment,
-                    new String[]{"Request ID:", job.getId() != null ? String.valueOf(job.getId()) : " "}
+                    new String[]{"Request ID:", stockIssue.getId() != null ? String.valueOf(stockIssue.getId()) : " "}
             );
             p.printTable(
                     weight,
                     alignment,
-                    new String[]{"Status:", job.getStatus() != null ? job.getStatus() : " "}
+                    new String[]{"Status:", stockIssue.getStatus() != null ? stockIssue.getStatus() : " "}
             );
             p.printTable(
                     weight,
                     alignment,
-                    new String[]{"Issue by:", job.getIssueBy() != null ? job.getIssueBy() : " "}
+                    new String[]{"Issue by:", stockIssue.getIssueBy() != null ? stockIssue.getIssueBy() : " "}
             );
             p.printTable(
-                    weightTop,
+                    dateWeight,
                     alignment,
-                    new String[]{"Issue date:", job.getIssueDate() != null ? job.getIssueDate() : " "}
+                    new String[]{"Issue date:", stockIssue.getIssueDate() != null ? stockIssue.getIssueDate() : " "}
             );
             p.printTable(
-                    weightTop,
+                    dateWeight,
                     alignment,
-                    new String[]{"ETA:", job.getEtaDate() != null ? job.getEtaDate() : " "}
+                    new String[]{"ETA:", stockIssue.getEtaDate() != null ? stockIssue.getEtaDate() : " "}
             );
 
             p.printDivider();
 
-            final List<StockIssueItem> items = job.getItems();
+            final List<StockIssueItem> items = stockIssue.getItems();
             // Running total of request quantities, where null quantities count as 0.
             double totalQty = 0.0d;
-            final double weight_[] = {
+            final double itemWeight[] = {
                     TextFormatter.remainingRatio(pw, 9d, 1, pw),
                     9d / pw
             };
-            final int alignment_[] = {0, 2};
-            final int alignment_tot[] = {2, 2};
+            final int itemAlignment[] = {0, 2};
+            final int totalAlignment[] = {2, 2};
             p.printTable(
-                    weight_,
-                    alignment_,
+                    itemWeight,
+                    itemAlignment,
                     new String[]{"ITEM", "QTY"}
             );
             p.printDivider();
             // A null item list skips the rows, the total and its trailing divider. An empty list
             // still prints a total of "0".
             if (items != null) {
-                for (final StockIssueItem i : items) {
-                    final String itemName = i.getItemName();
+                for (final StockIssueItem item : items) {
+                    final String itemName = item.getItemName();
 
                     // stock type 2 prints the matrix barcode below the name
                     final String matrixBarcode =
-                            i.getStockType() == 2 && !TextUtils.isEmpty(i.getMatrixBarcode()) ? i.getMatrixBarcode() : null;
+                            item.getStockType() == 2 && !TextUtils.isEmpty(item.getMatrixBarcode()) ? item.getMatrixBarcode() : null;
 
                     // The barcode goes into the same cell after a newline, so it appears under the
                     // name. An empty barcode adds nothing.
-                    final String itemCodeText = TextFormatter.newBuilder(itemName)
+                    final String itemNameText = TextFormatter.newBuilder(itemName)
                             .append(matrixBarcode == null ? "" : "\n".concat(matrixBarcode))
                             .toString();
                     final String qty =
-                            i.getRequestQuantity() == null ? "" : quantityFormat.format(i.getRequestQuantity());
+                            item.getRequestQuantity() == null ? "" : quantityFormat.format(item.getRequestQuantity());
                     // A null quantity prints an empty cell but adds 0 here. For example,
                     // quantities 1.5, null and 2 give a total of "3.5".
-                    totalQty += i.getRequestQuantity() != null ? i.getRequestQuantity() : 0.0d;
-                    p.printTable(weight_, alignment_, new String[]{
-                            itemCodeText, qty
+                    totalQty += item.getRequestQuantity() != null ? item.getRequestQuantity() : 0.0d;
+                    p.printTable(itemWeight, itemAlignment, new String[]{
+                            itemNameText, qty
                     });
                 }
 
@@ -169,7 +167,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
                 if (items.size() > 0) {
                     p.printDivider();
                 }
-                p.printTable(weight_, alignment_tot, new String[]{
+                p.printTable(itemWeight, totalAlignment, new String[]{
                         "Total Quantity:",
                         quantityFormat.format(totalQty)
                 });

@@ -103,8 +103,8 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                 p.printFormatted("GOOD STOCK", 1, 0, 0);
                 p.printLine(' ');
 
-                String qtyMul = "";
-                String costMul = "";
+                String qtyText = "";
+                String costText = "";
                 final boolean showCost = payload.isPrintCost();
 
                 if (!showCost) {
@@ -118,9 +118,9 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                     );
                     p.printDivider();
                     for (final StockItem item : goodStocks) {
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         p.printTable(new double[]{TextFormatter.remainingRatio(pw, 4d, 1, pw), 4d / pw}, alignment, new String[]{
-                                item.getItemName(), qtyMul
+                                item.getItemName(), qtyText
                         });
                     }
                     p.printLine(' ');
@@ -141,10 +141,10 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                     });
                     p.printDivider();
                     for (final StockItem item : goodStocks) {
-                        costMul = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        costText = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         p.printTable(new double[]{(pw - 8d - 4d - 2d) / pw, 8d / pw, 4d / pw}, alignment, new String[]{
-                                item.getItemName(), costMul, qtyMul
+                                item.getItemName(), costText, qtyText
                         });
                     }
                     p.printLine(' ');
@@ -167,8 +167,8 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                 p.printFormatted("BAD STOCK", 1, 0, 0);
                 p.printLine(' ');
 
-                String qtyMul = "";
-                String costMul = "";
+                String qtyText = "";
+                String costText = "";
                 final boolean showCost = payload.isPrintCost();
 
                 if (!showCost) {
@@ -180,9 +180,9 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                     );
                     p.printDivider();
                     for (final StockItem item : badStocks) {
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         p.printTable(new double[]{TextFormatter.remainingRatio(pw, 4d, 1, pw), 4d / pw}, alignment, new String[]{
-                                item.getItemName(), qtyMul
+                                item.getItemName(), qtyText
                         });
                     }
                     p.printLine(' ');
@@ -198,10 +198,10 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
                     });
                     p.printDivider();
                     for (final StockItem item : badStocks) {
-                        costMul = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
-                        qtyMul = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
+                        costText = item.getTotalCost() == null ? "" : costFormat.format(item.getTotalCost());
+                        qtyText = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                         p.printTable(new double[]{(pw - 8d - 4d - 2d) / pw, 8d / pw, 4d / pw}, alignment, new String[]{
-                                item.getItemName(), costMul, qtyMul
+                                item.getItemName(), costText, qtyText
                         });
                     }
                     p.printLine(' ');
@@ -247,10 +247,10 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
         // if there are any child tasks, resolve them...
         final List<PrintJob> children = task.getChildren();
         if (children != null) {
-            // This loop variable shadows the job field. Each child gets its own task from the
-            // context and prints on the same printer after this report. A null task is skipped.
-            for (final PrintJob job : children) {
-                final PrintTask printTask = printContext.findTask(job);
+            // Each child gets its own task from the context and prints on the same printer after
+            // this report. A null task is skipped.
+            for (final PrintJob childJob : children) {
+                final PrintTask printTask = printContext.findTask(childJob);
                 if (printTask != null) {
                     printTask.execute(p);
                 }

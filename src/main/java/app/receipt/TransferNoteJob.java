@@ -64,16 +64,16 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
             printerHelper.printDivider();
             // Weights are fractions of the printable width, with 8 units for the label and the
             // rest for the value. For a width of 32 that is 0.25 and 0.75.
-            double[] weights9 = {8.0 / totalWidth, (totalWidth - 8.0) / totalWidth};
-            int[] aligns8 = {0, 2};
+            double[] statusWeights = {8.0 / totalWidth, (totalWidth - 8.0) / totalWidth};
+            int[] statusAligns = {0, 2};
             if (transferEntity.getTransferStatus() != null){
-                printerHelper.printTable(weights9, aligns8, new String[] {
+                printerHelper.printTable(statusWeights, statusAligns, new String[] {
                         "Status:",
                         transferEntity.getTransferStatus()
                 });
             }
             if (transferEntity.getTransferDate() != null) {
-                printerHelper.printTable(weights9, aligns8, new String[]{
+                printerHelper.printTable(statusWeights, statusAligns, new String[]{
                     "Date:",
                     transferEntity.getTransferDate()
                 });
@@ -81,11 +81,11 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
             printerHelper.printDivider();
             if (transferEntity.getTransferRemarks() != null) {
                 // One column holds the whole line, so long remarks stay in a single cell.
-                double[] weights1 = {totalWidth};
-                printerHelper.printTable(weights1, new int[]{0}, new String[]{
+                double[] remarkWeights = {totalWidth};
+                printerHelper.printTable(remarkWeights, new int[]{0}, new String[]{
                         "Remark"
                 });
-                printerHelper.printTable(weights1, new int[]{0}, new String[]{
+                printerHelper.printTable(remarkWeights, new int[]{0}, new String[]{
                         transferEntity.getTransferRemarks()
                 });
                 printerHelper.printDivider();
@@ -95,25 +95,25 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
         // from and to
 
         if (fromInfo != null && toInfo != null) {
-            double[] weights2 = {totalWidth};
-            int[] aligns2 = {0};
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            double[] outletWeights = {totalWidth};
+            int[] outletAligns = {0};
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 "Transfer From"
             });
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 fromInfo.getOutletName()
             });
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 fromInfo.getOutletAddress()
             });
             printerHelper.feedRows(1);
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 "Transfer To"
             });
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 toInfo.getOutletName()
             });
-            printerHelper.printTable(weights2, aligns2, new String[]{
+            printerHelper.printTable(outletWeights, outletAligns, new String[]{
                 toInfo.getOutletAddress()
             });
             printerHelper.printDivider();
@@ -121,17 +121,17 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
         // ============================================================================================
         // center tables, items
         if (transferEntity != null) {
-            // itemQty + itemPrice = sizes of table, we provide the measure of each entry
+            // qtyWidth + priceWidth = sizes of table, we provide the measure of each entry
             List<SalesItem> salesItemList = transferEntity.getTransferItems();
             if (salesItemList != null) {
-                int itemQty = 4;
-                int itemPrice = 8;
+                int qtyWidth = 4;
+                int priceWidth = 8;
                 // For a width of 32 the columns are 18/32, 4/32 and 8/32. The weights sum to
                 // (width - 2) / width.
-                double[] weights3 = {(totalWidth - itemQty - itemPrice - 2.0) / totalWidth, (double) itemQty / totalWidth,
-                        (double) itemPrice / totalWidth};
-                int[] aligns3 = {0, 1, 2};
-                printerHelper.printTable(weights3, aligns3, new String[]{
+                double[] itemWeights = {(totalWidth - qtyWidth - priceWidth - 2.0) / totalWidth, (double) qtyWidth / totalWidth,
+                        (double) priceWidth / totalWidth};
+                int[] itemAligns = {0, 1, 2};
+                printerHelper.printTable(itemWeights, itemAligns, new String[]{
                         "Item",
                         "Qty",
                         "Price"
@@ -152,13 +152,13 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
                         }
                     }
                     // The barcode goes on a new line inside the same name cell.
-                    CharSequence itemNameSpanned = TextFormatter.newBuilder(itemName)
+                    CharSequence itemNameText = TextFormatter.newBuilder(itemName)
                             .append(barcode == null ? "" : "\n" + barcode);
                     // A null quantity or price leaves the cell blank rather than printing zero.
                     String itemQtyStr = item.getQuantity() == null ? "" : quantityFormat.format(item.getQuantity());
                     String itemPriceStr = item.getTotalPrice() == null ? "" : priceFormat.format(item.getTotalPrice());
-                    printerHelper.printTable(weights3, aligns3, new String[]{
-                            itemNameSpanned.toString(),
+                    printerHelper.printTable(itemWeights, itemAligns, new String[]{
+                            itemNameText.toString(),
                             itemQtyStr,
                             itemPriceStr,
                     });
@@ -172,7 +172,7 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
                             String modItemQtyStr = modifier.getQuantity() == null ? "" : quantityFormat.format(modifier.getQuantity());
                             String modItemPriceStr = modifier.getTotalPrice() == null ? "" : priceFormat.format(modifier.getTotalPrice());
                             CharSequence modifierName = TextFormatter.concat("- ", modifier.getItemName());
-                            printerHelper.printTable(weights3, aligns3, new String[]{
+                            printerHelper.printTable(itemWeights, itemAligns, new String[]{
                                     modifierName.toString(),
                                     modItemQtyStr,
                                     modItemPriceStr
@@ -185,16 +185,16 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
 
             // ============================================================================================
             // total qty, price
-            double[] weights4 = {0.6, 0.4};
-            int[] aligns4 = {0, 2};
+            double[] totalWeights = {0.6, 0.4};
+            int[] totalAligns = {0, 2};
             if (transferEntity.getTotalItemQuantity() != null) {
-                printerHelper.printTable(weights4, aligns4, new String[]{
+                printerHelper.printTable(totalWeights, totalAligns, new String[]{
                         "Total Qty",
                         quantityFormat.format(transferEntity.getTotalItemQuantity())
                 });
             }
             if (transferEntity.getTotal() != null) {
-                printerHelper.printTable(weights4, aligns4, new String[]{
+                printerHelper.printTable(totalWeights, totalAligns, new String[]{
                     "Total",
                     priceFormat.format(transferEntity.getTotal())
                 });
