@@ -115,8 +115,7 @@ public final class DocketPrintable extends PrintTask implements PrintTarget.Prin
                 // width of 384, the weights are 379/384 and 5/384, which sum to 1.
                 double margin = 5;
                 double columnWidth1 = paperWidth - margin;
-                double columnWidth2 = margin;
-                double[] weights = {columnWidth1 / paperWidth, columnWidth2 / paperWidth};
+                double[] weights = {columnWidth1 / paperWidth, margin / paperWidth};
                 int[] aligns = {0, 2};
 
                 for (SalesItem item : items) {

@@ -87,8 +87,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
                 2,
         };
 
-        RangeJob rangeJob = job;
-        OutletInfo outletInfo = rangeJob.getOutputInfo();
+        OutletInfo outletInfo = job.getOutputInfo();
         // When there is no outlet info, the whole header is skipped, including its closing
         // divider.
         if (outletInfo != null) {
@@ -134,7 +133,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
 
         // When there is no receipt, the details, items and totals are skipped, but the signature
         // blocks and footer still print.
-        GoodsReceipt goodsReceipt = rangeJob.getRange();
+        GoodsReceipt goodsReceipt = job.getRange();
         if (goodsReceipt != null) {
             double[] tWidths = new double[]{
                     labelWidth,
@@ -292,10 +291,10 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
                     String uom = item.getUom();
 
                     // The first row carries the item code; the name goes on the following row.
-                    sunmi.printTable(nWidths, nAligns, new String[]{"" + no, code, "" + qty, uom});
+                    sunmi.printTable(nWidths, nAligns, new String[]{"" + no, code, qty, uom});
 
                     if (goodsReceipt.isPrintCost()) {
-                        sunmi.printTable(cnWidths, nAligns, new String[]{" ", name, "" + cost, "" + totalCost});
+                        sunmi.printTable(cnWidths, nAligns, new String[]{" ", name, cost, totalCost});
                     } else {
                         sunmi.printTable(nameWidths, nameAligns, new String[]{" ", name});
                     }
@@ -361,7 +360,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
         sunmi.printText("Lorry No : ", 0, 0, 0);
         sunmi.printLine(' ');
 
-        PrintInfo printInfo = rangeJob.getMetadata();
+        PrintInfo printInfo = job.getMetadata();
 
         if (printInfo != null) {
             double[] widths2;
@@ -391,7 +390,7 @@ public final class GoodsReceiptPrinter extends PrintTask implements PrintTarget.
 
         // Child jobs print after the receipt on the same target. A job the context cannot turn
         // into a task is skipped.
-        List<PrintJob> footer = rangeJob.getChildren();
+        List<PrintJob> footer = job.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
                 PrintTask task = printContext.findTask(section);

@@ -309,12 +309,11 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
                     }
                     final String uom = item.getUom();
 
-                    final String  itemNo = "";
                     // The row number counts from 1 in list order.
-                    printer.printTable(columnWidths, align, new String[]{itemNo + itemsNo,  itemCode,   itemQty + "" ,  uom });
+                    printer.printTable(columnWidths, align, new String[]{"" + itemsNo,  itemCode,   itemQty,  uom });
 
                     if(receivingRecord.isPrintCost()){
-                        printer.printTable(costRowWidths, align, new String[]{ " ", nameText, (itemCost + ""), (itemTotalCost + "") });
+                        printer.printTable(costRowWidths, align, new String[]{ " ", nameText, itemCost, itemTotalCost });
                     }
                     else{
                         printer.printTable(nameRowWidths, nameRowAlign, new String[]{ " ", nameText});

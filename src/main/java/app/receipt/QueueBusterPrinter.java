@@ -224,7 +224,6 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
           }
 
           int counter = 1;
-          String d = "/";
 
 
 
@@ -235,7 +234,7 @@ public final class QueueBusterPrinter extends PrintTask implements PrintTarget.P
 
               StringBuilder caption = new StringBuilder();
               caption.append( String.valueOf(counter) );
-              caption.append( d );
+              caption.append( "/" );
               caption.append( String.valueOf(printHowManyTimes) );
 
               printer.printFormatted( caption.toString(), 1, 0, 0);

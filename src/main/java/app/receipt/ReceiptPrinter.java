@@ -75,8 +75,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         // width.
         final double[] FULL_WIDTH = {1.0};
         final int[] ALIGN_LEFT = {0};
-        ProfileJob d = (this.job);
-        List<PrintJob> header = d.getHeader();
+        List<PrintJob> header = job.getHeader();
         if (header != null) {
             for (PrintJob j : header) {
                 // Jobs for which the context returns no task are skipped silently.
@@ -86,7 +85,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                 }
             }
         }
-        OutletInfo info = (d.getInfo());
+        OutletInfo info = (job.getInfo());
         if (info != null) {
             printer.feedPaper();
             if (!TextUtils.isEmpty(info.getOutletName())) {
@@ -113,20 +112,20 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             }
             // The POS ID comes from the job, not from the outlet info, yet it is printed only when
             // outlet info exists.
-            if (!TextUtils.isEmpty(d.getPrinterId())) {
-                printer.printFormatted(TextFormatter.concat("POS ID: ", d.getPrinterId()), 1, 0, 0);
+            if (!TextUtils.isEmpty(job.getPrinterId())) {
+                printer.printFormatted(TextFormatter.concat("POS ID: ", job.getPrinterId()), 1, 0, 0);
             }
             // The divider closes the outlet block even when every field in it was empty.
             printer.printDivider();
         }
-        SalesOrder order = (d.getSideInfo());
+        SalesOrder order = (job.getSideInfo());
         if (order != null) {
             PrinterConfig config = printer.config;
             // The country code comparison ignores case, and it also decides the tax label and the total
             // label further down.
             printer.printFormatted((config.countryCode.equalsIgnoreCase("TH")) ? "TAX INVOICE (ABB) / RECEIPT" : "INVOICE", 1, 0, 0);
             printer.printDivider();
-            List<PrintJob> headerInfo = d.getHeaderEntries();
+            List<PrintJob> headerInfo = job.getHeaderEntries();
             if (headerInfo != null) {
                 for (PrintJob j : headerInfo) {
                     PrintTask section = (printContext.findTask(j));
@@ -158,7 +157,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             //Print order type and number
             if (!(TextUtils.isEmpty(order.getOrderType()) || TextUtils.isEmpty(order.getOrderNumber()))) {
                 // The order type and the order number are printed only as a pair.
-                printer.printFormatted("" + order.getOrderType(), 1, 20, 0);
+                printer.printFormatted(order.getOrderType(), 1, 20, 0);
                 printer.printFormatted(order.getOrderNumber(), 1, 20, 1);
                 printer.printDivider();
             }
@@ -267,7 +266,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                                 }
                                 // print with brand items
                                 for (String brandName : brandList) {
-                                    printer.printTable(FULL_WIDTH, ALIGN_LEFT, new String[]{"" + brandName});
+                                    printer.printTable(FULL_WIDTH, ALIGN_LEFT, new String[]{brandName});
                                     for (SalesItem modifierWithBrand : withBrandModifierList) {
                                         // This call cannot see a null brand, because only
                                         // modifiers with a non-empty brand were added to
@@ -308,7 +307,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
                                 }
                                 // print with item type items
                                 for (String itemTypeName : itemTypeList) {
-                                    printer.printTable(FULL_WIDTH, ALIGN_LEFT, new String[]{"" + (itemTypeName)});
+                                    printer.printTable(FULL_WIDTH, ALIGN_LEFT, new String[]{itemTypeName});
                                     for (SalesItem modifierWithItemType : withItemTypeModifierList) {
                                         // As with brands, only modifiers with a non-empty item
                                         // type reach this list, so getItemType() is non-null here.
@@ -481,7 +480,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
         // columns are 15/32, 1/32 and 14/32, with 2 columns left unassigned.
         double[] widths = {15.0 / pw, 1.0 / pw, (pw - 15.0 - 1.0 - 2.0) / pw};
         int[] aligns = {0, 1, 0};
-        PaymentResponse paymentResponse = (d.getColorProfile());
+        PaymentResponse paymentResponse = (job.getColorProfile());
         if (paymentResponse != null) {
             printer.printDivider();
             printer.printFormatted("-- Payment transaction information -- ", 1, 0, 0);
@@ -652,7 +651,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             }
         }
 
-        PrintInfo printInfo = (d.getMetadata());
+        PrintInfo printInfo = (job.getMetadata());
         if (printInfo != null) {
             // Printed-on and printed-by rows are written whenever metadata exists, whatever their
             // values.
@@ -668,7 +667,7 @@ public final class ReceiptPrinter extends PrintTask implements PrintTarget.Print
             printer.printTable(widths, aligns, new String[]{"Printed by:", printInfo.getPrintedBy()});
             printer.printDivider();
         }
-        List<PrintJob> children = (d.getChildren());
+        List<PrintJob> children = (job.getChildren());
         if (children != null) {
             for (PrintJob j : children) {
                 // Child jobs print after everything else, using the same lookup rule as the header

@@ -53,9 +53,8 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
     public void print(PrintTarget target) {
         SunmiPrinterHelper sunmi = (SunmiPrinterHelper) target;
         int width = sunmi.getPrintableWidth();
-        TableJob table = job;
         // Header sections print before the outlet block, ahead of everything else.
-        List<PrintJob> header = table.getHeader();
+        List<PrintJob> header = job.getHeader();
         if (header != null) {
             for (PrintJob section : header) {
                 PrintTask task = printContext.findTask(section);
@@ -65,7 +64,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             }
         }
 
-        OutletInfo outlet = table.getInfo();
+        OutletInfo outlet = job.getInfo();
         if (outlet != null) {
 
             // TextUtils.isEmpty is true only for null or zero length, so unlike the goods receipt,
@@ -99,7 +98,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
 
         // Without a sales order, only the header sections, the outlet block and the child sections
         // print.
-        SalesOrder sales = table.getSideInfo();
+        SalesOrder sales = job.getSideInfo();
 
         if (sales != null) {
             // The client block and its divider appear only when at least one of the three fields
@@ -123,7 +122,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
             sunmi.printDivider();
 
             // Header entries print between the BILL title and the order rows.
-            List<PrintJob> headerEntries = table.getHeaderEntries();
+            List<PrintJob> headerEntries = job.getHeaderEntries();
             if (headerEntries != null) {
                 for (PrintJob section : headerEntries) {
                     PrintTask task = printContext.findTask(section);
@@ -276,7 +275,7 @@ public final class SalesReceiptPrinter extends PrintTask implements PrintTarget.
         }
 
         // Child sections print after the bill body, even when there is no sales order.
-        List<PrintJob> footer = table.getChildren();
+        List<PrintJob> footer = job.getChildren();
         if (footer != null) {
             for (PrintJob section : footer) {
                 PrintTask task = printContext.findTask(section);

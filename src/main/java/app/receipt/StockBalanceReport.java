@@ -47,8 +47,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
         SunmiPrinterHelper p = (SunmiPrinterHelper) target;
         final int pw = p.getPrintableWidth();
 
-        final SubListJob task = job;
-        final StockReport payload = task.getSubBlockCode();
+        final StockReport payload = job.getSubBlockCode();
 
         p.printDivider();
         p.printFormatted("STOCK BALANCE", 1, 0, 0);
@@ -259,7 +258,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
         }
 
         // Metadata prints even when the payload is null.
-        final PrintInfo meta = task.getMetadata();
+        final PrintInfo meta = job.getMetadata();
         if (meta != null) {
             // The label column is 11/pw at any width. At 45 characters or fewer, the value column
             // is fixed at 12/pw instead of taking the rest of the line.
@@ -279,7 +278,7 @@ public final class StockBalanceReport extends PrintTask implements Printable {
         }
 
         // if there are any child tasks, resolve them...
-        final List<PrintJob> children = task.getChildren();
+        final List<PrintJob> children = job.getChildren();
         if (children != null) {
             // Each child gets its own task from the context and prints on the same printer after
             // this report. A null task is skipped.

@@ -32,7 +32,6 @@ public final class StockRequestReport extends PrintTask implements Printable {
 
     public StockRequestReport(PrintContext context, ResourceJob job) {
         super(context);
-        new DecimalFormat("0.00");
         // Quantities drop trailing zeros. For example, 4.0 prints as "4" and 1.25 as "1.25".
         quantityFormat = new DecimalFormat("0.##");
         this.job = job;
@@ -47,8 +46,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
         p.printFormatted("STOCK REQUEST", 1, 0, 0);
         p.printDivider();
 
-        final ResourceJob task = job;
-        final OutletInfo ownerInfo = task.getInfo();
+        final OutletInfo ownerInfo = job.getInfo();
         // Each header line prints only when its value is non-null and not blank after trimming.
         // With no owner info, the header divider is skipped too.
         if (ownerInfo != null) {
@@ -74,7 +72,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
             p.printDivider();
         }
 
-        final StockIssue stockIssue = task.getSource();
+        final StockIssue stockIssue = job.getSource();
         if (stockIssue != null) {
             p.printText("REQUEST STOCK FROM", 0, 0, 0);
             // A null location prints a single space, so the line under the label is still fed.
@@ -177,7 +175,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
 
         }
 
-        final PrintInfo meta = task.getMetadata();
+        final PrintInfo meta = job.getMetadata();
         if (meta != null) {
             final double[] wt = new double[]{
                     11d / pw,
@@ -199,7 +197,7 @@ public final class StockRequestReport extends PrintTask implements Printable {
         }
 
         // if there are any child tasks, resolve them...
-        final List<PrintJob> children = task.getChildren();
+        final List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (final PrintJob childJob : children) {
                 // Each child job gets its own task from the context and prints on the same printer

@@ -48,8 +48,7 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
         p.printFormatted("STOCK TAKE BY SEGMENT", 1, 0, 0);
         p.printDivider();
 
-        final StatusBarJob task = job;
-        final StockCheck payload = task.getStatus();
+        final StockCheck payload = job.getStatus();
 
         // With no payload, the details, both sections and the closing divider are skipped.
         // Metadata and child jobs still print.
@@ -219,7 +218,7 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
             p.printDivider();
         }
 
-        final PrintInfo meta = task.getMetadata();
+        final PrintInfo meta = job.getMetadata();
         if (meta != null) {
             // The label column is 11/pw at any width. At 45 characters or fewer, the value column
             // is fixed at 12/pw instead of taking the rest of the line.
@@ -245,7 +244,7 @@ public final class StockTakeSegmentReport extends PrintTask implements Printable
         }
 
         // if there are any child tasks, resolve them...
-        final List<PrintJob> children = task.getChildren();
+        final List<PrintJob> children = job.getChildren();
         if (children != null) {
             // Each child gets its own task from the context and prints on the same printer after
             // this report. A null task is skipped.

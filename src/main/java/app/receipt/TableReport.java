@@ -25,11 +25,10 @@ public final class TableReport extends PrintTask implements Printable {
 
     @Override
     public final void print(PrintTarget target) {
-        final VectorJob task = job;
         // The three arrays go to printTable as they are, with no length or null checks here.
-        final double[] weights = task.getCoordinates();
-        final int[] alignment = task.getCounts();
-        final String[] content = task.getCaptions();
+        final double[] weights = job.getCoordinates();
+        final int[] alignment = job.getCounts();
+        final String[] content = job.getCaptions();
 
         ((SunmiPrinterHelper) target).printTable(weights, alignment, content);
     }

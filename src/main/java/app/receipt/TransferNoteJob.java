@@ -171,9 +171,9 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
                         for (SalesItem modifier : modifierList) {
                             String modItemQtyStr = modifier.getQuantity() == null ? "" : quantityFormat.format(modifier.getQuantity());
                             String modItemPriceStr = modifier.getTotalPrice() == null ? "" : priceFormat.format(modifier.getTotalPrice());
-                            CharSequence modifierName = TextFormatter.concat("- ", modifier.getItemName());
+                            String modifierName = TextFormatter.concat("- ", modifier.getItemName());
                             printerHelper.printTable(itemWeights, itemAligns, new String[]{
-                                    modifierName.toString(),
+                                    modifierName,
                                     modItemQtyStr,
                                     modItemPriceStr
                             });
