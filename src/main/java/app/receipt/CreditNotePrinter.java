@@ -401,12 +401,12 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 		}
 
 		// Each child is printed after the credit note on the same printer, in list order. Children
-		// for which createTask returns null are skipped.
+		// for which findTask returns null are skipped.
 		List<PrintJob> children = job.getChildren();
 		if (children != null) {
 			for (PrintJob child : children) {
 				// The printer is connected at this point, so each child's execute goes straight to
-				// onReady when it uses the same connection check as these tasks.
+				// print when it uses the same connection check as these tasks.
 				PrintTask task = printContext.findTask(child);
 				if (task != null) {
 					task.execute(printerHelper);

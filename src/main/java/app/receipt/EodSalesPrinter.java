@@ -104,9 +104,8 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
             // column widths as fractions of the printable width; the value column is 15 characters wide
             double namePercent = (w - 15.0) / w;
             double valuePercent = 15.0 / w;
-            // The existing comment gives the rule. With w = 32 the label column gets 17/32 =
-            // 0.53125 and the value column gets 15/32 = 0.46875. w must be more than 15 for the
-            // label fraction to stay positive.
+            // With w = 32 the label column gets 17/32 = 0.53125 and the value column gets 15/32 =
+            // 0.46875. w must be more than 15 for the label fraction to stay positive.
             double[] columnsPercentage = {namePercent, valuePercent};
             int[] columnsAlign = {0, 2};
 
@@ -195,7 +194,7 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
         }
 
         // Child jobs print after this report, on the same helper and in list order. A child for
-        // which ElementFactory returns no task is skipped.
+        // which PrintContext.findTask returns no task is skipped.
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (PrintJob child : children) {
@@ -211,7 +210,7 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
     public void execute(PrintTarget target) {
         SunmiPrinterHelper pos = (SunmiPrinterHelper) target;
         // When the helper is not connected, this call only hands the task to connect and prints
-        // nothing itself. printContent runs here only on a helper that is already connected.
+        // nothing itself. print runs here only on a helper that is already connected.
         if (!pos.isConnected()) {
             pos.connect(this);
         } else {

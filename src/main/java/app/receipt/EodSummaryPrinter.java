@@ -88,9 +88,8 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
             // column widths as fractions of the printable width; the value column is 20 characters wide
             double namePercent = (w - 20.0) / w;
             double valuePercent = 20.0 / w;
-            // The existing comment gives the rule. With w = 32 the label gets 12/32 = 0.375 and
-            // the value gets 20/32 = 0.625. w must be more than 20 for the label fraction to stay
-            // positive.
+            // With w = 32 the label gets 12/32 = 0.375 and the value gets 20/32 = 0.625. w must be
+            // more than 20 for the label fraction to stay positive.
             double[] columnsPercentage = {namePercent, valuePercent};
             int[] columnsAlign = {0, 2};
 
@@ -295,7 +294,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
         }
 
         // Child jobs print after the report, on the same helper and in list order. A child that
-        // ElementFactory cannot turn into a task is skipped.
+        // PrintContext.findTask cannot turn into a task is skipped.
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (PrintJob child : children) {
@@ -311,7 +310,7 @@ public final class EodSummaryPrinter extends PrintTask implements PrintTarget.Pr
     public void execute(PrintTarget target) {
         SunmiPrinterHelper pos = (SunmiPrinterHelper) target;
         // When the helper is not connected, this call only passes the task to connect and prints
-        // nothing itself. printContent runs here only on a helper that is already connected.
+        // nothing itself. print runs here only on a helper that is already connected.
         if (!pos.isConnected()) {
             pos.connect(this);
         } else {

@@ -41,7 +41,8 @@ public final class GroupPrintable extends PrintTask implements PrintTarget.Print
         }
 
         for (PrintJob job : jobs) {
-            // Steps for which ElementFactory returns no task are skipped, and the rest still run.
+            // Steps for which PrintContext.findTask returns no task are skipped, and the rest
+            // still run.
             PrintTask task = printContext.findTask(job);
             if (task != null) {
                 // Each child goes through execute, so it does its own connection check before

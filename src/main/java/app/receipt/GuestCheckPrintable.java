@@ -243,7 +243,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
         if (jobs != null) {
 
             for (PrintJob job : jobs) {
-                // Jobs for which ElementFactory returns no task are skipped silently.
+                // Jobs for which PrintContext.findTask returns no task are skipped silently.
                 PrintTask task = printContext.findTask(job);
                 if (task != null) {
                     task.execute(printer);

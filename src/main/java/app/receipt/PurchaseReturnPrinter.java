@@ -42,7 +42,7 @@ public final class PurchaseReturnPrinter extends PrintTask implements PrintTarge
     }
 
     /**
-     * When the printer is not connected, this only calls connect with this task; printBody runs
+     * When the printer is not connected, this only calls connect with this task; print runs
      * only when it is already connected.
      */
     @Override

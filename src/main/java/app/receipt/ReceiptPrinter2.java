@@ -350,7 +350,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                     List<SalesItem> returnItems = salesRecord.getReturnItems();
                     if (returnItems != null && returnItems.size() > 0) {
                         //itemsSubtotal
-                        itemTextWidth = 12; //12
+                        itemTextWidth = 12;
 
                         columnWidth2 = new double[2];
                         columnWidth2[0] = TextFormatter.remainingRatio(printableWidth, itemTextWidth, 1, printableWidth);
@@ -461,11 +461,11 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
                     }
                 }
 
-                // The returns subtotal prints only when sale items also exist, mirroring the check
-                // at 299.
+                // The returns subtotal prints only when sale items also exist, mirroring the
+                // items-subtotal check above.
                 if (salesRecord.getItems() != null && salesRecord.getItems().size() > 0) {
                     //itemsSubtotal
-                    itemTextWidth = 12; //12
+                    itemTextWidth = 12;
 
                     columnWidth2 = new double[2];
                     columnWidth2[0] = TextFormatter.remainingRatio(printableWidth, itemTextWidth, 1, printableWidth);
@@ -486,7 +486,7 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
 
             // Amounts get 8 characters and one character is left as a gap. At 48 the shares are
             // 39/48 and 8/48. The value is reused for the collection columns below.
-            int totalTextWidth = 8; //8
+            int totalTextWidth = 8;
 
             columnWidth2 = new double[2];
             columnWidth2[0] = ((printableWidth - totalTextWidth) - 1) / (double) printableWidth;
@@ -558,8 +558,8 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
 
                 double columnWidthHeader1[] = new double[3];
 
-                int amountTextWidth = 8; //8
-                int remarkTextWidth = 8; //8
+                int amountTextWidth = 8;
+                int remarkTextWidth = 8;
                 //table header
                 columnWidthHeader1[0] = (amountTextWidth / (double) printableWidth);
                 columnWidthHeader1[1] = TextFormatter.remainingRatio(printableWidth - totalTextWidth, remarkTextWidth, 2, printableWidth);

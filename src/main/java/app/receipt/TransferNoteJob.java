@@ -199,7 +199,6 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
                     priceFormat.format(transferEntity.getTotal())
                 });
             }
-            // ============================================================================================
         }
 
         // ============================================================================================
@@ -216,10 +215,6 @@ public final class TransferNoteJob extends PrintTask implements PrintTarget.Prin
             }
         }
 
-        // ============================================================================================
-
-
-        // ============================================================================================
         printerHelper.feedRows(5);  // These function move the cursor down
     }
 
