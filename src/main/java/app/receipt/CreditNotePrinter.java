@@ -372,7 +372,7 @@ public final class CreditNotePrinter extends PrintTask implements PrintTarget.Pr
 				double[] paymentPriceColWidth = new double[] {(lineWidth-8.0-1.0)/lineWidth, 8.0/lineWidth};
 				int[] paymentPriceColAlign = new int[] {0, 2};
 				// METHOD and AMOUNT are fixed at 8 characters each. REMARK gets the width from
-				// columnRatio.
+				// remainingRatio.
 				double[] collectionColWidth = new double[] {8.0/lineWidth, TextFormatter.remainingRatio(lineWidth-8.0, 8.0, 2.0, lineWidth), 8.0/lineWidth};
 				int[] collectionColAlign = new int[] {0, 1, 2};
 

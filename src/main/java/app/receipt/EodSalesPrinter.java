@@ -180,7 +180,7 @@ public final class EodSalesPrinter extends PrintTask implements PrintTarget.Prin
 
             double namePercent = 11.0 / w;
             // The label column is 11 characters. The value column is 12 characters when w is 45 or
-            // less, and comes from TextFormatter.columnRatio when w is wider. With w = 32 that
+            // less, and comes from TextFormatter.remainingRatio when w is wider. With w = 32 that
             // gives 11/32 and 12/32, and 9 characters belong to neither column.
             double valuePercent = (w > 45) ? TextFormatter.remainingRatio(w, 11.0, 1.0, w) : (12.0 / w);
             double[] columnsPercentage = {namePercent, valuePercent};

@@ -169,7 +169,7 @@ public final class GuestCheckPrintable extends PrintTask implements PrintTarget.
 
             // From here the table has three columns: name, quantity, and a check box. The last two
             // are margin/paperWidth wide each, for example 5/384. The name weight comes from
-            // TextFormatter.remainingFraction.
+            // TextFormatter.remainingRatio.
             printer.printDivider();
 
             // ITEMS

@@ -616,8 +616,8 @@ public final class ReceiptPrinter2 extends PrintTask implements PrintTarget.Prin
         }
 
 
-        // Each child is printed in list order on the same helper after this receipt; jobs the
-        // factory returns null for are skipped.
+        // Each child is printed in list order on the same helper after this receipt; jobs that
+        // PrintContext.findTask returns null for are skipped.
         List<PrintJob> children = job.getChildren();
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
